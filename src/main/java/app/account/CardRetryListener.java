@@ -1,0 +1,45 @@
+package app.account;
+
+import android.content.DialogInterface;
+
+import com.lanratra.xinshengjingoa.ui.MainActivity;
+
+import app.api.OaApi;
+import mainthread.MainThreadScheduler;
+import net.ApiClient;
+import net.ApiHeaders;
+import schedulers.IoScheduler;
+
+import java.util.HashMap;
+
+/**
+ * Dialog button handler for the business card load failure: action 0 retries, any other value
+ * navigates back.
+ */
+public final class CardRetryListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final BusinessCardFragment fragment;
+
+    public CardRetryListener(final BusinessCardFragment fragment, final int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        BusinessCardFragment fragment = this.fragment;
+        switch (this.action) {
+            case 0: {
+                // retry loading the business card
+                String token = fragment.cardStore.token;
+                HashMap headers = ApiHeaders.headers;
+                ((OaApi) ApiClient.retrofit().create(OaApi.class)).getBusinessCard(ApiHeaders.headers, token).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(fragment.observer);
+                return;
+            }
+            default: {
+                ((MainActivity) fragment.getHostActivity()).goBack();
+                return;
+            }
+        }
+    }
+}

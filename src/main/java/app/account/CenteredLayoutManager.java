@@ -1,0 +1,18 @@
+package app.account;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * A linear layout manager with vertical scrolling turned off.
+ */
+public final class CenteredLayoutManager extends LinearLayoutManager {
+    public CenteredLayoutManager(final int orientation) {
+        super(orientation);
+    }
+
+    @Override
+    public final boolean canScrollVertically() {
+        // Always false, so the list never scrolls vertically by itself.
+        return false;
+    }
+}

@@ -1,0 +1,51 @@
+package app.account;
+
+import androidx.lifecycle.Observer;
+
+import android.widget.Switch;
+import android.widget.Toast;
+
+import com.lanratra.xinshengjingoa.core.view.PortraitView;
+
+import result.FaceLoginCallback;
+import result.FaceLoginResult;
+
+import app.data.AccountStore;
+
+/**
+ * Serves two roles: observes the account state to fill the portrait view, and receives the face
+ * registration result.
+ */
+public final class FaceLoginObserver implements Observer, FaceLoginCallback {
+    public final AccountSecurityFragment fragment;
+
+    public FaceLoginObserver(AccountSecurityFragment accountSecurityFragment) {
+        this.fragment = accountSecurityFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(Object obj) {
+        AccountStore accountStore = (AccountStore) obj;
+        AccountSecurityFragment accountSecurityFragment = this.fragment;
+        PortraitView portraitView = (PortraitView) accountSecurityFragment.binding6.fifthView;
+        int defaultValue = PortraitView.DEFAULT_VALUE;
+        // Face login is shown as enabled when loginState is 0, and verified when bound is nonzero.
+        portraitView.setFaceEnabled(accountStore.loginState == 0 ? 1 : 0);
+        portraitView.setVerified(accountStore.bound != 0 ? 1 : 0);
+        portraitView.setAvatarUrl(accountStore.avatarUrl);
+        portraitView.setAvatarSource(accountStore.avatarSource);
+    }
+
+    @Override // result.FaceLoginCallback
+    public void onFaceResult(Object obj) {
+        FaceLoginResult faceLoginResult = (FaceLoginResult) obj;
+        AccountSecurityFragment accountSecurityFragment = this.fragment;
+        // Code -1 is taken as success; any other code turns the switch back off.
+        if (faceLoginResult.code == -1) {
+            Toast.makeText(accountSecurityFragment.getContext(), "面容ID登录已启用", 0).show();
+        } else {
+            ((Switch) accountSecurityFragment.binding6.sixthView).setChecked(false);
+            Toast.makeText(accountSecurityFragment.getContext(), "人脸注册失败，面容ID登录未启用！", 0).show();
+        }
+    }
+}

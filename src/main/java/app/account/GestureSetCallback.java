@@ -1,0 +1,78 @@
+package app.account;
+
+import android.widget.Toast;
+
+import com.lanratra.xinshengjingoa.net.bean.result.Result;
+import com.lanratra.xinshengjingoa.ui.MainActivity;
+
+import app.callbacks.ErrorToaster;
+import app.data.AccountStore;
+import app.net.AbstractCallback;
+
+/**
+ * Mode 0 verifies the old gesture; mode 1 saves the new one. Setup failures send the user back to
+ * step 1.
+ */
+public final class GestureSetCallback extends AbstractCallback {
+    public final int mode;
+    public final GesturePasswordFragment fragment;
+
+    public GestureSetCallback(GesturePasswordFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(int code, String message) {
+        switch (mode) {
+            case 0: {
+                // A failed check only reports the error and keeps the step, so the old gesture can
+                // be drawn again.
+                ErrorToaster.showMessage("网络请求失败:", message, fragment.Q(), 0);
+                return;
+            }
+        }
+        GesturePasswordFragment f = fragment;
+        ErrorToaster.showMessage("网络请求失败:", message, f.Q(), 0);
+        f.setStep(1);
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        switch (mode) {
+            case 0: {
+                Toast.makeText(fragment.Q(), "验证失败，请重新输入手势密码。", Toast.LENGTH_SHORT).show();
+                return;
+            }
+        }
+        GesturePasswordFragment f = fragment;
+        Toast.makeText(f.Q(), "手势密码设置失败，请重新输入手势密码。", Toast.LENGTH_SHORT).show();
+        f.setStep(1);
+    }
+
+    @Override
+    public void onSuccess(Object value) {
+        switch (mode) {
+            case 0: {
+                Result result = (Result) value;
+                // A verified old gesture moves to step 1, drawing the new one.
+                fragment.setStep(1);
+                return;
+            }
+        }
+        Result result = (Result) value;
+        GesturePasswordFragment f = fragment;
+        Toast.makeText(f.Q(), "手势密码设置成功。", Toast.LENGTH_SHORT).show();
+        AccountStore store = (AccountStore) f.viewModel.accountData.d();
+        // The account flag is only updated if the account is loaded; the password value is set
+        // either way.
+        if (store != null) {
+            store.gestureSet = true;
+            store.save();
+            f.viewModel.accountData.j(store);
+        }
+        // Sets a non-null value, so the screen opens next time in reset mode, not create mode.
+        f.viewModel.gesturePasswordData.k("1");
+        ((MainActivity) f.Q()).goBack();
+    }
+}

@@ -1,0 +1,53 @@
+package app.account;
+
+import android.view.View;
+
+import com.lanratra.xinshengjingoa.ui.MainActivity;
+
+import java.util.HashMap;
+
+import app.api.OaApi;
+import app.net.ApiClient;
+import app.net.ApiHeaders;
+
+/**
+ * Mode 0 closes the gesture password, or opens setup if none is set; other modes always open
+ * setup.
+ */
+public final class GestureSettingsClickListener implements View.OnClickListener {
+    public final int mode;
+    public final GestureCloseFragment fragment;
+
+    public GestureSettingsClickListener(GestureCloseFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                GestureCloseFragment f = fragment;
+                String password = (String) f.viewModel.gesturePasswordData.d();
+                // With no password set there is nothing to close, so the user is sent to create
+                // one.
+                if (password == null || password.isEmpty()) {
+                    ((MainActivity) f.Q()).showFragment(
+                            new GesturePasswordFragment());
+                    return;
+                }
+                HashMap headers = ApiHeaders.headers;
+                ((OaApi) ApiClient.retrofit().f(OaApi.class)).closeGesturePassword(headers)
+                        .d(n6.e_2.a)
+                        .a(a6.b_2.a())
+                        .b(f.closeCallback);
+                return;
+            }
+            default: {
+                ((MainActivity) fragment.Q()).showFragment(
+                        new GesturePasswordFragment());
+                return;
+            }
+        }
+    }
+}

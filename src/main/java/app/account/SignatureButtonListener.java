@@ -1,0 +1,125 @@
+package app.account;
+
+import android.graphics.Bitmap;
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lanratra.xinshengjingoa.ui.MainActivity;
+import com.lanratra.xinshengjingoa.ui.profile.SignatureView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+
+import Z6.s_2;
+import app.api.OaApi;
+import app.net.ApiClient;
+import app.net.ApiHeaders;
+import app.net.FileRequestBody;
+import app.notice.LoginCallback;
+import app.notice.WebBridge;
+
+/**
+ * Click handler for the signature screen: mode 0 submits the drawn signature, any other mode
+ * clears the canvas.
+ */
+public final class SignatureButtonListener implements View.OnClickListener {
+    public final int mode;
+    public final SignatureFragment2 fragment;
+
+    public SignatureButtonListener(SignatureFragment2 fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SignatureFragment2 f = fragment;
+        switch (mode) {
+            case 0: {
+                // An empty stroke list means nothing was drawn, so submission stops before any
+                // bitmap or file is made.
+                if (((SignatureView) f.binding8.signatureView).points == null || ((SignatureView) f.binding8.signatureView).points.isEmpty()) {
+                    Toast.makeText(f.R(), "请签字后提交。", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Bitmap bitmap = ((SignatureView) f.binding8.signatureView).getSignatureBitmap();
+                if (bitmap == null) {
+                    Toast.makeText(f.R(), "生成签字图失败。", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                File directory = f.R().getCacheDir();
+                File file = new File(directory, "signature.jpg");
+                // A stale file that cannot be deleted makes the save fail; a leftover image is
+                // never reused as the new signature.
+                if (file.exists() && !file.delete()) {
+                    file = null;
+                } else {
+                    try {
+                        FileOutputStream stream = new FileOutputStream(file);
+                        // The file is named .jpg but holds PNG data; the data URI below declares
+                        // image/png to match the bytes.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                        stream.flush();
+                        stream.close();
+                    } catch (Exception ex) {
+                        Log.e(SignatureFragment2.class.getSimpleName(), ex.toString());
+                    }
+                }
+                if (file == null) {
+                    Toast.makeText(f.R(), "保存签字图失败。", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                // With no web target set, the file goes to the server; with one, it is returned to
+                // the web page as a data URI instead.
+                LoginCallback callback = f.signatureTarget;
+                if (callback == null) {
+                    HashMap headers = ApiHeaders.headers;
+                    FileRequestBody body = new FileRequestBody(file);
+                    s_2 part = s_2.a("file", file.getName(), body);
+                    ((OaApi) ApiClient.retrofit().f(OaApi.class)).uploadFile(headers, part)
+                            .d(n6.e_2.a)
+                            .a(a6.b_2.a())
+                            .b(f.fileUploadCallback);
+                } else {
+                    WebBridge bridge = callback.bridge;
+                    String base64 = null;
+                    try (FileInputStream fis = new FileInputStream(file);
+                         ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
+                        byte[] buffer = new byte[1024];
+                        int length;
+                        while ((length = fis.read(buffer)) != -1) {
+                            baos.write(buffer, 0, length);
+                        }
+                        // NO_WRAP keeps the Base64 text on one line, which a data URI needs.
+                        base64 = "data:image/png;base64," + Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
+                    } catch (IOException ex) {
+                        // a failed read or close leaves no data; reported below
+                        base64 = null;
+                    }
+                    if (base64 == null) {
+                        Toast.makeText(bridge.activity.Q(), "获取签名数据失败", Toast.LENGTH_SHORT).show();
+                    } else {
+                        bridge.sendBase64ImageToH5(base64);
+                    }
+                    ((MainActivity) f.Q()).goBack();
+                }
+                return;
+            }
+            default: {
+                // Clearing resets the path, the points and the strokes together, so the next
+                // submit check sees an empty canvas.
+                SignatureView signatureView = (SignatureView) f.binding8.signatureView;
+                signatureView.path.reset();
+                signatureView.points.clear();
+                signatureView.strokes.clear();
+                signatureView.postInvalidate();
+            }
+        }
+    }
+}

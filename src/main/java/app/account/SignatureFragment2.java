@@ -1,0 +1,117 @@
+package app.account;
+
+import X0.x0_2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.V_2;
+import androidx.lifecycle.X_2;
+
+import com.lanratra.xinshengjingoa.ui.profile.SignatureView;
+
+import C6.f_2;
+import C6.u_2;
+import app.binding.ItemRowBinding;
+import app.callbacks.ErrorToaster;
+import app.data.SignatureViewModel;
+import app.net.ApiClient;
+import app.notice.LoginCallback;
+import app.signature.SignatureFragment2Binding;
+import app.ui.base.BaseFragment;
+import app.ui.base.LoadingDialog;
+import b.n_2;
+
+/**
+ * Signature capture screen; its two callbacks run in order: file upload, then signature submit.
+ */
+public class SignatureFragment2 extends BaseFragment {
+    public SignatureFragment2Binding binding8;
+    public SignatureViewModel viewModel;
+    public LoadingDialog loadingDialog;
+    /**
+     * Mode 0 callback: receives the file upload result and starts the submit request.
+     */
+    public final UploadCallback fileUploadCallback = new UploadCallback(this, 0);
+    public final UploadCallback signatureSubmitCallback = new UploadCallback(this, 1);
+    /**
+     * Null means upload to the server; when set, the signature goes to the web bridge instead.
+     */
+    public LoginCallback signatureTarget = null;
+
+    @Override
+    public final void A(Bundle savedInstanceState) {
+        super.A(savedInstanceState);
+        // Set before anything else uses them, so this screen handles the bottom and end insets
+        // itself.
+        consumeBottomInset = true;
+        consumeEndInset = true;
+        n_2 host = Q();
+        X_2 store = host.g();
+        V_2 factory = host.n();
+        x0_2 provider = ErrorToaster.createProvider(factory, "factory", store, factory, host.e());
+        f_2 kotlinClass = u_2.a(SignatureViewModel.class);
+        String canonicalName = kotlinClass.b();
+        // The canonical name forms the ViewModel key; local and anonymous classes have none, so
+        // they cannot be used.
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // Uses the default key, so other screens keyed on SignatureViewModel get this same
+        // instance from the host.
+        this.viewModel = (SignatureViewModel) provider.A(kotlinClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+    }
+
+    @Override
+    public final View B(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(2131427404, container, false);
+        // Holds the id being looked up, so a failure can name the missing view.
+        int id = 2131230778;
+        View titleBarView = ApiClient.findView(view, 2131230778);
+        if (titleBarView != null) {
+            ItemRowBinding titleBar = ItemRowBinding.bind(titleBarView);
+            id = 2131230840;
+            Button clearButton = (Button) ApiClient.findView(view, 2131230840);
+            if (clearButton != null) {
+                id = 2131230847;
+                Button saveButton = (Button) ApiClient.findView(view, 2131230847);
+                if (saveButton != null) {
+                    id = 2131231149;
+                    RelativeLayout canvasContainer = (RelativeLayout) ApiClient.findView(view, 2131231149);
+                    if (canvasContainer != null) {
+                        id = 2131231364;
+                        SignatureView signatureView = (SignatureView) ApiClient.findView(view, 2131231364);
+                        if (signatureView != null) {
+                            id = 2131231504;
+                            TextView tipText = (TextView) ApiClient.findView(view, 2131231504);
+                            if (tipText != null) {
+                                LinearLayout root = (LinearLayout) view;
+                                // The container and tip text are only checked for presence; the
+                                // binding does not keep them.
+                                this.binding8 = new SignatureFragment2Binding(root, titleBar, clearButton, saveButton, signatureView);
+                                return root;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String name = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(name));
+    }
+
+    @Override
+    public final void M(View view, Bundle savedInstanceState) {
+        super.M(view, savedInstanceState);
+        bindView((ItemRowBinding) binding8.titleBar);
+        setTitleText("签名设置");
+        ((Button) binding8.saveButton).setOnClickListener(new SignatureButtonListener(this, 0));
+        ((Button) binding8.clearButton).setOnClickListener(new SignatureButtonListener(this, 1));
+    }
+}

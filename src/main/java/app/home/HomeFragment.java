@@ -1,0 +1,153 @@
+package app.home;
+
+import app.callbacks.FragmentViewBinding;
+
+import app.navigation.BottomNavigationHelper;
+
+import app.ui.base.BaseFragment;
+
+import app.ui.click.TabPagerAdapter;
+
+import app.common.ApiClient;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.lanratra.xinshengjingoa.R;
+import com.lanratra.xinshengjingoa.core.view.BottomNavigationView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class HomeFragment extends BaseFragment {
+    public FragmentViewBinding binding21 = null;
+    public PreferenceChangeListener tabbarListener;
+    public PreferenceChangeListener unreadCountListener;
+
+    // Deletes the files below the directory and returns the summed size of the files it tried to delete.
+    public static long clearDirectory(File file) {
+        long j = 0;
+        try {
+            if (file.exists()) {
+                File[] listFiles = file.listFiles();
+                if (listFiles != null) {
+                    for (File file2 : listFiles) {
+                        if (file2.isDirectory()) {
+                            j += clearDirectory(file2);
+                            if (file2.listFiles() == null || file2.listFiles().length == 0) {
+                                file2.delete();
+                            }
+                        } else {
+                            j += file2.length();
+                            file2.delete();
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return j;
+    }
+
+    @Override // app.ui.base.BaseFragment
+    public final void A(Bundle bundle) {
+        super.A(bundle);
+        this.consumeBottomInset = true;
+        this.consumeEndInset = true;
+    }
+
+    @Override // app.ui.base.BaseFragment
+    public final View B(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(2131427406, (ViewGroup) null, false);
+        int i = R.id.bottom_navigation_view;
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) ApiClient.findChildViewById(inflate, R.id.bottom_navigation_view);
+        if (bottomNavigationView != null) {
+            i = R.id.container;
+            if (((FrameLayout) ApiClient.findChildViewById(inflate, R.id.container)) != null) {
+                i = R.id.viewPager2;
+                ViewPager2 viewPager2 = (ViewPager2) ApiClient.findChildViewById(inflate, R.id.viewPager2);
+                if (viewPager2 != null) {
+                    this.binding21 = new FragmentViewBinding((LinearLayout) inflate, bottomNavigationView, viewPager2, 14);
+                    return (LinearLayout) inflate;
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override // app.ui.base.BaseFragment
+    public final void D() {
+        this.C = true;
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) this.binding21.primary;
+        ((ArrayList) bottomNavigationView.pager.c.b).remove(bottomNavigationView.helper);
+        if (this.unreadCountListener != null) {
+            R().getSharedPreferences("unread_count", 0).unregisterOnSharedPreferenceChangeListener(this.unreadCountListener);
+        }
+        if (this.tabbarListener != null) {
+            R().getSharedPreferences("changeTabbar", 0).unregisterOnSharedPreferenceChangeListener(this.tabbarListener);
+        }
+    }
+
+    @Override // app.ui.base.BaseFragment
+    public final void M(View view, Bundle bundle) {
+        super.M(view, bundle);
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) this.binding21.primary;
+        ViewPager2 viewPager2 = (ViewPager2) this.binding21.secondary;
+        bottomNavigationView.pager = viewPager2;
+        viewPager2.setAdapter(new TabPagerAdapter(bottomNavigationView, this));
+        ViewPager2 viewPager22 = bottomNavigationView.pager;
+        BottomNavigationHelper bottomNavigationHelper = bottomNavigationView.helper;
+        ((ArrayList) viewPager22.c.b).add(bottomNavigationHelper);
+        this.unreadCountListener = new PreferenceChangeListener(this, 0);
+        SharedPreferences sharedPreferences = R().getSharedPreferences("unread_count", 0);
+        sharedPreferences.registerOnSharedPreferenceChangeListener(this.unreadCountListener);
+        updateUnreadBadge(sharedPreferences.getInt("unread_message_count", 0));
+        this.tabbarListener = new PreferenceChangeListener(this, 1);
+        R().getSharedPreferences("changeTabbar", 0).registerOnSharedPreferenceChangeListener(this.tabbarListener);
+        try {
+            Context context = R();
+            File cacheDir = context.getCacheDir();
+            if (cacheDir != null && cacheDir.exists()) {
+                clearDirectory(cacheDir);
+            }
+            File externalCacheDir = context.getExternalCacheDir();
+            if (externalCacheDir != null && externalCacheDir.exists()) {
+                clearDirectory(externalCacheDir);
+            }
+            File file = new File(context.getFilesDir().getParent(), "databases");
+            if (file.exists()) {
+                clearDirectory(file);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void updateUnreadBadge(int i) {
+        FragmentViewBinding fragmentViewBinding = this.binding21;
+        if (fragmentViewBinding != null) {
+            BottomNavigationView bottomNavigationView = (BottomNavigationView) fragmentViewBinding.primary;
+            if (i > 0) {
+                if (i < 100) {
+                    bottomNavigationView.setBubble2(String.valueOf(i));
+                } else {
+                    bottomNavigationView.setBubble2("99+");
+                }
+                Log.d("HomeFragment", "已调用setBubble显示数量: " + i);
+                return;
+            }
+            bottomNavigationView.setBubble2("");
+            Log.d("HomeFragment", "已调用setBubble隐藏徽章");
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.login;
+
+import face.FaceResult;
+import face.FaceResultListener;
+import store.AccountStore;
+import click.CodeEntryListener;
+import host.HostFragment;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.lanratra.xinshengjingoa.ui.MainActivity;
+
+/**
+ * Unlock screen handler for gesture code entry and for face recognition results.
+ */
+public final class FaceLoginCallback implements CodeEntryListener, FaceResultListener {
+    public final UnlockFragment owner;
+
+    public FaceLoginCallback(UnlockFragment unlockFragment) {
+        this.owner = unlockFragment;
+    }
+
+    @Override
+    public void onCodeEntered(String s) {
+        UnlockFragment unlockFragment = this.owner;
+        // The entered code is split on commas and needs at least 4 parts.
+        if (s.split(",").length < 4) {
+            Toast.makeText(unlockFragment.getContext(), "密码长度需要大于3", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // Logs back in under the saved login name, with the code as the password (type 3).
+        String[] strArr = {AccountStore.get(unlockFragment.requireContext()).loginName, s};
+        LoginTask task = LoginTask.startLogin(unlockFragment.requireActivity(), 3, strArr);
+        task.listener = unlockFragment.dialogListener;
+    }
+
+    @Override
+    public void onFaceResult(Object obj) {
+        FaceResult result = (FaceResult) obj;
+        HostFragment hostFragment = this.owner;
+        Log.d("VerifyFragment", "收到面容ID登录结果: " + result.code);
+
+        // A code of -1 counts as success and opens the main screen without a login request.
+        if (result.code == -1) {
+            Log.d("VerifyFragment", "面容ID识别成功，开始执行登录");
+            hostFragment.startActivity(new Intent(hostFragment.requireActivity(), MainActivity.class));
+            hostFragment.requireActivity().finish();
+        } else {
+            Log.d("VerifyFragment", "面容ID识别失败或取消");
+            Toast.makeText(hostFragment.requireActivity(), "面容ID登录失败", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.message;
+
+import D5.OnLoadMoreListener;
+import D5.OnRefreshListener;
+
+import L5.AccountStore;
+
+import androidx.lifecycle.C_2;
+
+import com.lanratra.xinshengjingoa.core.view.PortraitView;
+import com.lanratra.xinshengjingoa.ui.message.DeprecatedMessageFragment;
+
+public final class MessageFragmentCallback implements OnLoadMoreListener, C_2, OnRefreshListener {
+    public final int mode;
+    public final DeprecatedMessageFragment fragment;
+
+    @Override
+    public void onLoadMore() {
+        // Every path that does not load still calls o(true), so the load-more spinner always ends.
+        if (fragment.hasMore && !fragment.loading) {
+            // A page is requested only while pages remain. Once the last page is reached, hasMore
+            // is set to false so later calls stop at once.
+            if (fragment.pageIndex < fragment.loadedPage) {
+                AccountStore accountStore = (AccountStore) fragment.viewModel.account.d();
+                if (accountStore == null) {
+                    fragment.binding2.refreshLayout.o(true);
+                    return;
+                }
+
+                // The page number is raised and loading is set before the request, so a second
+                // scroll cannot send a duplicate request.
+                fragment.pageIndex++;
+                fragment.loading = true;
+                fragment.loadMessages(
+                        accountStore.userId,
+                        String.valueOf(20),
+                        String.valueOf(fragment.pageIndex),
+                        true
+                );
+            } else {
+                fragment.hasMore = false;
+                fragment.binding2.refreshLayout.o(true);
+            }
+        } else {
+            fragment.binding2.refreshLayout.o(true);
+        }
+    }
+
+    @Override
+    public void w(Object data) {
+        AccountStore accountStore = (AccountStore) data;
+        // A null account, for example after logout, leaves the header as it is.
+        if (accountStore == null) {
+            return;
+        }
+
+        PortraitView view = fragment.binding2.portraitView;
+        view.displayMode = 1;
+        view.setType(accountStore.portraitType == 0 ? 1 : 0);
+        view.setImage(accountStore.avatar);
+        view.setName(accountStore.userName);
+        view.setState(accountStore.portraitState == 0 ? 0 : 1);
+
+        fragment.binding2.nameText.setText(accountStore.userName);
+        // The adapters' selections come from the stored account, so they persist across updates.
+        fragment.todoAdapter.selectedId = accountStore.todoSelectedId;
+        fragment.doneAdapter.selectedId = accountStore.doneSelectedId;
+    }
+
+    public MessageFragmentCallback(DeprecatedMessageFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Both branches refresh the same list, so the value of mode makes no difference here.
+        switch (mode) {
+            case 2:
+                fragment.refreshList();
+                return;
+            default:
+                fragment.refreshList();
+                return;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.model;
+
+/**
+ * Plain holder; both public fields start as null.
+ */
+public final class Attendee {
+    public String value;
+    public String key;
+}

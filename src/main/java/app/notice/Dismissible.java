@@ -1,0 +1,5 @@
+package app.notice;
+
+public interface Dismissible {
+    void onDismiss();
+}

@@ -1,0 +1,37 @@
+package app.notice;
+
+import com.lanratra.xinshengjingoa.ui.MainActivity;
+
+import app.account.SignatureFragment2;
+import app.ui.base.ResultListener;
+import app.fragment.DownloadCallback;
+
+public final class LoginCallback implements ResultListener {
+    public final WebBridge bridge;
+
+    public LoginCallback(WebBridge bridge) {
+        this.bridge = bridge;
+    }
+
+    @Override
+    public void onResult(int errorCode, Object obj) {
+        String msg = (String) obj;
+        WebBridge bridge = this.bridge;
+        if (errorCode == 0) {
+            bridge.getClass();
+            SignatureFragment2 fragment = new SignatureFragment2();
+            fragment.signatureTarget = new LoginCallback(bridge);
+            ((MainActivity) bridge.activity.getActivity()).showFragment(fragment);
+            return;
+        }
+        if (errorCode == 1) {
+            DownloadCallback manager = bridge.activity.getChildFragmentManager();
+            VerifyCallback listener = new VerifyCallback(bridge);
+            VerifyFragment dialogFragment = new VerifyFragment();
+            dialogFragment.loginCallback = listener;
+            dialogFragment.show(manager, "LoginDialog");
+            return;
+        }
+        bridge.getClass();
+    }
+}

@@ -1,0 +1,62 @@
+package app.notice;
+
+import app.account.AccountStore;
+import app.refresh.RefreshListener;
+
+import com.lanratra.xinshengjingoa.ui.workbench.WorkbenchHomeFragment;
+
+/**
+ * Listener bound to the workbench home fragment. The refresh callback reloads
+ * the fragment's data, the dismiss callback re-applies the search keyword to
+ * the pager adapter.
+ */
+public final class WorkbenchSearchRefreshListener implements RefreshListener, Dismissible {
+
+    public final WorkbenchHomeFragment fragment;
+
+    /**
+     * Creates a listener bound to the given workbench home fragment.
+     *
+     * @param fragment the workbench home fragment to notify and update
+     */
+    public WorkbenchSearchRefreshListener(WorkbenchHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Called when the refresh action is triggered. Reloads the affair count,
+     * loads the notices of the current account, re-applies the search keyword
+     * once everything is loaded, and reloads the unread count.
+     */
+    @Override
+    public void onRefresh() {
+        // The affair count reloads even when no account is set, since it runs before the account
+        // check.
+        fragment.loadAffairCount();
+        AccountStore account = (AccountStore) fragment.mainViewModel.accountLiveData.getValue();
+        // With no account yet, neither the notices nor the unread count are reloaded.
+        if (account == null) {
+            return;
+        }
+        NoticeManager.load(account.accountId);
+        // The keyword is re-applied only when every notice has loaded; otherwise the adapter keeps
+        // its previous filter.
+        if (NoticeManager.isAllLoaded()) {
+            String keyword = fragment.binding.searchInput.getText().toString();
+            fragment.pagerAdapter.setSearchKeyword(keyword);
+        }
+        fragment.loadUnreadCount();
+    }
+
+    /**
+     * Called when the search is dismissed. Applies the current keyword
+     * from the search input to the adapter.
+     */
+    @Override
+    public void onDismiss() {
+        // Reads the live input text, so an empty field clears the filter by passing an empty
+        // keyword.
+        String keyword = fragment.binding.searchInput.getText().toString();
+        fragment.pagerAdapter.setSearchKeyword(keyword);
+    }
+}

@@ -1,0 +1,61 @@
+package app.schedule;
+
+import android.content.DialogInterface;
+
+import java.util.HashMap;
+
+import app.net.AbstractCallback;
+import app.net.ApiClient;
+import app.net.ApiHeaders;
+
+import app.api.OaApi;
+import app.model.ScheduleData;
+import app.ui.base.ClickListener;
+
+import app.mainthread.MainThreadScheduler;
+
+import app.schedulers.IoScheduler;
+
+/**  Callback when a button is clicked (e.g. OK or Cancel). */
+public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
+    public final ClickListener fragment;
+
+    public final int kind;
+
+    public ConfirmDialogClickListener(ClickListener clickListener, int i) {
+        this.kind = i;
+        this.fragment = clickListener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = this.kind;
+        ClickListener clickListener = this.fragment;
+        switch (i2) {
+            case 0:
+                ExpandableSectionHolder expandableSectionHolder = (ExpandableSectionHolder) clickListener.target;
+                AbstractCallback abstractCallback = expandableSectionHolder.saveListener;
+                abstractCallback.attach(expandableSectionHolder.startDatePicker);
+                String scheduleFid = ((ScheduleData) expandableSectionHolder.scheduleLiveData.d()).id;
+                HashMap headers = ApiHeaders.headers;
+                OaApi oaApi = (OaApi) ApiClient.client().create(OaApi.class);
+                HashMap headers2 = ApiHeaders.headers;
+                oaApi.stopRepeatSchedule(headers2, scheduleFid)
+                        .subscribeOn(IoScheduler.INSTANCE)
+                        .observeOn(MainThreadScheduler.get()).subscribe(abstractCallback);
+                return;
+            default:
+                ExpandableSectionHolder expandableSectionHolder2 = (ExpandableSectionHolder) clickListener.target;
+                AbstractCallback abstractCallback2 = expandableSectionHolder2.clickListener;
+                abstractCallback2.attach(expandableSectionHolder2.markerPicker);
+                String scheduleFid2 = ((ScheduleData) expandableSectionHolder2.scheduleLiveData.d()).id;
+                HashMap headers3 = ApiHeaders.headers;
+                OaApi oaApi3 = (OaApi) ApiClient.client().create(OaApi.class);
+                HashMap headers4 = ApiHeaders.headers;
+                oaApi3.deleteSchedule(headers4, scheduleFid2)
+                        .subscribeOn(IoScheduler.INSTANCE)
+                        .observeOn(MainThreadScheduler.get()).subscribe(abstractCallback2);
+                return;
+        }
+    }
+}

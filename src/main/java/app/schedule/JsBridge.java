@@ -1,0 +1,73 @@
+package app.schedule;
+
+import app.callbacks.ChoosePersonTask;
+import app.callbacks.PersonMessageTask;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.JavascriptInterface;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import api.ApiHeaders;
+import model.AccountStore;
+import model.Attendee;
+import model.ScheduleData;
+
+public final class JsBridge {
+    public final androidx.lifecycle.B_2 scheduleData;
+    public final WebViewFragment fragment;
+    public final Handler handler;
+
+    public JsBridge(WebViewFragment fragment, androidx.lifecycle.B_2 liveData) {
+        this.fragment = fragment;
+        this.handler = new Handler(Looper.getMainLooper());
+        this.scheduleData = liveData;
+    }
+
+    @JavascriptInterface
+    public String H5GetDictionaryMessage() {
+        WebViewFragment fragment = this.fragment;
+        AccountStore store = AccountStore.load(fragment.requireContext());
+        HashMap map = new HashMap();
+        map.put("topSpace", fragment.windowInsets.top / fragment.getResources().getDisplayMetrics().density);
+        map.put("bottomSpace", 0);
+        map.put("companyID", store.companyId);
+        map.put("sysUserId", store.sysUserId);
+        map.put("userId", store.userId);
+        androidx.lifecycle.z_2 data = this.scheduleData;
+        String[] personIds;
+        if (data.d() == null || ((ScheduleData) data.d()).attendees == null) {
+            personIds = new String[0];
+        } else {
+            ArrayList attendees = ((ScheduleData) data.d()).attendees;
+            personIds = new String[attendees.size()];
+            for (int i = 0; i < personIds.length; i++) {
+                personIds[i] = ((Attendee) attendees.get(i)).personId;
+            }
+        }
+        map.put("selectPersonIDs", personIds);
+        map.put("mobile", store.mobile);
+        map.put("currentDeptId", store.currentDeptId);
+        map.put("isFromApp", 1);
+        return new JSONObject(map).toString();
+    }
+
+    @JavascriptInterface
+    public void H5SendPersonMessageToNative(String personIdsJson) {
+        this.handler.post(new PersonMessageTask(17, this, personIdsJson));
+    }
+
+    @JavascriptInterface
+    public void choosePersonToNative() {
+        this.handler.post(new ChoosePersonTask(20, this));
+    }
+
+    @JavascriptInterface
+    public String getAuthToken() {
+        return (String) ApiHeaders.headers.get("Authorization");
+    }
+}

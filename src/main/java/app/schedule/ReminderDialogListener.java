@@ -1,0 +1,65 @@
+package app.schedule;
+
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.B_2;
+
+import app.model.ScheduleData;
+
+import app.ui.click.ClickListenerBase;
+
+/**
+ * 【架构备注】：日程提醒方式弹窗(ReminderDialogFragment2)的关闭与确认点击事件
+ */
+public final class ReminderDialogListener extends ClickListenerBase {
+    public final ReminderDialogFragment2 dialog;
+    public final int kind;
+
+    public ReminderDialogListener(ReminderDialogFragment2 dialog, int i) {
+        this.kind = i;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onViewClick(View view) {
+        switch (this.kind) {
+            case 0:
+                this.dialog.dismissDialog(false, false);
+                return;
+            default:
+                ReminderDialogFragment2 reminderDialog = this.dialog;
+                if (!((CheckedTextView) reminderDialog.binding.thirdView).isChecked()) {
+                    if (!((CheckedTextView) reminderDialog.binding.secondView).isChecked()) {
+                        Toast.makeText(reminderDialog.requireHostContext(), "请选择提醒方式", 0).show();
+                        return;
+                    }
+                }
+                reminderDialog.selectedMode = 0;
+                if (((CheckedTextView) reminderDialog.binding.thirdView).isChecked()) {
+                    reminderDialog.selectedMode = 0 + 1;
+                }
+
+                if (((CheckedTextView) reminderDialog.binding.secondView).isChecked()) {
+                    reminderDialog.selectedMode += 2;
+                }
+                if (reminderDialog.selectedMode == 3) {
+                    reminderDialog.selectedMode = 0;
+                }
+                if (reminderDialog.listener != null) {
+                    ScheduleDetailObserver scheduleDetailObserver = reminderDialog.listener;
+                    int i = reminderDialog.selectedMode;
+                    ScheduleEditFragment2 scheduleEditFragment = scheduleDetailObserver.fragment;
+                    if (i == -1) {
+                        ((ScheduleData) scheduleEditFragment.scheduleLiveData.d()).remindType = "";
+                    }
+                    ((ScheduleData) scheduleEditFragment.scheduleLiveData.d()).remindType = String.valueOf(i);
+                    B_2 b_2 = scheduleEditFragment.scheduleLiveData;
+                    b_2.k((ScheduleData) scheduleEditFragment.scheduleLiveData.d());
+                }
+                reminderDialog.dismissDialog(false, false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.schedule;
+
+import android.view.View;
+
+import app.ui.click.ClickListenerBase;
+
+import data.ScheduleData;
+
+/**
+ * Mode 0 closes without result; any other mode confirms the checked option.
+ */
+public final class ReminderOptionClickListener extends ClickListenerBase {
+
+    // 0: 取消关闭；1: 确认设置提醒周期并回调
+    public final int mode;
+    public final ReminderDialogFragment owner;
+
+    /**
+     * @param owner 提醒周期弹层实例
+     * @param mode  0=取消; 1=确认
+     */
+    public ReminderOptionClickListener(ReminderDialogFragment owner, int mode) {
+        super();
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void handleClick(View view) {
+        switch (mode) {
+            case 0: {
+                // 取消：不回传结果，直接关闭弹窗
+                owner.X(false, false);
+                return;
+            }
+            default: {
+                // 确认：找到当前选中的选项索引，回传给监听者并关闭弹窗
+                int selectedIdx = -1;
+                // Takes the first checked option; if none is checked the index stays -1 and is
+                // still written.
+                for (int i = 0; i < owner.optionCheckBoxes.length; i++) {
+                    if (owner.optionCheckBoxes[i].isChecked()) {
+                        selectedIdx = i;
+                        break;
+                    }
+                }
+                ScheduleDetailObserver listener = owner.listener;
+                // With no listener the choice is dropped but the dialog still closes.
+                if (listener != null) {
+                    // 将提醒周期索引写入到当前编辑中的日程数据并刷新
+                    ScheduleEditFragment2 fragment = listener.fragment;
+                    ScheduleData data = (ScheduleData) fragment.scheduleLiveData.d();
+                    data.reminderPeriod = selectedIdx;
+                    androidx.lifecycle.B_2 live = fragment.scheduleLiveData;
+                    // Re-posting the same object notifies observers after the in-place change to
+                    // reminderPeriod.
+                    live.k(
+                            (ScheduleData) live.d());
+                }
+                // Called on both paths so the dialog always closes after confirm.
+                owner.X(false, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.schedule;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.lanratra.xinshengjingoa.ui.MainActivity;
+
+import app.ui.click.ClickListenerBase;
+import model.ScheduleData;
+
+public final class SaveClickListener extends ClickListenerBase {
+    public final ScheduleEditFragment owner;
+    public final int type;
+
+    public SaveClickListener(ScheduleEditFragment owner, int type) {
+        this.type = type;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onSingleClick(View v2) {
+        int repeatIndex;
+        int endIndex;
+        switch (type) {
+            case 0:
+                ScheduleEditFragment fragment = owner;
+                
+                // Get repeat option index (0-4)
+                for (repeatIndex = 0; repeatIndex < fragment.repeatOptionViews.length; ++repeatIndex) {
+                    if (fragment.repeatOptionViews[repeatIndex].isChecked()) {
+                        break;
+                    }
+                }
+                if (repeatIndex == fragment.repeatOptionViews.length) {
+                    repeatIndex = -1;
+                }
+                
+                // Get end option index (0-1), counted from the last view
+                for (endIndex = 0; endIndex < fragment.endOptionViews.length; ++endIndex) {
+                    if (fragment.endOptionViews[fragment.endOptionViews.length - 1 - endIndex].isChecked()) {
+                        break;
+                    }
+                }
+                if (endIndex == fragment.endOptionViews.length) {
+                    endIndex = -1;
+                }
+
+                if (repeatIndex > 0 && endIndex == 0 && fragment.repeatEndDate == null) {
+                    Toast.makeText(fragment.requireHost(), "请选择终止时间", 0).show();
+                    return;
+                }
+                ((ScheduleData) fragment.scheduleData.d()).repeatMode = String.valueOf(repeatIndex);
+                ((ScheduleData) fragment.scheduleData.d()).repeatEndMode = endIndex >= 0 ? String.valueOf(endIndex) : null;
+                ((ScheduleData) fragment.scheduleData.d()).repeatEndDate = endIndex == 1 ? null : fragment.repeatEndDate;
+                fragment.scheduleData.k((ScheduleData) fragment.scheduleData.d());
+                ((MainActivity) fragment.requireHost()).goBack();
+                break;
+            default:
+                ScheduleEditFragment fragment1 = owner;
+                DateTimePickerDialogFragment dialog = DateTimePickerDialogFragment.newInstance(fragment1.getFragmentManager(), fragment1.repeatEndDate, true);
+                dialog.listener = fragment1.dateClickListener;
+                break;
+        }
+    }
+}

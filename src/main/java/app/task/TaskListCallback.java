@@ -1,0 +1,114 @@
+package app.task;
+
+import com.lanratra.xinshengjingoa.net.bean.result.Result;
+import com.lanratra.xinshengjingoa.net.bean.result.data.TaskList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import network.AbstractCallback;
+
+import u4.o_2;
+import u4.r_2;
+
+/**
+ * Handles one page of task results for a TaskTab; refresh says whether this page replaces the list
+ * or is appended to it.
+ */
+public final class TaskListCallback extends AbstractCallback {
+
+    public final TaskTab loader;
+    public final boolean refresh;
+
+    public TaskListCallback(TaskTab tab, boolean isRefresh) {
+        loader = tab;
+        refresh = isRefresh;
+    }
+
+    @Override
+    public final void onFailure(int code, String msg) {
+        // Transport failures get the same handling as server errors.
+        onError(code, msg);
+    }
+
+    @Override
+    public final void onError(int code, String msg) {
+        if (refresh) {
+            TaskTab.autoRefresh(loader);
+        } else {
+            TaskTab.stopRefresh(loader);
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        Result result = (Result) obj;
+        int totalHits = ((TaskList) result.data).totalHits;
+        // The server total is stored as totalPages, so it counts hits, not pages.
+        loader.totalPages = totalHits;
+        if (refresh) {
+            // Cleared before the empty check, so a refresh that returns nothing still leaves an
+            // empty list.
+            loader.clearData();
+        }
+        List<TaskList.Hits> hits = ((TaskList) result.data).hits;
+        boolean hasMore = false;
+        if ((hits == null || hits.isEmpty())) {
+            if (refresh) {
+                TaskTab.resetList(loader, false);
+            } else {
+                TaskTab.updateRefreshState(loader, false);
+            }
+            return;
+        }
+        // The page counter only advances when hits came back, so an empty page is requested again
+        // on the next load.
+        loader.page++;
+        ArrayList arrayList = new ArrayList();
+        for (TaskList.Hits hit : ((TaskList) result.data).hits) {
+            TaskItem taskItem = new TaskItem();
+            taskItem.taskId = hit.id;
+            taskItem.hits = hit;
+            // Read state is only worked out in load mode 2; otherwise unread keeps its default of
+            // true.
+            if (loader.loadMode == 2) {
+                o_2 jsonElement = hit.task_readStatus;
+                // With no read-status data or no current user, the task counts as unread.
+                if (jsonElement != null && loader.userId != null) {
+                    if (jsonElement instanceof r_2) {
+                        w4.o_2 members = ((r_2) jsonElement).a;
+                        // A "0" entry for the current user marks the task as read
+                        if (members.containsKey(loader.userId)
+                                && "0".equals(((o_2) members.get(loader.userId)).c())) {
+                            taskItem.unread = false;
+                        } else {
+                            taskItem.unread = true;
+                        }
+                    } else {
+                        // A read status that is present but not an object aborts the whole page;
+                        // items built so far are not added.
+                        throw new IllegalStateException("Not a JSON Object: " + jsonElement);
+                    }
+                } else {
+                    taskItem.unread = true;
+                }
+            }
+            arrayList.add(taskItem);
+        }
+        if (arrayList.isEmpty() == false) {
+            loader.items.addAll(arrayList);
+            // The adapter gets the full accumulated list, not just this page.
+            loader.listAdapter.m(loader.items);
+            loader.listAdapter.d();
+        }
+        // A full page of 10 means more pages may follow
+        if (arrayList.size() == 10) {
+            hasMore = true;
+        }
+        if (refresh) {
+            TaskTab.resetList(loader, hasMore);
+        } else {
+            TaskTab.updateRefreshState(loader, hasMore);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.task2;
+
+import R4.e_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class PendingTask extends R4.c_2 {
+    public boolean completed;
+    public Exception exception;
+    public final Object lock = new Object();
+    public ArrayList listeners = new ArrayList();
+    public Object result;
+
+    @Override // R4.c_2
+    public final PendingTask a(R4.b_2 listener) {
+        E.a_2 executor = e_2.c.b;
+        addListener(new TaskListenerDispatcher(executor, listener));
+        return this;
+    }
+
+    @Override // R4.c_2
+    public final Exception b() {
+        Exception exception;
+        synchronized (this.lock) {
+            exception = this.exception;
+        }
+        return exception;
+    }
+
+    @Override // R4.c_2
+    public final Object c() {
+        Object obj;
+        synchronized (this.lock) {
+            Exception exc = this.exception;
+            if (exc != null) {
+                throw new RuntimeException(exc);
+            }
+            obj = this.result;
+        }
+        return obj;
+    }
+
+    @Override // R4.c_2
+    public final boolean d() {
+        boolean z;
+        synchronized (this.lock) {
+            z = this.completed && this.exception == null;
+        }
+        return z;
+    }
+
+    public final void addListener(TaskListenerDispatcher taskListenerDispatcher) {
+        boolean z;
+        synchronized (this.lock) {
+            synchronized (this.lock) {
+                z = this.completed;
+            }
+            if (!z) {
+                this.listeners.add(taskListenerDispatcher);
+            }
+        }
+        if (z) {
+            taskListenerDispatcher.dispatch(this);
+        }
+    }
+
+    public final void notifyListeners() {
+        synchronized (this.lock) {
+            Iterator it = this.listeners.iterator();
+            while (it.hasNext()) {
+                try {
+                    ((TaskListenerDispatcher) it.next()).dispatch(this);
+                } catch (RuntimeException e) {
+                    throw e;
+                } catch (Exception e2) {
+                    throw new RuntimeException(e2);
+                }
+            }
+            this.listeners = null;
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.ui.base;
+
+import app.callbacks.CallbackDispatcher;
+
+import R1.I_2;
+import R1.V_2;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.p_2;
+
+import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public abstract class BaseActivity extends h.h_2 {
+	public J1.c_2 insets;
+	public boolean hasInsets;
+	public boolean hasPendingInsets;
+	public final ListenerHolder onBackPressedCallback;
+
+	public BaseActivity() {
+		this.insets = null;
+		this.hasInsets = false;
+		this.hasPendingInsets = false;
+		this.onBackPressedCallback = new ListenerHolder(this, 0);
+	}
+
+	/**
+	 * Saves the view's own padding once, so the inset listener adds system insets to it rather
+	 * than stacking them.
+	 */
+	public final void applyWindowInsets(View target) {
+		if (target == null) {
+			return;
+		}
+
+		this.insets = J1.c_2.b(target.getPaddingLeft(), target.getPaddingTop(), target.getPaddingRight(), target.getPaddingBottom());
+		CallbackDispatcher listener = new CallbackDispatcher(4, this);
+		WeakHashMap viewMap = V_2.a;
+		I_2.u(target, listener);
+	}
+
+	@Override
+	public Resources getResources() {
+		Resources resources = super.getResources();
+		if (resources == null) {
+			// Null is passed on rather than masked.
+			return null;
+		}
+
+		Configuration configuration = resources.getConfiguration();
+		if (configuration == null) {
+			return resources;
+		}
+
+		// Ignore the system font scale.
+		configuration.fontScale = 1f;
+		resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+		return resources;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		p_2.a(this);
+		if (device.AppDeviceInfo.getInstance().allowRotation) {
+			// -1 leaves orientation unspecified; 1 locks the screen to portrait.
+			this.setRequestedOrientation(-1);
+		} else {
+			this.setRequestedOrientation(1);
+		}
+
+		// Registers the back-press callback after super.onCreate, once the dispatcher exists.
+		this.o().b(this.onBackPressedCallback);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Cancels every registered cancellable so none outlives the activity.
+		for (b.c_2 cancellable : (CopyOnWriteArrayList<b.c_2>) this.onBackPressedCallback.listeners) {
+			cancellable.cancel();
+		}
+	}
+
+	@Override
+	public void setContentView(View view) {
+		super.setContentView(view);
+		this.applyWindowInsets(view);
+	}
+
+	@Override
+	public final void setContentView(View view, ViewGroup.LayoutParams params) {
+		super.setContentView(view, params);
+		this.applyWindowInsets(view);
+	}
+
+	@Override
+	public final void setContentView(int resId) {
+		// Inflating without a parent sends the layout-id path through the View override, so insets
+		// get applied.
+		this.setContentView(this.getLayoutInflater().inflate(resId, null, false));
+	}
+}

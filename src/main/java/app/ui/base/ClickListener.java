@@ -1,0 +1,161 @@
+package app.ui.base;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Toast;
+
+import app.account.AboutFragment;
+import app.account.AccountSecurityFragment;
+import app.account.BusinessCardFragment;
+import app.account.CacheSettingsFragment;
+import app.account.SignatureFragment;
+
+import app.binding.AccountPageBinding;
+import app.binding.ScheduleDetailBinding;
+
+import app.schedule.ConfirmDialogClickListener;
+import app.schedule.ExpandableSectionHolder;
+import app.schedule.ScheduleEditFragment2;
+
+import app.ui.click.ClickListenerBase;
+
+import com.lanratra.xinshengjingoa.ui.MainActivity;
+import com.lanratra.xinshengjingoa.ui.message.DeprecatedMessageFragment;
+import com.lanratra.xinshengjingoa.ui.schedule.ScheduleFragment;
+
+import h2.I_2;
+import h2.u_2;
+
+import java.io.File;
+
+public final class ClickListener extends ClickListenerBase {
+	public final int kind;
+	public final View.OnCreateContextMenuListener target;
+
+	public ClickListener(View.OnCreateContextMenuListener target, int kind) {
+		super();
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override  // app.ui.click.ClickListenerBase
+	public final void onViewClick(View view) {
+		// The kind picks which target type the cast expects; a mismatch throws ClassCastException.
+		switch (kind) {
+			case 0: {
+				u_2 fragment = (BaseFragment) target;
+				h.h_2 appActivity = fragment.Q();
+				// Inside MainActivity, its own back navigation is used; otherwise the fragment is
+				// removed with a plain transaction.
+				if (appActivity instanceof MainActivity) {
+					((MainActivity) appActivity).goBack();
+				} else {
+					I_2 manager = fragment.n();
+					h2.a_2 transaction = new h2.a_2(manager);
+					transaction.h(fragment);
+					transaction.d(false);
+				}
+
+				break;
+			}
+			case 1: {
+				OptionPickerDialog dialog = (OptionPickerDialog) target;
+				DialogInterface.OnCancelListener cancelListener = dialog.cancelListener;
+				if (cancelListener != null) {
+					// The cancel listener gets null because there is no DialogInterface instance
+					// here.
+					cancelListener.onCancel((DialogInterface) null);
+				}
+
+				dialog.X(false, false);
+				break;
+			}
+			case 2:
+				((LoadingDialog) target).cancel();
+				break;
+			case 3:
+				DeprecatedMessageFragment fragmentDeprecatedMessage = (DeprecatedMessageFragment) target;
+				if (fragmentDeprecatedMessage.binding19.toolbar.getVisibility() == 0) {
+					fragmentDeprecatedMessage.hideToolbar();
+				} else {
+					fragmentDeprecatedMessage.showToolbar();
+				}
+
+				break;
+			case 4: {
+				CacheSettingsFragment fragmentAccount = (CacheSettingsFragment) target;
+				AccountPageBinding binding = fragmentAccount.binding7;
+				if (view == binding.signatureItem) {
+					((MainActivity) fragmentAccount.Q()).showFragment(new SignatureFragment());
+				} else if (view == binding.businessCardItem) {
+					((MainActivity) fragmentAccount.Q()).showFragment(new BusinessCardFragment());
+				} else if (view == binding.securityItem) {
+					((MainActivity) fragmentAccount.Q()).showFragment(new AccountSecurityFragment());
+				} else if (view == binding.aboutItem) {
+					((MainActivity) fragmentAccount.Q()).showFragment(new AboutFragment());
+				} else if (view == binding.clearCacheItem) {
+					try {
+						long totalSize = 0;
+						Context context = fragmentAccount.R();
+						File cacheDir = context.getCacheDir();
+						if (cacheDir != null && cacheDir.exists()) {
+							// Each directory adds its freed size to the total shown in the toast;
+							// missing directories add zero.
+							totalSize = CacheSettingsFragment.deleteFilesAndSize(cacheDir);
+						}
+
+						File externalCacheDir = context.getExternalCacheDir();
+						if (externalCacheDir != null && externalCacheDir.exists()) {
+							totalSize += CacheSettingsFragment.deleteFilesAndSize(externalCacheDir);
+						}
+
+						// The databases folder sits beside files under the app data directory, so
+						// it is built from the parent path.
+						File databasesDir = new File(context.getFilesDir().getParent(), "databases");
+						if (databasesDir.exists()) {
+							totalSize += CacheSettingsFragment.deleteFilesAndSize(databasesDir);
+						}
+
+						fragmentAccount.refreshCacheSize();
+						Toast.makeText(context, "已清理缓存 " + CacheSettingsFragment.formatSize(totalSize), Toast.LENGTH_SHORT).show();
+					} catch (Exception exception) {
+						exception.printStackTrace();
+						Toast.makeText(fragmentAccount.R(), "清理缓存失败", Toast.LENGTH_SHORT).show();
+					}
+				}
+
+				break;
+			}
+			case 5: {
+				ExpandableSectionHolder fragmentSchedule = (ExpandableSectionHolder) target;
+				ScheduleDetailBinding detailBinding = fragmentSchedule.binding;
+				if (view == detailBinding.endRepeatButton) {
+					G2.h_2 builder = new G2.h_2(fragmentSchedule.Q());
+					((h.b_2) builder.b).f = "确定要结束重复日程吗？";
+					builder.i("确定", new ConfirmDialogClickListener(this, 0));
+					builder.h("取消", null);
+					builder.j();
+				} else if (view == detailBinding.editButton) {
+					// The current schedule is staged in the view model before the edit screen
+					// opens, so the editor has it.
+					fragmentSchedule.scheduleViewModel.editingSchedule.j(fragmentSchedule.schedule.d());
+					((MainActivity) fragmentSchedule.Q()).showFragment(new ScheduleEditFragment2());
+				} else if (view == detailBinding.deleteButton) {
+					G2.h_2 builder = new G2.h_2(fragmentSchedule.Q());
+					((h.b_2) builder.b).f = "确定要删除日程吗？";
+					builder.i("确定", new ConfirmDialogClickListener(this, 1));
+					builder.h("取消", null);
+					builder.j();
+				}
+
+				break;
+			}
+			default:
+				ScheduleFragment fragmentSchedule = (ScheduleFragment) target;
+				// A null editing schedule makes the editor open for a new entry.
+				fragmentSchedule.scheduleViewModel.editingSchedule.j(null);
+				((MainActivity) fragmentSchedule.Q()).switchFragment(new ScheduleEditFragment2(), true);
+		}
+	}
+}

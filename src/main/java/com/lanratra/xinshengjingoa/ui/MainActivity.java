@@ -1,0 +1,205 @@
+package com.lanratra.xinshengjingoa.ui;
+
+import app.callbacks.ErrorToaster;
+
+import reflect.KClassRef;
+
+import reflect.ReflectionHelper;
+
+import common.ApiClient;
+
+import common.AppConfig;
+
+import listeners.ListenerHolder;
+
+import viewmodel.ModelProvider;
+
+import app.notice.NoticeManager;
+
+import account.AccountStore;
+
+import account.SignatureViewModel;
+
+import content.ContentFragment;
+
+import app.ui.base.BaseActivity;
+
+import app.ui.base.BaseFragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.lifecycle.V_2;
+import androidx.lifecycle.X_2;
+
+import com.lanratra.xinshengjingoa.core.view.SplitLayout;
+
+import fragment.DownloadCallback;
+import fragment.HostFragment;
+import fragment.Operation;
+import fragment.Transaction;
+
+public class MainActivity extends BaseActivity {
+
+    public ContentFragment content = null;
+    public HostFragment fragment = null;
+    public DownloadCallback manager = null;
+
+    /**
+     * Registered with NoticeManager in onCreate and removed in onDestroy; removal depends on this
+     * being the same instance.
+     */
+    public final ListenerHolder listener = new ListenerHolder(0, this);
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        statusBarVisible = true;
+        fullScreen = false;
+
+        AppConfig.setActivity(this);
+
+        // Layout
+        View view = getLayoutInflater().inflate(2131427360, null, false);
+        // Holds the id reported in the exception if a required child view is missing; it is
+        // advanced after each view is found.
+        int missingId = 2131231106;
+        if ((RelativeLayout) ApiClient.findChildViewById(view, 2131231106) != null) {
+            missingId = 2131231121;
+            if ((FrameLayout) ApiClient.findChildViewById(view, 2131231121) != null) {
+                setContentView((SplitLayout) view);
+
+                // ViewModel
+                X_2 store = getViewModelStore();
+                V_2 factory = getDefaultViewModelProviderFactory();
+                ModelProvider provider = ErrorToaster.createProvider(factory, "factory", store, factory, getDefaultViewModelCreationExtras());
+                KClassRef modelClass = ReflectionHelper.classOf(SignatureViewModel.class);
+                String qualifiedName = modelClass.getQualifiedName();
+                if (qualifiedName == null) {
+                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                }
+                // The key combines a fixed prefix with the class name, so the same provider
+                // returns one SignatureViewModel per class.
+                SignatureViewModel signature = (SignatureViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+
+                // Data Initialization
+                AccountStore account = AccountStore.getInstance(this);
+                signature.account.j(account);
+                // "1" marks a logged-in account; null marks logged out.
+                signature.signature.j(account.loggedIn ? "1" : null);
+
+                // Fragment Manager
+                manager = getSupportFragmentManager();
+
+                // Content Fragment
+                content = new ContentFragment();
+
+                // Transaction
+                Transaction transaction = new Transaction(manager);
+                // The content fragment fills the second container; fragments opened later go into
+                // the other container through switchFragment.
+                transaction.addToContainer(2131231121, content, null, 2);
+                transaction.commitInternal(false);
+
+                // Listener
+                NoticeManager.listeners.add(listener);
+                NoticeManager.obtainMissingData(account.userId);
+                return;
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+        // Global
+        AppConfig.setActivity(null);
+
+        // Listener
+        NoticeManager.listeners.remove(listener);
+    }
+
+    @Override
+    public final void onBack() {
+        if (!goBack()) finish();
+    }
+
+    // =====================================================================================
+    // Utility Methods
+    // =====================================================================================
+
+    public final synchronized boolean goBack() {
+        // With no fragment open, the caller finishes the activity.
+        if (fragment == null) return false;
+        else {
+            Transaction transaction = new Transaction(manager);
+
+            // Remove current fragment
+            transaction.remove(fragment);
+
+            // Show last fragment
+            int number = manager.store.getFragments().size();
+            // Index 0 is taken as the content fragment and the last index as the one being
+            // removed, so a previous fragment exists only when there are more than two.
+            if (number > 2) {
+                fragment = (HostFragment) manager.store.getFragments().get(number - 2);
+                transaction.show(fragment);
+            } else fragment = null;
+
+            // Commit
+            try {
+                transaction.commit();
+            } catch (IllegalStateException exception) {
+                // commit can throw IllegalStateException, for example after state has been saved;
+                // in that case commitInternal(false) is called instead.
+                transaction.commitInternal(false);
+            }
+
+            return true;
+        }
+    }
+
+    public final synchronized void showFragment(BaseFragment fragment) {
+        switchFragment(fragment, false);
+    }
+
+    public final void switchFragment(BaseFragment last, boolean isClear) {
+        Transaction transaction = new Transaction(manager);
+
+        if (isClear) {
+            // Remove all previous fragments
+            for (int counter = manager.store.getFragments().size() - 1; counter >= 1; counter--) {
+                HostFragment fragment = (HostFragment) manager.store.getFragments().get(counter);
+                transaction.remove(fragment);
+            }
+        } else if (fragment != null) {
+            // Hide previous fragment
+            DownloadCallback owner = fragment.manager;
+            // A fragment can only be hidden by the FragmentManager it is attached to.
+            if (owner != null && owner != transaction.manager) {
+                throw new IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment "
+                        + fragment.toString() + " is already attached to a FragmentManager.");
+            }
+            // Operation code 4 hides the previous fragment rather than removing it, so goBack can
+            // show it again.
+            transaction.addOperation(new Operation(4, fragment));
+        }
+
+        transaction.addToContainer(
+                2131231106,
+                last,
+                null,
+                1);
+        transaction.commit();
+
+        // Tracks the top fragment that goBack removes next.
+        fragment = last;
+    }
+
+}

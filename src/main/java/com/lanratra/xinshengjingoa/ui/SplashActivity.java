@@ -1,0 +1,198 @@
+package com.lanratra.xinshengjingoa.ui;
+
+import app.callbacks.CallbackDispatcher;
+
+import callbacks.LaunchCallback;
+
+import compat.ExportedFlags;
+
+import app.callback.CancelDispatchListener;
+import app.callback.ResultCallback;
+import app.callback.TaskCallback;
+import app.callback.TaskHolder;
+import update.UpdateManager;
+
+import app.ui.base.BaseActivity;
+
+import common.ApiClient;
+
+import common.ApiHeaders;
+
+import app.api.OaApi;
+
+import threads.MainThreadScheduler;
+
+import schedulers.IoScheduler;
+
+import result.AppActivity;
+
+import contracts.PermissionContract;
+
+import java.util.HashMap;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+
+import androidx.annotation.NonNull;
+
+@SuppressLint("CustomSplashScreen")
+public class SplashActivity extends BaseActivity implements TaskCallback {
+
+    public final Handler handler = new Handler();
+
+    public String apkPath;
+
+    // update checked = 1, notification permission handled = 4; all set = 7
+    public static final int INITIAL_FLAG = 0;
+    /**
+     * Flags are ORed together, so adding the same flag twice changes nothing; launch needs both 1
+     * and 4, giving 7.
+     */
+    public int readyFlags = INITIAL_FLAG;
+
+    public AppActivity permissionLauncher;
+
+    // ======================================================================
+    // Override Functions: Activity
+    // ======================================================================
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        statusBarVisible = false;
+        fullScreen = true;
+
+        // Listener
+        UpdateManager.listeners.add(this);
+
+        // Content
+        setContentView(2131427361);
+
+        // Permission Launcher
+        permissionLauncher = (AppActivity) registerForActivityResult(
+                new PermissionContract(3),
+                new CallbackDispatcher(11, this)
+        );
+
+        {
+            // check gesture password status from server.
+            HashMap headers = ApiHeaders.headers;
+            ApiClient.getInstance().create(OaApi.class)
+                .getGesturePasswordStatus(headers)
+                .subscribeOn(IoScheduler.scheduler)
+                .observeOn(MainThreadScheduler.mainThread())
+                .subscribe(new ResultCallback(1, this));
+        }
+
+        // Update
+        UpdateManager.registerUpdate(this);
+
+        // Request permissions - notifications
+        if (ExportedFlags.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            // When the permission is already granted, the notification step is done at once.
+            addReadyFlag(4);
+        } else {
+            // Before this API level the permission cannot be requested at runtime, so the flag is
+            // set without asking.
+            if (VERSION.SDK_INT >= VERSION_CODES.TIRAMISU)
+                ExportedFlags.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
+            else addReadyFlag(4);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+        // Listener
+        UpdateManager.listeners.remove(this);
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(
+            int requestCode,
+            @NonNull String[] permissions,
+            @NonNull int[] grantResults,
+            int deviceId
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults, deviceId);
+        if (requestCode == 100) {
+            // The flag is set whether or not the permission is granted, so a denial never blocks
+            // launch.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                addReadyFlag(4);
+            else
+                addReadyFlag(4);
+        }
+    }
+
+    // ======================================================================
+    // Override Functions: UpdateView.Callback
+    // ======================================================================
+
+    @Override
+    public final void onOpened(TaskHolder holder) {
+        // A null holder means no update, so the update step is marked done.
+        if (holder == null) addReadyFlag(1);
+        else {
+            UpdateManager.createDialog(this, holder)
+                    .setOnCancelListener(new CancelDispatchListener(2, this));
+        }
+    }
+
+    @Override
+    public final void onFileReady(String path) {
+        boolean permissionNeeded = false;
+
+        // From this API level, installing an APK needs a per-app permission that the user may not
+        // have given.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            boolean haveInstallPermission = getPackageManager().canRequestPackageInstalls();
+            if (!haveInstallPermission) permissionNeeded = true;
+        }
+
+        final boolean noPermission = permissionNeeded;
+
+        if (noPermission) {
+            // The path is kept so the install can continue after the settings screen returns.
+            apkPath = path;
+            Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES)
+                    .setData(Uri.parse("package:" + getPackageName()));
+            permissionLauncher.launch(intent);
+        } else {
+            UpdateManager.installApk(this, path);
+            // The splash finishes right after starting the install, so no launch follows.
+            finish();
+        }
+    }
+
+    @Override
+    public final void onClosed(TaskHolder holder) {
+        // A completed holder ends the splash; otherwise the update step counts as done and launch
+        // continues.
+        if (holder.completed) finish();
+        else addReadyFlag(1);
+    }
+
+    // ======================================================================
+    // Utility Functions
+    // ======================================================================
+
+    public final synchronized void addReadyFlag(int flag) {
+        // add flag
+        readyFlags |= flag;
+
+        // all flags set: continue after a short delay
+        if (readyFlags == 7) handler.postDelayed(new LaunchCallback(15, this), 1000);
+    }
+
+}

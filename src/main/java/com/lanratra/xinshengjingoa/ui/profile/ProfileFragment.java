@@ -1,0 +1,196 @@
+package com.lanratra.xinshengjingoa.ui.profile;
+
+import app.callbacks.CallbackDispatcher;
+import app.callbacks.ErrorToaster;
+
+import C6.f_2;
+import C6.u_2;
+
+import app.ui.base.BaseFragment;
+
+import app.ui.click.ClickDispatcher;
+
+import app.binding.ShapeModelBuilder;
+
+import api.ApiClient;
+
+import listeners.InsetsDispatcher;
+
+import R1.I_2;
+import R1.V_2;
+
+import app.account.ItemAdapter;
+import app.account.CenteredLayoutManager;
+import app.account.DividerDecoration;
+
+import X0.x0_2;
+
+import app.model.SignatureViewModel;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.X_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.n_2;
+
+import com.lanratra.xinshengjingoa.core.view.PortraitView;
+
+import java.util.WeakHashMap;
+
+/**
+ * Profile screen: inflates its layout into a ShapeModelBuilder binding, sets up two lists with
+ * their own adapters and divider decorations, and observes the activity-scoped
+ * SignatureViewModel's detail data.
+ */
+public class ProfileFragment extends BaseFragment {
+
+    public ItemAdapter firstAdapter;
+    public ItemAdapter secondAdapter;
+
+    public ShapeModelBuilder binding = null;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // This screen sets both inset flags on the base fragment; the schedule screen leaves the
+        // bottom one false.
+        this.consumeBottomInset = true;
+        this.consumeEndInset = true;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container) {
+        // The container is passed so the root's layout parameters from the XML are applied, but
+        // attachToRoot is false because the fragment manager adds the returned view itself.
+        View inflate = layoutInflater.inflate(2131427415, container, false);
+        // i always holds the ID of the lookup in progress, so when a lookup fails the exception at
+        // the end names that view.
+        int i = 2131231077;
+        ImageView imageView = (ImageView) ApiClient.findChildViewById(inflate, 2131231077);
+        if (imageView != null) {
+            i = 2131231095;
+            ConstraintLayout constraintLayout = (ConstraintLayout) ApiClient.findChildViewById(inflate, 2131231095);
+            if (constraintLayout != null) {
+                i = 2131231143;
+                LinearLayout linearLayout = (LinearLayout) ApiClient.findChildViewById(inflate, 2131231143);
+                if (linearLayout != null) {
+                    i = 2131231290;
+                    PortraitView portraitView = (PortraitView) ApiClient.findChildViewById(inflate, 2131231290);
+                    if (portraitView != null) {
+                        i = 2131231327;
+                        RecyclerView recyclerView = (RecyclerView) ApiClient.findChildViewById(inflate, 2131231327);
+                        if (recyclerView != null) {
+                            i = 2131231329;
+                            RecyclerView recyclerView2 = (RecyclerView) ApiClient.findChildViewById(inflate, 2131231329);
+                            if (recyclerView2 != null) {
+                                i = 2131231498;
+                                TextView textView = (TextView) ApiClient.findChildViewById(inflate, 2131231498);
+                                if (textView != null) {
+                                    i = 2131231516;
+                                    TextView textView2 = (TextView) ApiClient.findChildViewById(inflate, 2131231516);
+                                    if (textView2 != null) {
+                                        i = 2131231520;
+                                        TextView textView3 = (TextView) ApiClient.findChildViewById(inflate, 2131231520);
+                                        if (textView3 != null) {
+                                            i = 2131231521;
+                                            TextView textView4 = (TextView) ApiClient.findChildViewById(inflate, 2131231521);
+                                            if (textView4 != null) {
+                                                i = 2131231523;
+                                                TextView textView5 = (TextView) ApiClient.findChildViewById(inflate, 2131231523);
+                                                if (textView5 != null) {
+                                                    i = 2131231527;
+                                                    TextView textView6 = (TextView) ApiClient.findChildViewById(inflate, 2131231527);
+                                                    if (textView6 != null) {
+                                                        // The layout's root must be a LinearLayout; this
+                                                        // cast fails if the root type changes.
+                                                        LinearLayout rootLayout = (LinearLayout) inflate;
+                                                        // The binding is built only after every lookup
+                                                        // succeeds, so binding stays null if inflation
+                                                        // throws.
+                                                        ShapeModelBuilder profileBinding = new ShapeModelBuilder(0);
+                                                        profileBinding.actionImage = imageView;
+                                                        profileBinding.insetLayout = constraintLayout;
+                                                        profileBinding.contentLayout = linearLayout;
+                                                        profileBinding.portraitView = portraitView;
+                                                        profileBinding.firstList = recyclerView;
+                                                        profileBinding.secondList = recyclerView2;
+                                                        profileBinding.firstText = textView;
+                                                        profileBinding.secondText = textView2;
+                                                        profileBinding.thirdText = textView3;
+                                                        profileBinding.fourthText = textView4;
+                                                        profileBinding.fifthText = textView5;
+                                                        profileBinding.sixthText = textView6;
+                                                        this.binding = profileBinding;
+                                                        return rootLayout;
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; getResourceName turns the numeric ID into a
+        // readable name for the error.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        ConstraintLayout insetLayout = (ConstraintLayout) this.binding.insetLayout;
+        InsetsDispatcher insetsListener = new InsetsDispatcher(13);
+        // Reads the view helper's static map so its state is set up before the listener is installed
+        WeakHashMap viewMap = V_2.a;
+        I_2.u(insetLayout, insetsListener);
+        ((ImageView) this.binding.actionImage).setOnClickListener(new ClickDispatcher(8, this));
+
+        RecyclerView firstList = (RecyclerView) this.binding.firstList;
+        requireContext();
+        firstList.setLayoutManager(new CenteredLayoutManager(1));
+        ((RecyclerView) this.binding.firstList).g(new DividerDecoration(requireContext()));
+        // Kept in a field so it stays reachable from this fragment after setup; each list has its
+        // own adapter instance.
+        this.firstAdapter = new ItemAdapter();
+        ((RecyclerView) this.binding.firstList).setAdapter(this.firstAdapter);
+
+        RecyclerView secondList = (RecyclerView) this.binding.secondList;
+        requireContext();
+        secondList.setLayoutManager(new CenteredLayoutManager(1));
+        ((RecyclerView) this.binding.secondList).g(new DividerDecoration(requireContext()));
+        this.secondAdapter = new ItemAdapter();
+        ((RecyclerView) this.binding.secondList).setAdapter(this.secondAdapter);
+
+        // The owner is the activity, not this fragment, so the view model outlives this fragment's
+        // view and is shared with anything else using the same store.
+        n_2 activity = requireActivity();
+        X_2 factory = activity.g();
+        androidx.lifecycle.V_2 store = activity.n();
+        x0_2 provider = ErrorToaster.createProvider(store, "factory", factory, store, activity.e());
+        f_2 modelClass = u_2.a(SignatureViewModel.class);
+        // A null name is treated as a local or anonymous class and rejected with the error below.
+        String strB = modelClass.b();
+        if (strB != null) {
+            // This key matches the default key ViewModelProvider.get uses, so every caller asking
+            // for this class from the same store gets the same instance.
+            SignatureViewModel signatureViewModel = (SignatureViewModel) provider.A(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(strB));
+            // Observed with the view lifecycle owner so updates stop after onDestroyView and do
+            // not reach a binding from a destroyed view.
+            signatureViewModel.detailData.e(getViewLifecycleOwner(), new CallbackDispatcher(19, this));
+        } else {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package mlkit.common.internal;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Despite its name, this posts every runnable to the MLHandler background thread.
+ */
+public enum MainThreadExecutor implements Executor {
+    INSTANCE;
+
+    @Override // java.util.concurrent.Executor
+    public final void execute(Runnable runnable) {
+        MlHandler.getInstance().handler.post(runnable);
+    }
+}

@@ -1,0 +1,46 @@
+package play.services.base;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import platform.HandlerBase;
+
+public final class AvailabilityHandler extends HandlerBase {
+    public final AvailabilityApi availability;
+    public final Context context;
+
+    public AvailabilityHandler(AvailabilityApi availabilityApi, Context context) {
+        // Falls back to the main looper when it is built on a thread with no looper.
+        super(Looper.myLooper() == null ? Looper.getMainLooper() : Looper.myLooper());
+        this.availability = availabilityApi;
+        // Keeps the application context so the handler does not hold on to an activity.
+        this.context = context.getApplicationContext();
+    }
+
+    @Override // android.os.Handler
+    public final void handleMessage(Message message) {
+        if (message.what != 1) {
+            Log.w("GoogleApiAvailability", "Don't know how to handle this message: " + message.what);
+            return;
+        }
+        int version = ErrorCodes.version;
+        AvailabilityApi availabilityApi = this.availability;
+        Context context = this.context;
+        int isAvailable = availabilityApi.isAvailable(context, version);
+        int flag = Constants.flag;
+        // Only these availability codes get a notification; every other result, including success,
+        // is silently dropped.
+        if (isAvailable != 1 && isAvailable != 2 && isAvailable != 3 && isAvailable != 9) {
+            return;
+        }
+        Intent errorResolutionIntent = availabilityApi.getErrorResolutionIntent(isAvailable, "n", context);
+        // The flags are FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT, as newer Android releases require a
+        // mutability flag.
+        PendingIntent activity = errorResolutionIntent == null ? null : PendingIntent.getActivity(context, 0, errorResolutionIntent, 201326592);
+        availabilityApi.showErrorNotification(context, isAvailable, activity);
+    }
+}

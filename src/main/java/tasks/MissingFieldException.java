@@ -1,0 +1,35 @@
+package tasks;
+
+import i5.p_2;
+
+import java.util.Locale;
+
+/**
+ * Thrown when a message has no field for a requested name; the text carries the message id, type
+ * and class to tell which message it was.
+ */
+public final class MissingFieldException extends IllegalStateException {
+	public static final int ERROR_CODE = 0;
+
+	public MissingFieldException(String fieldName, p_2 msg) {
+		super(buildMessage(fieldName, msg));
+	}
+
+	private static String buildMessage(String fieldName, p_2 msg) {
+		int messageId = msg.a;
+		byte messageType = msg.i();
+		String className = msg.getClass().getName();
+		int code = m5.e_2.a;
+		Locale locale = Locale.ENGLISH;
+		// Only the id, type and class name reach the text; code and locale are read but unused.
+		return "There isn't a field for '" + fieldName + "' in this message " + messageId + " " + (int) messageType + " " + className;
+	}
+
+	public MissingFieldException(String msg) {
+		super(msg);
+	}
+
+	public MissingFieldException(String s, Throwable throwable) {
+		super(s, throwable);
+	}
+}
