@@ -1,13 +1,13 @@
 package app.model;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 /**
  * Being a ViewModel, its fields outlive configuration changes; final keeps each slot one instance.
  */
 public class ScheduleViewModel extends ViewModel {
-    public final B_2 scheduleList = new B_2();
-    public final B_2 scheduleDetail = new B_2();
-    public final B_2 scheduleStatus = new B_2();
+    public final MutableLiveData scheduleList = new MutableLiveData();
+    public final MutableLiveData scheduleDetail = new MutableLiveData();
+    public final MutableLiveData scheduleStatus = new MutableLiveData();
 }

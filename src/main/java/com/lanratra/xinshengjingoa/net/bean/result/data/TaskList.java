@@ -2,7 +2,7 @@ package com.lanratra.xinshengjingoa.net.bean.result.data;
 
 import java.util.List;
 
-import model.ReadStatus;
+import com.google.gson.JsonElement;
 
 /**
  * One page of task search results; hits holds only the current page, while totalHits counts across
@@ -40,7 +40,7 @@ public class TaskList {
         public String processingProgress;
         public int processingTimeLimit;
         public int dateCode;
-        public ReadStatus task_readStatus;
+        public JsonElement task_readStatus;
         /**
          * Typed as Object, so the shape of this value is not fixed here and callers must check it
          * before casting.

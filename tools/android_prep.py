@@ -1,0 +1,166 @@
+#!/usr/bin/env python3
+"""Android build step, run by Maven in generate-sources (see pom.xml).
+
+- Unpacks each AAR that maven-dependency-plugin copied to target/aars: the classes of its
+  classes.jar and libs/*.jar go into target/classes, where javac and the tests see them.
+- Compiles each AAR's res/ and the app's src/main/res with Debian's aapt2 and links them against
+  framework-res.apk into target/app.ap_ and R.java for the app and every library package.
+  This aapt2 (Android 10) is older than the AARs, so their resources are adjusted first:
+  folders qualified -v30 and above are left out, <macro> values are put in place, a
+  declare-styleable that two libraries declare becomes one with the union of its attrs, and
+  android:lStar (API 31) becomes the local attr android_lStar.
+- Writes Robolectric's com/android/tools/test_config.properties into target/test-classes.
+"""
+import glob
+import os
+import re
+import shutil
+import subprocess
+import sys
+import xml.etree.ElementTree as ET
+import zipfile
+
+AAPT2 = '/usr/lib/android-sdk/build-tools/debian/aapt2'
+FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+MACRO = re.compile(r'@macro/([A-Za-z0-9_.]+)')
+
+root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+target = os.path.join(root, 'target')
+build = os.path.abspath(os.environ.get('PREP_BUILD_DIR', target))
+aar_dir = os.path.join(target, 'aars')
+lib_dir = os.path.join(target, 'aar-res')
+manifest = os.path.join(root, 'src', 'main', 'AndroidManifest.xml')
+
+
+def run(*cmd):
+    result = subprocess.run(cmd, capture_output=True, text=True)
+    if result.returncode != 0:
+        sys.exit('%s failed:\n%s%s' % (cmd[0], result.stdout, result.stderr))
+
+
+def too_new(folder):
+    match = re.search(r'-v(\d+)$', folder)
+    return match is not None and int(match.group(1)) >= 30
+
+
+def unpack(aars):
+    """Classes into target/classes; res/ and the package name of each AAR into target/aar-res."""
+    classes = os.path.join(target, 'classes')
+    os.makedirs(classes, exist_ok=True)
+    libs = []
+    for aar in aars:
+        name = os.path.basename(aar)[:-4]
+        out = os.path.join(lib_dir, name)
+        with zipfile.ZipFile(aar) as z:
+            names = z.namelist()
+            for entry in names:
+                if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
+                    with z.open(entry) as jar, zipfile.ZipFile(jar) as inner:
+                        for member in inner.namelist():
+                            if member.endswith('.class'):
+                                inner.extract(member, classes)
+            package = re.search(rb'package="([^"]+)"', z.read('AndroidManifest.xml')).group(1).decode()
+            res = [e for e in names if e.startswith('res/') and not e.endswith('/')
+                   and not too_new(e.split('/')[1])]
+            has_r = 'R.txt' in names and z.read('R.txt').strip() != b''
+            for entry in res:
+                z.extract(entry, out)
+        libs.append((name, package, res, has_r))
+    return libs
+
+
+def values_files(libs):
+    for name, _, res, _ in libs:
+        for entry in res:
+            if entry.split('/')[1].startswith('values') and entry.endswith('.xml'):
+                yield os.path.join(lib_dir, name, entry)
+
+
+def adjust(libs):
+    """Makes the AARs' values acceptable to this aapt2 (see the module comment)."""
+    macros = {}
+    trees = {}
+    for path in values_files(libs):
+        tree = ET.parse(path)
+        trees[path] = tree
+        for macro in tree.getroot().findall('macro'):
+            macros[macro.get('name')] = macro.text or ''
+    styleables = {}
+    for path, tree in trees.items():
+        top = tree.getroot()
+        for macro in top.findall('macro'):
+            top.remove(macro)
+        for style in top.findall('style'):
+            for item in style.findall('item'):
+                if item.get('name') == 'android:lStar':
+                    style.remove(item)
+        for styleable in top.findall('declare-styleable'):
+            for attr in styleable.findall('attr'):
+                if attr.get('name') == 'android:lStar':
+                    attr.set('name', 'android_lStar')
+                    attr.set('format', 'float')
+            first = styleables.get(styleable.get('name'))
+            if first is None:
+                styleables[styleable.get('name')] = styleable
+                continue
+            known = {a.get('name') for a in first.findall('attr')}
+            for attr in styleable.findall('attr'):
+                if attr.get('name') not in known:
+                    first.append(attr)
+            top.remove(styleable)
+    for path, tree in trees.items():
+        tree.write(path, encoding='utf-8', xml_declaration=True)
+    def value(match):
+        text = macros[match.group(1)]
+        return MACRO.sub(value, text)
+    for name, _, res, _ in libs:
+        for entry in res:
+            if entry.endswith('.xml'):
+                path = os.path.join(lib_dir, name, entry)
+                text = open(path, encoding='utf-8').read()
+                fixed = re.sub(r'\s+android:lStar="[^"]*"', '', MACRO.sub(value, text))
+                if fixed != text:
+                    open(path, 'w', encoding='utf-8').write(fixed)
+
+
+def main():
+    aars = sorted(glob.glob(os.path.join(aar_dir, '*.aar')))
+    stamp = os.path.join(lib_dir, 'stamp')
+    listing = '\n'.join(os.path.basename(a) for a in aars)
+    if not os.path.exists(stamp) or open(stamp).read() != listing:
+        shutil.rmtree(lib_dir, ignore_errors=True)
+        libs = unpack(aars)
+        adjust(libs)
+        with open(os.path.join(lib_dir, 'packages'), 'w') as f:
+            for name, package, res, has_r in libs:
+                f.write('%s %s %d %d\n' % (name, package, bool(res), has_r))
+        for name, _, res, _ in libs:
+            if res:
+                run(AAPT2, 'compile', '--dir', os.path.join(lib_dir, name, 'res'),
+                    '-o', os.path.join(lib_dir, name + '.zip'))
+        open(stamp, 'w').write(listing)
+    libs = [line.split() for line in open(os.path.join(lib_dir, 'packages'))]
+
+    os.makedirs(build, exist_ok=True)
+    app_res = os.path.join(build, 'app-res.zip')
+    run(AAPT2, 'compile', '--dir', os.path.join(root, 'src', 'main', 'res'), '-o', app_res)
+    overlays = []
+    for name, _, has_res, _ in libs:
+        if has_res == '1':
+            overlays += ['-R', os.path.join(lib_dir, name + '.zip')]
+    packages = sorted({package for _, package, _, has_r in libs if has_r == '1'})
+    r_dir = os.path.join(build, 'generated-sources', 'r')
+    shutil.rmtree(r_dir, ignore_errors=True)
+    apk = os.path.join(build, 'app.ap_')
+    run(AAPT2, 'link', '-I', FRAMEWORK, '--manifest', manifest, '--auto-add-overlay', '--warn-manifest-validation',
+        *overlays, '-R', app_res, '--java', r_dir, '--extra-packages', ':'.join(packages),
+        '-o', apk)
+
+    config = os.path.join(build, 'test-classes', 'com', 'android', 'tools')
+    os.makedirs(config, exist_ok=True)
+    with open(os.path.join(config, 'test_config.properties'), 'w') as f:
+        f.write('android_resource_apk=%s\nandroid_merged_manifest=%s\n'
+                'android_custom_package=com.lanratra.xinshengjingoa\n' % (apk, manifest))
+
+
+main()
