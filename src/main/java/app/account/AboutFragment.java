@@ -21,7 +21,7 @@ import app.callback.ListenerRegistry;
 import app.callback.TaskCallback;
 import app.callback.TaskHolder;
 import app.callbacks.CallbackDispatcher;
-import app.common.ApiClient;
+import app.net.ApiClient;
 import app.ui.base.BaseFragment;
 
 import contract.ActivityContract;

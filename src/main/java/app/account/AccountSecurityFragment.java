@@ -13,8 +13,8 @@ import android.widget.Switch;
 
 import app.binding.ItemRowBinding;
 import app.callbacks.ErrorToaster;
-import app.common.ApiClient;
-import app.data.SignatureViewModel;
+import app.net.ApiClient;
+import app.model.SignatureViewModel;
 import app.ui.base.BaseFragment;
 
 import activity.ActivityHost;

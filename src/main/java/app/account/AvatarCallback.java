@@ -6,7 +6,7 @@ import com.lanratra.xinshengjingoa.net.bean.result.data.DefaultAvatarFile;
 import java.util.List;
 
 import app.callbacks.ErrorToaster;
-import app.user.AccountStore;
+import app.model.AccountStore;
 import app.net.AbstractCallback;
 
 /**

@@ -2,7 +2,7 @@ package app.account;
 
 import android.view.View;
 
-import app.user.AccountStore;
+import app.model.AccountStore;
 import app.net.ApiHeaders;
 
 /**

@@ -28,12 +28,12 @@ import compat.ReceiverCompat;
 import compat.ReceiverCompatO;
 import core.AlertDialogBuilder;
 import dialog.AlertParams;
-import mainthread.MainThreadScheduler;
-import model.AccountStore;
-import net.ApiClient;
-import net.ApiHeaders;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import app.model.AccountStore;
+import app.net.ApiClient;
+import app.net.ApiHeaders;
 import permissions.ExportedFlags;
-import schedulers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -175,7 +175,7 @@ public class BusinessCardFragment extends BaseFragment {
         OaApi api = (OaApi) ApiClient.retrofit().create(OaApi.class);
         // The request runs on the IO scheduler and delivers to the main thread, so the observer
         // may touch views.
-        api.getBusinessCard(ApiHeaders.headers, token).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(this.observer);
+        api.getBusinessCard(ApiHeaders.headers, token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this.observer);
     }
 
     /**

@@ -15,7 +15,7 @@ import java.text.DecimalFormat;
 import app.binding.CacheSettingsBinding;
 import app.binding.ItemRowBinding;
 import app.callback.ResultCallback;
-import app.common.ApiClient;
+import app.net.ApiClient;
 import app.ui.base.BaseFragment;
 import app.ui.base.ClickListener;
 import app.ui.base.LoadingDialog;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 
 import app.api.OaApi;
-import mainthread.MainThreadScheduler;
-import net.ApiClient;
-import net.ApiHeaders;
-import schedulers.IoScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import app.net.ApiClient;
+import app.net.ApiHeaders;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public final class CardRetryListener implements DialogInterface.OnClickListener 
                 // retry loading the business card
                 String token = fragment.cardStore.token;
                 HashMap headers = ApiHeaders.headers;
-                ((OaApi) ApiClient.retrofit().create(OaApi.class)).getBusinessCard(ApiHeaders.headers, token).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(fragment.observer);
+                ((OaApi) ApiClient.retrofit().create(OaApi.class)).getBusinessCard(ApiHeaders.headers, token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(fragment.observer);
                 return;
             }
             default: {

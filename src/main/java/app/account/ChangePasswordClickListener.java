@@ -13,9 +13,9 @@ import app.ui.base.LoadingDialog;
 import app.ui.click.ClickListenerBase;
 import app.net.ApiClient;
 import app.net.ApiHeaders;
-import workers.IoScheduler;
-import threading.MainThreadScheduler;
-import app.crypto.PasswordEncoder;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import app.crypto.CryptoHelper;
 
 /**
  * Click handler shared by the change-password screen. Mode 0 sends the code, 1 checks it, 2
@@ -74,8 +74,8 @@ public final class ChangePasswordClickListener extends ClickListenerBase {
                     // The call runs on the IO scheduler and delivers its result on the main
                     // thread, because the callback touches views.
                     oaApi0.checkVerifyCode(ApiHeaders.headers, request
-                    ).subscribeOn(IoScheduler.instance)
-                            .observeOn(MainThreadScheduler.get())
+                    ).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(fragment0.verifyCodeCallback);
                 }
                 break;
@@ -107,14 +107,14 @@ public final class ChangePasswordClickListener extends ClickListenerBase {
                     Toast.makeText(fragment0.requireActivity(),"密码长度不足",Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        String newPassword = PasswordEncoder.encrypt(password);
+                        String newPassword = CryptoHelper.encrypt(password);
                         ModifyPasswordRequest request = new ModifyPasswordRequest();
                         request.psd = newPassword;
                         OaApi oaApi0 = (OaApi) ApiClient.retrofit().
                                 create(OaApi.class);
                         oaApi0.refreshPassword(ApiHeaders.headers, request)
-                                .subscribeOn(IoScheduler.instance)
-                                .observeOn(MainThreadScheduler.get())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 //等待并得到结果
                                 .subscribe(fragment0.changePasswordCallback);
                     } catch (Exception e) {

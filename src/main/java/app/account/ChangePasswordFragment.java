@@ -25,7 +25,7 @@ import app.ui.base.LoadingDialog;
 import app.login.CountdownHandler;
 import app.binding.LoginFormBinding;
 import app.binding.ItemRowBinding;
-import app.user.AccountStore;
+import app.model.AccountStore;
 import app.net.ApiClient;
 
 /**

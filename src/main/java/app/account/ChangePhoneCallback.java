@@ -5,7 +5,7 @@ import android.widget.Toast;
 import app.callbacks.ErrorToaster;
 import com.lanratra.xinshengjingoa.net.bean.result.Result;
 import com.lanratra.xinshengjingoa.ui.MainActivity;
-import app.user.AccountStore;
+import app.model.AccountStore;
 import app.net.AbstractCallback;
 
 /**

@@ -1,7 +1,7 @@
 package app.account;
 
 import app.common.ChangePhoneBinding;
-import app.user.SignatureViewModel;
+import app.model.SignatureViewModel;
 import app.net.ApiClient;
 import app.login.CountdownHandler;
 import app.ui.base.BaseFragment;

@@ -10,7 +10,7 @@ import com.lanratra.xinshengjingoa.core.view.PortraitView;
 import result.FaceLoginCallback;
 import result.FaceLoginResult;
 
-import app.data.AccountStore;
+import app.model.AccountStore;
 
 /**
  * Serves two roles: observes the account state to fill the portrait view, and receives the face

@@ -18,7 +18,7 @@ import app.binding.ItemRowBinding;
 import app.callback.ResultCallback;
 import app.callbacks.CallbackDispatcher;
 import app.callbacks.ErrorToaster;
-import app.data.SignatureViewModel;
+import app.model.SignatureViewModel;
 import app.gesture.GestureCloseBinding;
 import app.net.ApiClient;
 import app.ui.base.BaseFragment;

@@ -20,7 +20,7 @@ import app.binding.ItemRowBinding;
 import app.callbacks.CallbackDispatcher;
 import app.callbacks.ErrorToaster;
 import app.callbacks.GesturePasswordBinding;
-import app.data.SignatureViewModel;
+import app.model.SignatureViewModel;
 import app.net.ApiClient;
 import app.ui.base.BaseFragment;
 import app.ui.base.LoadingDialog;

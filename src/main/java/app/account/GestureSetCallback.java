@@ -6,7 +6,7 @@ import com.lanratra.xinshengjingoa.net.bean.result.Result;
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 
 import app.callbacks.ErrorToaster;
-import app.data.AccountStore;
+import app.model.AccountStore;
 import app.net.AbstractCallback;
 
 /**

@@ -1,5 +1,7 @@
 package app.account;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.view.View;
 
 import com.lanratra.xinshengjingoa.ui.MainActivity;
@@ -38,8 +40,8 @@ public final class GestureSettingsClickListener implements View.OnClickListener 
                 }
                 HashMap headers = ApiHeaders.headers;
                 ((OaApi) ApiClient.retrofit().f(OaApi.class)).closeGesturePassword(headers)
-                        .d(n6.e_2.a)
-                        .a(a6.b_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .b(f.closeCallback);
                 return;
             }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.binding.TitleBinding;
-import inflate.InflaterUtils;
+import app.util.InflaterUtils;
 import app.message.DiffCallback;
 
 import recycler.ListAdapter;

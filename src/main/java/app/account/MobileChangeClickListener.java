@@ -1,5 +1,7 @@
 package app.account;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,7 +12,7 @@ import com.lanratra.xinshengjingoa.net.bean.request.ModifyMobileRequest;
 import java.util.HashMap;
 
 import app.api.OaApi;
-import app.data.AccountStore;
+import app.model.AccountStore;
 import app.net.AbstractCallback;
 import app.net.ApiClient;
 import app.net.ApiHeaders;
@@ -29,7 +31,7 @@ public final class MobileChangeClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onViewClick(View view) {
         switch (mode) {
             case 0: {
                 ChangePhoneFragment f = fragment;
@@ -78,8 +80,8 @@ public final class MobileChangeClickListener extends ClickListenerBase {
                 request.newMobile = phone;
                 request.code = code;
                 ((OaApi) ApiClient.retrofit().f(OaApi.class)).updateMobile(headers, request)
-                        .d(n6.e_2.a)
-                        .a(a6.b_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .b(f.changePhoneCallback);
             }
         }

@@ -1,5 +1,7 @@
 package app.account;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.graphics.Bitmap;
 import android.util.Base64;
 import android.util.Log;
@@ -83,8 +85,8 @@ public final class SignatureButtonListener implements View.OnClickListener {
                     FileRequestBody body = new FileRequestBody(file);
                     s_2 part = s_2.a("file", file.getName(), body);
                     ((OaApi) ApiClient.retrofit().f(OaApi.class)).uploadFile(headers, part)
-                            .d(n6.e_2.a)
-                            .a(a6.b_2.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .b(f.fileUploadCallback);
                 } else {
                     WebBridge bridge = callback.bridge;

@@ -20,7 +20,7 @@ import C6.f_2;
 import C6.u_2;
 import app.binding.ItemRowBinding;
 import app.callbacks.ErrorToaster;
-import app.data.SignatureViewModel;
+import app.model.SignatureViewModel;
 import app.net.ApiClient;
 import app.notice.LoginCallback;
 import app.signature.SignatureFragment2Binding;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 
-import net.ApiHeaders;
+import app.net.ApiHeaders;
 
 /**
  * Dialog button handler for the signature load failure: action 0 retries, any other value

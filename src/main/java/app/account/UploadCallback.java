@@ -1,5 +1,7 @@
 package app.account;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.widget.Toast;
 
 import com.lanratra.xinshengjingoa.net.bean.request.UploadSignatureRequest;
@@ -12,7 +14,7 @@ import java.util.HashMap;
 import app.api.OaApi;
 import app.callback.CancelDispatchListener;
 import app.callbacks.ErrorToaster;
-import app.data.AccountStore;
+import app.model.AccountStore;
 import app.net.AbstractCallback;
 import app.net.ApiClient;
 import app.net.ApiHeaders;
@@ -93,8 +95,8 @@ public final class UploadCallback extends AbstractCallback {
                 request.fileId = fileId;
                 request.userId = userId;
                 ((OaApi) ApiClient.retrofit().f(OaApi.class)).uploadSignature(headers, request)
-                        .d(n6.e_2.a)
-                        .a(a6.b_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .b(fragment.signatureSubmitCallback);
                 return;
             }

@@ -1,10 +1,10 @@
 package app.api;
 
-import Z6.A_2;
+import okhttp3.RequestBody;
 
 import com.lanratra.xinshengjingoa.net.bean.result.data.FaceCompareResponse;
 
-import b6.b_2;
+import io.reactivex.rxjava3.core.Observable;
 import okhttp3.MultipartBody;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -22,5 +22,5 @@ public interface FaceCompareApi {
      */
     @Multipart
     @POST("compare")
-    b_2<FaceCompareResponse> compareFaces(@Part MultipartBody.Part file1, @Part MultipartBody.Part file2, @Part("threshold") A_2 threshold, @Part("method") A_2 method);
+    Observable<FaceCompareResponse> compareFaces(@Part MultipartBody.Part file1, @Part MultipartBody.Part file2, @Part("threshold") RequestBody threshold, @Part("method") RequestBody method);
 }

@@ -53,7 +53,7 @@ import com.lanratra.xinshengjingoa.net.bean.result.data.UserMenu;
 import java.util.List;
 import java.util.Map;
 
-import b6.b_2;
+import io.reactivex.rxjava3.core.Observable;
 import okhttp3.MultipartBody;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -75,25 +75,25 @@ public interface OaApi {
      * 获取公告列表
      */
     @POST("/api/oa-business/announcement/page")
-    b_2<Result<GetNotices>> getNotices(@HeaderMap Map<String, String> headers, @Body GetNoticesRequest getNoticesRequest);
+    Observable<Result<GetNotices>> getNotices(@HeaderMap Map<String, String> headers, @Body GetNoticesRequest getNoticesRequest);
 
     /**
      * 检查版本更新--后台接口
      */
     @POST("/api/oa-business/androidCode/info")
-    b_2<Result<CheckUpdate>> getCheckUpdate(@Body CheckUpdateRequest checkUpdateRequest);
+    Observable<Result<CheckUpdate>> getCheckUpdate(@Body CheckUpdateRequest checkUpdateRequest);
 
     /**
      * 登录接口
      */
     @POST("/api/unified-auth/login")
-    b_2<Result<Login>> login(@HeaderMap Map<String, String> headers, @Body LoginRequest request);
+    Observable<Result<Login>> login(@HeaderMap Map<String, String> headers, @Body LoginRequest request);
 
     /**
      * 退出接口
      */
     @POST("/api/unified-auth/logout")
-    b_2<Result<String>> logout(@HeaderMap Map<String, String> headers);
+    Observable<Result<String>> logout(@HeaderMap Map<String, String> headers);
 
     /**
      * 获取详细登录信息
@@ -102,155 +102,155 @@ public interface OaApi {
      * @param postId 岗位id
      */
     @GET("/api/oa-business/oaSysUser/loginInfo")
-    b_2<Result<LoginInfo>> getLoginInfo(@HeaderMap Map<String, String> headers, @Query("accessType") String accessType, @Query("postId") String postId);
+    Observable<Result<LoginInfo>> getLoginInfo(@HeaderMap Map<String, String> headers, @Query("accessType") String accessType, @Query("postId") String postId);
 
     /**
      * 获取待办任务数量
      */
     @POST("/api/workflow-engine/task/count")
-    b_2<Result<Integer>> countUnreadTasks(@HeaderMap Map<String, String> headers, @Body GetToMeAffairUnreadCountRequest getToMeAffairUnreadCountRequest);
+    Observable<Result<Integer>> countUnreadTasks(@HeaderMap Map<String, String> headers, @Body GetToMeAffairUnreadCountRequest getToMeAffairUnreadCountRequest);
 
     /**
      * 获取菜单列表
      */
     @GET("/api/oa-business/oaMenu/userMenu")
-    b_2<Result<UserMenu>> getUserMenu(@HeaderMap Map<String, String> headers, @Query("accessType") String accessType);
+    Observable<Result<UserMenu>> getUserMenu(@HeaderMap Map<String, String> headers, @Query("accessType") String accessType);
 
     /**
      * 待办任务列表
      */
     @POST("/api/workflow-engine/task/page")
-    b_2<Result<TaskList>> getTaskList(@HeaderMap Map<String, String> headers, @Body TaskListRequest taskListRequest);
+    Observable<Result<TaskList>> getTaskList(@HeaderMap Map<String, String> headers, @Body TaskListRequest taskListRequest);
 
     /**
      * 已办任务列表
      */
     @POST("/api/workflow-engine/businessFlow/page")
-    b_2<Result<TaskList2>> getBusinessFlowList(@HeaderMap Map<String, String> headers, @Body TaskListRequest2 taskListRequest2);
+    Observable<Result<TaskList2>> getBusinessFlowList(@HeaderMap Map<String, String> headers, @Body TaskListRequest2 taskListRequest2);
 
     /**
      * 获取日历事件列表
      */
     @GET("/api/oa-business/schedule/schedule")
-    b_2<Result<List<Schedule>>> getSchedules(@HeaderMap Map<String, String> headers, @Query("userId") String userId, @Query("startDate") String startDate, @Query("endDate") String endDate);
+    Observable<Result<List<Schedule>>> getSchedules(@HeaderMap Map<String, String> headers, @Query("userId") String userId, @Query("startDate") String startDate, @Query("endDate") String endDate);
 
     /**
      * 添加日程事件
      */
     @POST("/api/oa-business/schedule/add")
-    b_2<Result<String>> addSchedule(@HeaderMap Map<String, String> headers, @Body AddScheduleRequest addScheduleRequest);
+    Observable<Result<String>> addSchedule(@HeaderMap Map<String, String> headers, @Body AddScheduleRequest addScheduleRequest);
 
     /**
      * 统计私信未读数
      */
     @GET("/imapi/message/private/unreadCount")
-    b_2<Result<Integer>> getUnreadCount(@HeaderMap Map<String, String> headers, @Query("userId") String userId);
+    Observable<Result<Integer>> getUnreadCount(@HeaderMap Map<String, String> headers, @Query("userId") String userId);
 
 
     /**
      * "通讯录"部门列表
      */
     @GET("/api/oa-business/oaUserContact/bookDept")
-    b_2<Result<List<DepartmentInfo>>> getDepartments(@HeaderMap Map<String, String> headers, @Query("companyLevel") int companyLevel, @Query("companyId") String companyId);
+    Observable<Result<List<DepartmentInfo>>> getDepartments(@HeaderMap Map<String, String> headers, @Query("companyLevel") int companyLevel, @Query("companyId") String companyId);
 
     /**
      * "通讯录"部门员工列表
      */
     @GET("/api/oa-business/oaUserContact/bookDeptUsers")
-    b_2<Result<EmployeeListResponse>> getDeptUsers(@HeaderMap Map<String, String> headers, @Query("deptId") String deptId, @Query("current") String current, @Query("size") String size);
+    Observable<Result<EmployeeListResponse>> getDeptUsers(@HeaderMap Map<String, String> headers, @Query("deptId") String deptId, @Query("current") String current, @Query("size") String size);
 
     /**
      * 常用联系人有关接口
      */
     @GET("/api/oa-business/oaUserContact/list")
-    b_2<Result<FrequentContactListResponse>> getFrequentContacts(@HeaderMap Map<String, String> headers, @Query("flag") int flag, @Query("current") int current, @Query("size") int size);
+    Observable<Result<FrequentContactListResponse>> getFrequentContacts(@HeaderMap Map<String, String> headers, @Query("flag") int flag, @Query("current") int current, @Query("size") int size);
 
     /**
      * 常用选择
      */
     @GET("/api/oa-business/oaMenu/selApplication")
-    b_2<Result<List<AppShortcut>>> getApplications(@HeaderMap Map<String, String> headers);
+    Observable<Result<List<AppShortcut>>> getApplications(@HeaderMap Map<String, String> headers);
 
     /**
      * 选择当前用户常用应用
      */
     @PUT("/api/oa-business/oaMenu/updateApplication")
-    b_2<Result<String>> updateApplications(@HeaderMap Map<String, String> headers, @Body List<String> menuIds);
+    Observable<Result<String>> updateApplications(@HeaderMap Map<String, String> headers, @Body List<String> menuIds);
 
     /**
      * 获取当前用户登录所在公司
      */
     @GET("/api/oa-business/oaMenu/loginCompany")
-    b_2<Result<List<GetUserCompanyList>>> getLoginCompanies(@HeaderMap Map<String, String> headers, @Query("accessType") String accessType);
+    Observable<Result<List<GetUserCompanyList>>> getLoginCompanies(@HeaderMap Map<String, String> headers, @Query("accessType") String accessType);
 
     /**
      * 获取登陆公司所在岗位
      */
     @GET("/api/oa-business/oaMenu/loginPost")
-    b_2<Result<List<GetUserPostList>>> getLoginPosts(@HeaderMap Map<String, String> headers, @Query("companyId") String companyId);
+    Observable<Result<List<GetUserPostList>>> getLoginPosts(@HeaderMap Map<String, String> headers, @Query("companyId") String companyId);
 
     /**
      * 获取收件箱消息列表
      */
     @POST("/api/unified-message/msg/list")
-    b_2<Result<MessageListResponse>> getMessageList(@HeaderMap Map<String, String> headers, @Body MessageListRequest messageListRequest);
+    Observable<Result<MessageListResponse>> getMessageList(@HeaderMap Map<String, String> headers, @Body MessageListRequest messageListRequest);
 
     /**
      * 获取消息种类数量
      */
     @GET("/api/unified-message/msg/getMsgCountStatistics")
-    b_2<Result<MsgCountStatisticsResponse>> getMsgCountStatistics(@HeaderMap Map<String, String> headers, @Query("userId") String userId);
+    Observable<Result<MsgCountStatisticsResponse>> getMsgCountStatistics(@HeaderMap Map<String, String> headers, @Query("userId") String userId);
 
     /**
      * 消息已读
      */
     @PUT("/api/unified-message/msg/updateReadFlag")
-    b_2<Result<String>> updateMessageReadFlag(@HeaderMap Map<String, String> headers, @Body UpdateMessageStatusRequest updateMessageStatusRequest);
+    Observable<Result<String>> updateMessageReadFlag(@HeaderMap Map<String, String> headers, @Body UpdateMessageStatusRequest updateMessageStatusRequest);
 
     /**
      * 刷新密码
      */
     @POST("/api/unified-auth/refreshPsd")
-    b_2<Result<String>> refreshPassword(@HeaderMap Map<String, String> headers, @Body ModifyPasswordRequest modifyPasswordRequest);
+    Observable<Result<String>> refreshPassword(@HeaderMap Map<String, String> headers, @Body ModifyPasswordRequest modifyPasswordRequest);
 
     /**
      * 获取人员名片信息
      */
     @GET("/api/oa-business/oaUserContact/detailById")
-    b_2<Result<EmployeeDetail>> getEmployeeDetail(@HeaderMap Map<String, String> headers, @Query("sysUserId") String sysUserId);
+    Observable<Result<EmployeeDetail>> getEmployeeDetail(@HeaderMap Map<String, String> headers, @Query("sysUserId") String sysUserId);
 
     /**
      * 按姓名搜索员工
      */
     @GET("/api/oa-business/oaUserContact/treeByName")
-    b_2<Result<List<SearchCompanyInfo>>> searchContacts(@HeaderMap Map<String, String> headers, @Query("username") String username);
+    Observable<Result<List<SearchCompanyInfo>>> searchContacts(@HeaderMap Map<String, String> headers, @Query("username") String username);
 
     /**
      * 修改当前人手机号
      */
     @PUT("/api/oa-business/oaMy/updateMobile")
-    b_2<Result<String>> updateMobile(@HeaderMap Map<String, String> headers, @Body ModifyMobileRequest modifyMobileRequest);
+    Observable<Result<String>> updateMobile(@HeaderMap Map<String, String> headers, @Body ModifyMobileRequest modifyMobileRequest);
 
 
     /**
      * 收藏员工信息/取消收藏
      */
     @POST("/api/oa-business/oaUserContact/collect")
-    b_2<Result<CollectContactResponse>> collectContact(@HeaderMap Map<String, String> headers, @Query("contactUserId") String contactUserId, @Query("flag") int flag);
+    Observable<Result<CollectContactResponse>> collectContact(@HeaderMap Map<String, String> headers, @Query("contactUserId") String contactUserId, @Query("flag") int flag);
 
 
     /**
      * 获取通讯录公司信息
      */
     @GET("/api/oa-business/oaUserContact/bookCompany")
-    b_2<Result<List<CompanyInfo>>> getBookCompanies(@HeaderMap Map<String, String> headers);
+    Observable<Result<List<CompanyInfo>>> getBookCompanies(@HeaderMap Map<String, String> headers);
 
     /**
      * Asks whether a flow has been withdrawn. flowId and type are passed as strings exactly as
      * given, and the result comes back wrapped in Result<Boolean>.
      */
     @GET("/api/oa-business/announcement/isWithdrawn")
-    b_2<Result<Boolean>> isWithdrawn(@HeaderMap Map<String, String> headers, @Query("flowId") String flowId, @Query("type") String type);
+    Observable<Result<Boolean>> isWithdrawn(@HeaderMap Map<String, String> headers, @Query("flowId") String flowId, @Query("type") String type);
 
     /**
      * Fetches one schedule. The Java parameter startTimeline goes out as the query key
@@ -258,49 +258,49 @@ public interface OaApi {
      * on the wire, but renaming the annotation values does.
      */
     @GET("/api/oa-business/schedule/scheduleById")
-    b_2<Result<Schedule>> getScheduleById(@HeaderMap Map<String, String> headers, @Query("scheduleId") String id, @Query("startDate") String startTimeline);
+    Observable<Result<Schedule>> getScheduleById(@HeaderMap Map<String, String> headers, @Query("scheduleId") String id, @Query("startDate") String startTimeline);
 
     /**
      * 修改日程事件
      */
     @PUT("/api/oa-business/schedule/update")
-    b_2<Result<String>> updateSchedule(@HeaderMap Map<String, String> headers, @Body UpdateScheduleRequest updateScheduleRequest);
+    Observable<Result<String>> updateSchedule(@HeaderMap Map<String, String> headers, @Body UpdateScheduleRequest updateScheduleRequest);
 
     /**
      * 停止重复事件
      */
     @PUT("/api/oa-business/schedule/stopRepeatSchedule/{id}")
-    b_2<Result<String>> stopRepeatSchedule(@HeaderMap Map<String, String> headers, @Path("id") String id);
+    Observable<Result<String>> stopRepeatSchedule(@HeaderMap Map<String, String> headers, @Path("id") String id);
 
     /**
      * 删除日程事件
      */
     @DELETE("/api/oa-business/schedule/delete/{id}")
-    b_2<Result<String>> deleteSchedule(@HeaderMap Map<String, String> headers, @Path("id") String id);
+    Observable<Result<String>> deleteSchedule(@HeaderMap Map<String, String> headers, @Path("id") String id);
 
     /**
      * 获取人员名称
      */
     @GET("/api/oa-business/oaSysUser/getOaUserNames")
-    b_2<Result<List<NoticeMember>>> getUserNames(@HeaderMap Map<String, String> headers);
+    Observable<Result<List<NoticeMember>>> getUserNames(@HeaderMap Map<String, String> headers);
 
     /**
      * 获取部门名称
      */
     @GET("/api/oa-business/oaDept/getDeptNames")
-    b_2<Result<List<NoticeDept>>> getDeptNames(@HeaderMap Map<String, String> headers);
+    Observable<Result<List<NoticeDept>>> getDeptNames(@HeaderMap Map<String, String> headers);
 
     /**
      * 获取公告列表-根据公司Id
      */
     @GET("/api/oa-business/announcement/getCompanyBoardList")
-    b_2<Result<List<NoticeBoard>>> getCompanyBoardList(@HeaderMap Map<String, String> headers, @Query("companyIds") List<String> companyIds);
+    Observable<Result<List<NoticeBoard>>> getCompanyBoardList(@HeaderMap Map<String, String> headers, @Query("companyIds") List<String> companyIds);
 
     /**
      * 获取当前用户公告已读状态
      */
     @GET("/api/oa-business/announcement/getReadFlowInstanceId")
-    b_2<Result<List<GetNoticeStateList>>> getNoticeStates(@HeaderMap Map<String, String> headers, @Query("userId") String userId);
+    Observable<Result<List<GetNoticeStateList>>> getNoticeStates(@HeaderMap Map<String, String> headers, @Query("userId") String userId);
 
     /**
      * Marks a task as read on the workflow engine. The body type is SetToMeAffairReadRequest, the
@@ -308,91 +308,91 @@ public interface OaApi {
      * after this call.
      */
     @POST("/api/workflow-engine/workflow/readTask")
-    b_2<Result<String>> markTaskRead(@HeaderMap Map<String, String> headers, @Body SetToMeAffairReadRequest setToMeAffairReadRequest);
+    Observable<Result<String>> markTaskRead(@HeaderMap Map<String, String> headers, @Body SetToMeAffairReadRequest setToMeAffairReadRequest);
 
     /**
      * Requests a verification code to be sent. The path ends in "Six", and checkVerifyCode uses
      * the matching "checkVerifyCodeSix" path. Keep the two paths paired if either one changes.
      */
     @POST("/api/unified-message/msg/sendVerifyCodeSix")
-    b_2<Result<String>> sendVerifyCode(@HeaderMap Map<String, String> headers, @Body GetCodeRequest getCodeRequest);
+    Observable<Result<String>> sendVerifyCode(@HeaderMap Map<String, String> headers, @Body GetCodeRequest getCodeRequest);
 
     /**
      * 验证密码
      */
     @POST("/api/unified-auth/checkPassword")
-    b_2<Result<String>> checkPassword(@HeaderMap Map<String, String> headers, @Body CheckPasswordRequest checkPasswordData);
+    Observable<Result<String>> checkPassword(@HeaderMap Map<String, String> headers, @Body CheckPasswordRequest checkPasswordData);
 
     /**
      * Logs in by mobile number and returns the same Result<Login> shape as login, so callers can
      * handle both login paths the same way.
      */
     @POST("/api/unified-auth/loginByMobile")
-    b_2<Result<Login>> loginByMobile(@HeaderMap Map<String, String> headers, @Body LoginByMobileRequest loginByMobileRequest);
+    Observable<Result<Login>> loginByMobile(@HeaderMap Map<String, String> headers, @Body LoginByMobileRequest loginByMobileRequest);
 
     //校验验证码是否正确
     @POST("/api/unified-message/msg/checkVerifyCodeSix")
-    b_2<Result<String>> checkVerifyCode(@HeaderMap Map<String, String> headers, @Body CheckVerifyCodeRequest checkVerifyCodeRequest);
+    Observable<Result<String>> checkVerifyCode(@HeaderMap Map<String, String> headers, @Body CheckVerifyCodeRequest checkVerifyCodeRequest);
 
     //上传文件
     @Multipart
     @POST("/api/unified-file/sys-file/upload")
-    b_2<Result<UploadFile>> uploadFile(@HeaderMap Map<String, String> headers, @Part MultipartBody.Part file);
+    Observable<Result<UploadFile>> uploadFile(@HeaderMap Map<String, String> headers, @Part MultipartBody.Part file);
 
     /**
      * Sets the user's portrait with a PUT that carries a ModifyPortraitRequest body. The image
      * itself is not sent here; uploadFile is the only multipart file endpoint in this interface.
      */
     @PUT("/api/oa-business/oaMy/updateUserPicture")
-    b_2<Result<String>> updatePortrait(@HeaderMap Map<String, String> headers, @Body ModifyPortraitRequest modifyPortraitRequest);
+    Observable<Result<String>> updatePortrait(@HeaderMap Map<String, String> headers, @Body ModifyPortraitRequest modifyPortraitRequest);
 
     /**
      * 创建手势密码
      */
     @POST("/api/unified-auth/createGesturePassword")
-    b_2<Result<String>> createGesturePassword(@HeaderMap Map<String, String> headers, @Body SetGesturePasswordRequest setGesturePasswordRequest);
+    Observable<Result<String>> createGesturePassword(@HeaderMap Map<String, String> headers, @Body SetGesturePasswordRequest setGesturePasswordRequest);
 
     /**
      * 获取手势密码开启状态
      */
     @GET("/api/oa-business/oaMy/getGesturePasswordStatus")
-    b_2<Result<String>> getGesturePasswordStatus(@HeaderMap Map<String, String> headers);
+    Observable<Result<String>> getGesturePasswordStatus(@HeaderMap Map<String, String> headers);
 
     /**
      * Checks a gesture password. The request body is CheckGesturePasswordRequest, while
      * createGesturePassword uses SetGesturePasswordRequest for the same auth service.
      */
     @POST("/api/unified-auth/checkGesturePassword")
-    b_2<Result<String>> checkGesturePassword(@HeaderMap Map<String, String> headers, @Body CheckGesturePasswordRequest checkGesturePasswordRequest);
+    Observable<Result<String>> checkGesturePassword(@HeaderMap Map<String, String> headers, @Body CheckGesturePasswordRequest checkGesturePasswordRequest);
 
     /**
      * Turns off the gesture password with a body-less PUT, so only the headers identify the user.
      */
     @PUT("/api/oa-business/oaMy/closeGesturePassword")
-    b_2<Result<String>> closeGesturePassword(@HeaderMap Map<String, String> headers);
+    Observable<Result<String>> closeGesturePassword(@HeaderMap Map<String, String> headers);
 
     /**
      * 获取用户默认头像设置信息
      */
     @POST("/api/oa-business/oaFileRelation/fileListByUserId")
-    b_2<Result<List<DefaultAvatarFile>>> getAvatarFiles(@HeaderMap Map<String, String> headers);
+    Observable<Result<List<DefaultAvatarFile>>> getAvatarFiles(@HeaderMap Map<String, String> headers);
 
     /**
      * 根据唯一token查询个人名片
      */
     @GET("/api/oa-business/oaSysUser/business-card")
-    b_2<Result<BusinessCard>> getBusinessCard(@HeaderMap Map<String, String> headers, @Query("cardToken") String cardToken);
+    Observable<Result<BusinessCard>> getBusinessCard(@HeaderMap Map<String, String> headers, @Query("cardToken") String cardToken);
 
     /**
      * 获取当前人员签章
      */
     @GET("/api/oa-business/oaSysUser/getUserSignature")
-    b_2<Result<String>> getSignature(@HeaderMap Map<String, String> headers);
+    Observable<Result<String>> getSignature(@HeaderMap Map<String, String> headers);
 
     /**
      * 上传签章
      */
     @PUT("/api/oa-business/oaMy/uploadSignature")
-    b_2<Result<String>> uploadSignature(@HeaderMap Map<String, String> headers, @Body UploadSignatureRequest uploadSignatureRequest);
+    Observable<Result<String>> uploadSignature(@HeaderMap Map<String, String> headers, @Body UploadSignatureRequest uploadSignatureRequest);
 
 }

@@ -11,7 +11,7 @@ import com.lanratra.xinshengjingoa.ui.SplashActivity;
 
 import download.DownloadListener;
 
-import handlers.AbstractCallback;
+import app.net.AbstractCallback;
 
 import java.util.ArrayList;
 

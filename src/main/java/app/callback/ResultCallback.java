@@ -21,9 +21,9 @@ import app.notice.WebBridge;
 
 import app.contacts.list.EmployeeDetailFragment;
 
-import data.Attendee;
-import data.AccountStore;
-import data.ScheduleData;
+import app.model.Attendee;
+import app.model.AccountStore;
+import app.model.ScheduleData;
 
 import app.login.LoginFragment;
 
@@ -36,7 +36,7 @@ import compat.CompatActivity;
 
 import validation.Checks;
 
-import network.AbstractCallback;
+import app.net.AbstractCallback;
 
 import android.content.Context;
 import android.content.Intent;

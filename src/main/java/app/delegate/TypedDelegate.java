@@ -85,7 +85,7 @@ import service.LauncherTask;
 import service.LocalServiceProxy;
 import service.RemoteServiceProxy;
 import service.ServiceProxy;
-import strings.InflaterUtils;
+import app.util.InflaterUtils;
 import synchronization.GuardedSection;
 import tasks.TaskRunner;
 import threads.WorkerThreadFactory;

@@ -8,7 +8,7 @@ import app.ui.base.BaseFragment;
 
 import app.ui.click.TabPagerAdapter;
 
-import app.common.ApiClient;
+import app.net.ApiClient;
 
 import android.content.Context;
 import android.content.SharedPreferences;

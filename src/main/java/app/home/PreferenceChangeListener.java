@@ -2,7 +2,7 @@ package app.home;
 
 import android.content.SharedPreferences;
 
-import app.common.ApiHeaders;
+import app.net.ApiHeaders;
 
 import com.lanratra.xinshengjingoa.core.view.BottomNavigationView;
 

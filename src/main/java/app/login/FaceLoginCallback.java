@@ -2,7 +2,7 @@ package app.login;
 
 import face.FaceResult;
 import face.FaceResultListener;
-import store.AccountStore;
+import app.model.AccountStore;
 import click.CodeEntryListener;
 import host.HostFragment;
 

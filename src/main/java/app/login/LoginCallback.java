@@ -6,12 +6,12 @@ import com.lanratra.xinshengjingoa.net.bean.result.data.LoginInfo;
 import com.lanratra.xinshengjingoa.net.bean.result.data.UserMenu;
 
 import app.api.OaApi;
-import mainthread.MainThreadScheduler;
-import net.AbstractCallback;
-import net.ApiClient;
-import net.ApiHeaders;
-import scheduler.IoScheduler;
-import store.AccountStore;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import app.net.AbstractCallback;
+import app.net.ApiClient;
+import app.net.ApiHeaders;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import app.model.AccountStore;
 
 import java.util.HashMap;
 import java.util.List;
@@ -107,7 +107,7 @@ public final class LoginCallback extends AbstractCallback {
                 if (loginTask2.useSavedToken) {
                     HashMap<String, String> map2 = ApiHeaders.headers;
                     OaApi api = (OaApi) ApiClient.retrofit().create(OaApi.class);
-                    api.getUserMenu(ApiHeaders.headers, "1").subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(loginTask2.menuHandler);
+                    api.getUserMenu(ApiHeaders.headers, "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(loginTask2.menuHandler);
                     return;
                 }
                 AccountStore store = AccountStore.get(loginTask2.activity);
@@ -160,7 +160,7 @@ public final class LoginCallback extends AbstractCallback {
                 store.save();
                 HashMap<String, String> map4 = ApiHeaders.headers;
                 OaApi api2 = (OaApi) ApiClient.retrofit().create(OaApi.class);
-                api2.getGesturePasswordStatus(map4).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(loginTask2.pushHandler);
+                api2.getGesturePasswordStatus(map4).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(loginTask2.pushHandler);
                 return;
             case 2:
                 LoginTask loginTask3 = owner;

@@ -1,8 +1,8 @@
 package app.login;
 
 import app.ui.base.LoadingDialog;
-import net.AbstractCallback;
-import net.ApiHeaders;
+import app.net.AbstractCallback;
+import app.net.ApiHeaders;
 
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +26,7 @@ public final class LoginClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onViewClicked(View view) {
+    public final void onViewClick(View view) {
         switch (this.mode) {
             case 0:
                 LoginFragment fragment = this.owner;

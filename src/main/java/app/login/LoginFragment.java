@@ -9,7 +9,7 @@ import dialog.AlertDialogBuilder;
 import host.HostFragment;
 import app.binding.DrawingDelegate;
 import core.AlertParams;
-import net.ApiClient;
+import app.net.ApiClient;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

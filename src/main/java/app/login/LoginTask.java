@@ -1,13 +1,13 @@
 package app.login;
 
 import app.api.OaApi;
-import net.ApiClient;
-import net.ApiHeaders;
-import scheduler.IoScheduler;
-import mainthread.MainThreadScheduler;
-import store.AccountStore;
+import app.net.ApiClient;
+import app.net.ApiHeaders;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import app.model.AccountStore;
 import app.ui.base.LoadingDialog;
-import util.CryptoUtil;
+import app.crypto.CryptoHelper;
 import core.AppActivity;
 
 import com.igexin.sdk.PushManager;
@@ -69,7 +69,7 @@ public final class LoginTask {
             task.loadingDialog.show();
             try {
                 // A failure to encrypt is rethrown unchecked, after the dialog is already showing.
-                String passwd = CryptoUtil.encrypt(args[1]);
+                String passwd = CryptoHelper.encrypt(args[1]);
                 ApiHeaders.loginWithPassword(args[0], passwd, "1").subscribe(handler);
             } catch (Exception ex) {
                 throw new RuntimeException(ex);
@@ -78,7 +78,7 @@ public final class LoginTask {
         else if (type == 3) {
             task.loadingDialog.show();
             try {
-                String passwd = CryptoUtil.encrypt(args[1]);
+                String passwd = CryptoHelper.encrypt(args[1]);
                 ApiHeaders.loginWithPassword(args[0], passwd, "0").subscribe(handler);
             } catch (Exception ex) {
                 throw new RuntimeException(ex);
@@ -96,7 +96,7 @@ public final class LoginTask {
             requestBody.client = "mobile";
 
             OaApi api3 = (OaApi) ApiClient.retrofit().create(OaApi.class);
-            api3.loginByMobile(ApiHeaders.headers, requestBody).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(handler);
+            api3.loginByMobile(ApiHeaders.headers, requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(handler);
         }
         return task;
     }

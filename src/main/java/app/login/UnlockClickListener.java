@@ -1,6 +1,6 @@
 package app.login;
 
-import app.account.AccountStore;
+import app.model.AccountStore;
 import app.callbacks.CallbackDispatcher;
 import app.ui.base.OptionPickerDialog;
 import app.ui.click.ClickListenerBase;
@@ -33,7 +33,7 @@ public final class UnlockClickListener extends ClickListenerBase
     }
 
     @Override
-    public final void handleClick(View v) {
+    public final void onViewClick(View v) {
         switch (this.mode) {
             case 0: {
                 UnlockFragment unlockScreen = this.fragment;

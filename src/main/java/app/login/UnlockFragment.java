@@ -1,10 +1,10 @@
 package app.login;
 
-import app.account.AccountStore;
+import app.model.AccountStore;
 import app.binding.DrawingDelegate;
 import app.binding.UnlockBinding;
 import app.callbacks.ScreenBinding;
-import app.common.ApiClient;
+import app.net.ApiClient;
 import app.ui.click.ClickDispatcher;
 
 import android.os.Bundle;

@@ -1,18 +1,18 @@
 package app.message;
 
 import app.badge.BadgeHelper;
-import app.callbacks.AbstractCallback;
+import app.net.AbstractCallback;
 import com.lanratra.xinshengjingoa.net.bean.result.Result;
 import com.lanratra.xinshengjingoa.net.bean.result.data.GetUserCompanyList;
 import com.lanratra.xinshengjingoa.net.bean.result.data.GetUserPostList;
 import com.lanratra.xinshengjingoa.net.bean.result.data.LoginInfo;
 import com.lanratra.xinshengjingoa.net.bean.result.data.MsgCountStatisticsResponse;
 import com.lanratra.xinshengjingoa.net.bean.result.data.Schedule;
-import app.schedule.Attendee;
+import app.model.Attendee;
 import app.schedule.ExpandableSectionHolder;
-import app.schedule.ScheduleData;
-import app.schedule.ScheduleViewModel;
-import app.schedule.AccountStore;
+import app.model.ScheduleData;
+import app.model.ScheduleViewModel;
+import app.model.AccountStore;
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 import com.lanratra.xinshengjingoa.ui.message.DeprecatedMessageFragment;
 import app.util.LaunchFragment;

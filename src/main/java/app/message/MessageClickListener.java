@@ -3,7 +3,7 @@ package app.message;
 import android.os.Bundle;
 import android.view.View;
 
-import L5.AccountStore;
+import app.model.AccountStore;
 
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 import com.lanratra.xinshengjingoa.ui.message.DeprecatedMessageFragment;

@@ -3,7 +3,7 @@ package app.message;
 import D5.OnLoadMoreListener;
 import D5.OnRefreshListener;
 
-import L5.AccountStore;
+import app.model.AccountStore;
 
 import androidx.lifecycle.C_2;
 

@@ -1,6 +1,6 @@
 package app.message;
 
-import X.InflaterUtils;
+import app.util.InflaterUtils;
 
 import android.graphics.Color;
 import android.view.LayoutInflater;

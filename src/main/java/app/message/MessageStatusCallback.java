@@ -7,7 +7,7 @@ import com.lanratra.xinshengjingoa.net.bean.result.Result;
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 import com.lanratra.xinshengjingoa.ui.message.DeprecatedMessageFragment;
 
-import N5.AbstractCallback;
+import app.net.AbstractCallback;
 import app.notice.NoticeWebFragment;
 
 public final class MessageStatusCallback extends AbstractCallback {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import account.AccountStore;
+import app.model.AccountStore;
 
 import app.api.OaApi;
 
@@ -18,12 +18,12 @@ import java.util.HashMap;
 
 import json.JsonConverter;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import net.ApiClient;
-import net.ApiHeaders;
+import app.net.ApiClient;
+import app.net.ApiHeaders;
 
-import schedulers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Opens a task as a NoticeWebFragment, marking it read first when it is opened from tab 3.
@@ -48,7 +48,7 @@ public final class AffairDetailOpener {
             SetToMeAffairReadRequest setToMeAffairReadRequest = new SetToMeAffairReadRequest();
             setToMeAffairReadRequest.readUserId = userId;
             setToMeAffairReadRequest.taskId = taskId;
-            ((OaApi) ApiClient.getInstance().create(OaApi.class)).markTaskRead(ApiHeaders.headers, setToMeAffairReadRequest).subscribeOn(IoScheduler.INSTANCE).observeOn(MainThreadScheduler.get()).subscribe(workbenchHomeFragment.placeholderCallback);
+            ((OaApi) ApiClient.getInstance().create(OaApi.class)).markTaskRead(ApiHeaders.headers, setToMeAffairReadRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(workbenchHomeFragment.placeholderCallback);
         }
         // Task status passed to the page, derived from the current tab
         if (((ViewPager2) workbenchHomeFragment.binding20.viewPager).getCurrentItem() == 0) {

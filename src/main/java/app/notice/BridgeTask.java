@@ -9,8 +9,8 @@ import app.ui.base.LoadingDialog;
 import app.net.AbstractCallback;
 import app.net.ApiClient;
 import app.net.ApiHeaders;
-import app.rx.io.IoScheduler;
-import app.rx.android.MainThreadScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public final class BridgeTask implements Runnable {
     public final int kind;
@@ -29,7 +29,7 @@ public final class BridgeTask implements Runnable {
                 LoadingDialog dialog = LoadingDialog.create(bridge.activity.getActivity(), "正在获取签名信息");
                 AbstractCallback callback = bridge.pickerCallback;
                 callback.setLoadingDialog(dialog);
-                ((OaApi) ApiClient.retrofit().create(OaApi.class)).getSignature(ApiHeaders.headers).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(callback);
+                ((OaApi) ApiClient.retrofit().create(OaApi.class)).getSignature(ApiHeaders.headers).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
                 return;
             case 1:
                 ((MainActivity) bridge.activity.getActivity()).goBack();

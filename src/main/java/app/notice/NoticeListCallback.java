@@ -16,8 +16,8 @@ import app.api.OaApi;
 import app.net.AbstractCallback;
 import app.net.ApiClient;
 import app.net.ApiHeaders;
-import app.rx.io.IoScheduler;
-import app.rx.android.MainThreadScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public final class NoticeListCallback extends AbstractCallback {
 
@@ -88,6 +88,6 @@ public final class NoticeListCallback extends AbstractCallback {
             arrayList2.addAll(arrayList);
         }
         String scope = NoticeManager.releaseScope;
-        ((OaApi) ApiClient.retrofit().create(OaApi.class)).getNoticeStates(ApiHeaders.headers, scope).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(NoticeManager.stateCallback);
+        ((OaApi) ApiClient.retrofit().create(OaApi.class)).getNoticeStates(ApiHeaders.headers, scope).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(NoticeManager.stateCallback);
     }
 }

@@ -13,8 +13,8 @@ import app.api.OaApi;
 import app.net.ApiClient;
 import app.net.ApiHeaders;
 import app.listener.ListenerHolder;
-import app.rx.io.IoScheduler;
-import app.rx.android.MainThreadScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public abstract class NoticeManager {
     public static int loadState;
@@ -106,14 +106,14 @@ public abstract class NoticeManager {
         stateCallback.reset();
         if (!isAllLoaded()) {
             loadState = 0;
-            ((OaApi) ApiClient.retrofit().create(OaApi.class)).getDeptList(ApiHeaders.headers).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(departmentsCallback);
-            ((OaApi) ApiClient.retrofit().create(OaApi.class)).getUserNames(ApiHeaders.headers).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(membersCallback);
-            ((OaApi) ApiClient.retrofit().create(OaApi.class)).getCompanyBoardList(ApiHeaders.headers, null).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(boardsCallback);
+            ((OaApi) ApiClient.retrofit().create(OaApi.class)).getDeptList(ApiHeaders.headers).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(departmentsCallback);
+            ((OaApi) ApiClient.retrofit().create(OaApi.class)).getUserNames(ApiHeaders.headers).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(membersCallback);
+            ((OaApi) ApiClient.retrofit().create(OaApi.class)).getCompanyBoardList(ApiHeaders.headers, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(boardsCallback);
             return;
         }
         GetNoticesRequest request = new GetNoticesRequest();
         request.dataJson = new GetNoticesRequest.DataJsonDTO();
         request.dataJson.releaseScope_array_id = releaseScope2;
-        ((OaApi) ApiClient.retrofit().create(OaApi.class)).getNotices(ApiHeaders.headers, request).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(noticesCallback);
+        ((OaApi) ApiClient.retrofit().create(OaApi.class)).getNotices(ApiHeaders.headers, request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(noticesCallback);
     }
 }

@@ -30,7 +30,7 @@ import geometry.Bounds;
 
 import launcher.ResultLauncher;
 
-import net.ApiClient;
+import app.net.ApiClient;
 
 /**
  * Full-screen fragment that shows a notice or affair page in a WebView; title, url, noticeId and

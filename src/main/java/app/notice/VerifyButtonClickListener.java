@@ -16,16 +16,16 @@ import app.ui.base.OptionPickerDialog;
 
 import app.api.OaApi;
 
-import app.account.AccountStore;
+import app.model.AccountStore;
 
 import app.crypto.CryptoHelper;
 
 import app.net.ApiClient;
 import app.net.ApiHeaders;
 
-import n6.e_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import a6.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public final class VerifyButtonClickListener extends ClickListenerBase {
      * and hidden. Any other mode encrypts and submits the password.
      */
     @Override
-    public void onButtonClick(View v) {
+    public void onViewClick(View v) {
         VerifyFragment vfFragment = this.fragment;
         switch (mode) {
             case 0:
@@ -116,8 +116,8 @@ public final class VerifyButtonClickListener extends ClickListenerBase {
                         request.psd = encPwd;
                         ((OaApi) ApiClient.getRetrofit().f(OaApi.class))
                                 .checkPassword(ApiHeaders.headers, request)
-                                .d(e_2.a)
-                                .a(b_2.a())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .b(vfFragment.progressTracker);
                     } catch (Exception e) {
                         throw new RuntimeException(e);

@@ -23,7 +23,7 @@ import app.callback.ResultCallback;
 
 import app.ui.base.LoadingDialog;
 
-import app.account.AccountStore;
+import app.model.AccountStore;
 
 import f.f_2;
 
@@ -100,7 +100,7 @@ public class VerifyFragment extends m_2 {
 
         // The dialog is attached to the tracker up front, so the tracker can show and hide it for
         // each request.
-        LoadingDialog dialog = LoadingDialog.show(Q(), "正在验证");
+        LoadingDialog dialog = LoadingDialog.create(Q(), "正在验证");
         progressTracker.attach(dialog);
     }
 

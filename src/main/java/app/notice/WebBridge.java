@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.session.AccountStore;
+import app.model.AccountStore;
 import app.net.ApiHeaders;
 
 public final class WebBridge {

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import net.AbstractCallback;
+import app.net.AbstractCallback;
 
 import shortcut.ShortcutItem;
 

@@ -1,6 +1,6 @@
 package app.notice;
 
-import app.account.AccountStore;
+import app.model.AccountStore;
 import app.refresh.RefreshListener;
 
 import com.lanratra.xinshengjingoa.ui.workbench.WorkbenchHomeFragment;

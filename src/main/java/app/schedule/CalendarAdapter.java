@@ -1,6 +1,6 @@
 package app.schedule;
 
-import app.layout.InflaterUtils;
+import app.util.InflaterUtils;
 
 import android.icu.util.Calendar;
 import android.view.View;

@@ -27,12 +27,12 @@ import app.ui.base.BaseFragment;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import data.AccountStore;
-import data.ScheduleData;
-import data.ScheduleViewModel;
+import app.model.AccountStore;
+import app.model.ScheduleData;
+import app.model.ScheduleViewModel;
 
-import net.ApiClient;
-import net.ApiHeaders;
+import app.net.ApiClient;
+import app.net.ApiHeaders;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -2,7 +2,7 @@ package app.schedule;
 
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 
-import data.ScheduleData;
+import app.model.ScheduleData;
 
 import java.util.Date;
 

@@ -12,9 +12,9 @@ import app.api.OaApi;
 import app.model.ScheduleData;
 import app.ui.base.ClickListener;
 
-import app.mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import app.schedulers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**  Callback when a button is clicked (e.g. OK or Cancel). */
 public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
@@ -41,8 +41,8 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 OaApi oaApi = (OaApi) ApiClient.client().create(OaApi.class);
                 HashMap headers2 = ApiHeaders.headers;
                 oaApi.stopRepeatSchedule(headers2, scheduleFid)
-                        .subscribeOn(IoScheduler.INSTANCE)
-                        .observeOn(MainThreadScheduler.get()).subscribe(abstractCallback);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(abstractCallback);
                 return;
             default:
                 ExpandableSectionHolder expandableSectionHolder2 = (ExpandableSectionHolder) clickListener.target;
@@ -53,8 +53,8 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 OaApi oaApi3 = (OaApi) ApiClient.client().create(OaApi.class);
                 HashMap headers4 = ApiHeaders.headers;
                 oaApi3.deleteSchedule(headers4, scheduleFid2)
-                        .subscribeOn(IoScheduler.INSTANCE)
-                        .observeOn(MainThreadScheduler.get()).subscribe(abstractCallback2);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(abstractCallback2);
                 return;
         }
     }

@@ -12,10 +12,10 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import api.ApiHeaders;
-import model.AccountStore;
-import model.Attendee;
-import model.ScheduleData;
+import app.net.ApiHeaders;
+import app.model.AccountStore;
+import app.model.Attendee;
+import app.model.ScheduleData;
 
 public final class JsBridge {
     public final androidx.lifecycle.B_2 scheduleData;

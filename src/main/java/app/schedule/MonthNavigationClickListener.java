@@ -27,7 +27,7 @@ public final class MonthNavigationClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void handleClick(View view) {
+    public final void onViewClick(View view) {
         switch (this.mode) {
             case 0: {
                 // 上一个月 / 下一个月（含年份进位/借位）

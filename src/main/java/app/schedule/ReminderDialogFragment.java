@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import app.contacts.list.ClickHandler;
-import net.ApiClient;
+import app.net.ApiClient;
 import views.ReminderOptionsBinding;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.click.ClickListenerBase;
 
-import data.ScheduleData;
+import app.model.ScheduleData;
 
 /**
  * Mode 0 closes without result; any other mode confirms the checked option.
@@ -26,7 +26,7 @@ public final class ReminderOptionClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void handleClick(View view) {
+    public final void onViewClick(View view) {
         switch (mode) {
             case 0: {
                 // 取消：不回传结果，直接关闭弹窗

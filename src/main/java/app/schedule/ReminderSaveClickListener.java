@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.ui.click.ClickListenerBase;
 
-import data.ScheduleData;
+import app.model.ScheduleData;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,7 +38,7 @@ public final class ReminderSaveClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void handleClick(View view) {
+    public final void onViewClick(View view) {
         switch (mode) {
             case 0: {
                 // 取消逻辑：直接关闭弹窗，不回传任何结果

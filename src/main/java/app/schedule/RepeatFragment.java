@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import java.util.ArrayList;
 
-import api.ApiClient;
+import app.net.ApiClient;
 import app.binding.BusinessCardBinding;
 import app.ui.click.ClickDispatcher;
 import fragment.AppFragment;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 
 import app.ui.click.ClickListenerBase;
-import model.ScheduleData;
+import app.model.ScheduleData;
 
 public final class SaveClickListener extends ClickListenerBase {
     public final ScheduleEditFragment owner;
@@ -18,7 +18,7 @@ public final class SaveClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onSingleClick(View v2) {
+    public final void onViewClick(View v2) {
         int repeatIndex;
         int endIndex;
         switch (type) {

@@ -9,8 +9,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 
-import model.Attendee;
-import model.ScheduleData;
+import app.model.Attendee;
+import app.model.ScheduleData;
 
 public final class ScheduleDetailObserver implements DateConfirmListener, androidx.lifecycle.C_2 {
     public final ScheduleEditFragment2 fragment;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 import com.lanratra.xinshengjingoa.ui.schedule.ScheduleFragment;
 
-import data.ScheduleData;
+import app.model.ScheduleData;
 import util.DateUtil;
 
 import java.util.Date;

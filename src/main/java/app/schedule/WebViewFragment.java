@@ -23,7 +23,7 @@ import app.callbacks.ErrorToaster;
 import app.ui.base.BaseFragment;
 import compat.InsetsHelper;
 import graphics.Bounds;
-import model.ScheduleViewModel;
+import app.model.ScheduleViewModel;
 import reflect.KClassRef;
 import reflect.ReflectionHelper;
 import viewmodel.ModelProvider;

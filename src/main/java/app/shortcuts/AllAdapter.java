@@ -2,7 +2,7 @@ package app.shortcuts;
 
 import app.binding.AllItemBinding;
 import app.message.DiffCallback;
-import app.network.ApiClient;
+import app.net.ApiClient;
 import app.util.InflaterUtils;
 
 import android.content.res.Resources;

@@ -3,7 +3,7 @@ package app.shortcuts;
 import app.binding.SelectedItemBinding;
 import app.contacts.list.ClickHandler;
 import app.message.DiffCallback;
-import app.network.ApiClient;
+import app.net.ApiClient;
 import app.util.InflaterUtils;
 
 import android.view.View;

@@ -1,6 +1,6 @@
 package app.shortcuts;
 
-import app.accounts.AccountStore;
+import app.model.AccountStore;
 import app.accounts.AccountViewModel;
 import app.binding.DrawingDelegate;
 import app.binding.ItemRowBinding;
@@ -9,7 +9,7 @@ import app.callbacks.FragmentViewBinding;
 import app.callbacks.ShortcutFragmentBinding;
 import app.company.CompanyItem;
 import app.host.ActivityHost;
-import app.network.ApiClient;
+import app.net.ApiClient;
 import app.notice.WorkbenchSearchRefreshListener;
 import app.reflect.KClassRef;
 import app.reflect.ReflectionHelper;

@@ -6,7 +6,7 @@ import com.lanratra.xinshengjingoa.net.bean.result.data.TaskList2;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.AbstractCallback;
+import app.net.AbstractCallback;
 
 /**
  * Same paging flow as TaskListCallback, but for TaskList2 hits, with no read-status handling.

@@ -30,7 +30,7 @@ import app.list.ItemCallback;
 import app.list.ListAdapter;
 import app.list.ViewHolder;
 
-import app.api.ApiClient;
+import app.net.ApiClient;
 
 import app.util.InflaterUtils;
 

@@ -6,7 +6,7 @@ import com.lanratra.xinshengjingoa.net.bean.result.data.TaskList;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.AbstractCallback;
+import app.net.AbstractCallback;
 
 import u4.o_2;
 import u4.r_2;

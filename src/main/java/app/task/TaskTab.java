@@ -1,5 +1,7 @@
 package app.task;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.api.OaApi;
 import app.holders.FileTaskHolder;
 import app.net.AbstractCallback;
@@ -138,8 +140,8 @@ public final class TaskTab {
             }
 
             ((OaApi) ApiClient.getRetrofit().f(OaApi.class)).getTaskList(ApiHeaders.headers, request)
-                    .d(n6.e_2.a)
-                    .a(a6.b_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .b(callback);
         }
     }

@@ -4,7 +4,7 @@ import logs.Logger;
 
 import functions.ListWrapper;
 
-import strings.InflaterUtils;
+import app.util.InflaterUtils;
 
 import compose.AndroidLocals;
 

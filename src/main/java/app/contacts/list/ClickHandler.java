@@ -1,7 +1,7 @@
 package app.contacts.list;
 
-import app.api.ApiClient;
-import app.api.ApiHeaders;
+import app.net.ApiClient;
+import app.net.ApiHeaders;
 import app.api.OaApi;
 import app.binding.DrawingDelegate;
 import app.message.DeprecatedMessageCallback;
@@ -19,8 +19,8 @@ import app.notice.NoticeViewHolder;
 import app.notice.NoticeWebFragment;
 import app.notice.RecordViewHolder;
 import app.notice.WorkbenchSearchRefreshListener;
-import app.scheduler.IoScheduler;
-import app.scheduler.android.MainThreadScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.schedule.ReminderDialogFragment;
 import app.shortcuts.FragmentRef;
 import app.shortcuts.SelectedViewHolder;
@@ -134,7 +134,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 final HashMap<String, String> headers = ApiHeaders.HEADERS;
                                 final UpdateMessageStatusRequest updateMessageStatusRequest = new UpdateMessageStatusRequest(id);
                                 final OaApi oaApi = (OaApi) ApiClient.getInstance().create(OaApi.class);
-                                oaApi.updateMessageReadFlag(ApiHeaders.HEADERS, updateMessageStatusRequest).d(IoScheduler.INSTANCE).a(MainThreadScheduler.get()).b(new MessageStatusCallback(messageFragment, id, 1));
+                                oaApi.updateMessageReadFlag(ApiHeaders.HEADERS, updateMessageStatusRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MessageStatusCallback(messageFragment, id, 1));
                             }
                         }
                         final Bundle arguments = new Bundle();
@@ -209,7 +209,7 @@ public final class ClickHandler implements View.OnClickListener {
                                         if (firstPart != null && !firstPart.trim().isEmpty()) {
                                             final HashMap<String, String> scheduleHeaders = ApiHeaders.HEADERS;
                                             final OaApi scheduleApi = (OaApi) ApiClient.getInstance().create(OaApi.class);
-                                            scheduleApi.getScheduleById(ApiHeaders.HEADERS, firstPart, secondPart).d(IoScheduler.INSTANCE).a(MainThreadScheduler.get()).b(new DeprecatedMessageCallback(messageFragment, 1));
+                                            scheduleApi.getScheduleById(ApiHeaders.HEADERS, firstPart, secondPart).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DeprecatedMessageCallback(messageFragment, 1));
                                         }
                                         return;
                                     }
@@ -226,7 +226,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 final String redirectKeyword = item.redirectKeyword;
                                 final HashMap<String, String> noticeHeaders = ApiHeaders.HEADERS;
                                 final OaApi noticeApi = (OaApi) ApiClient.getInstance().create(OaApi.class);
-                                noticeApi.isWithdrawn(ApiHeaders.HEADERS, redirectKeyword, "announcement").d(IoScheduler.INSTANCE).a(MainThreadScheduler.get()).b(new MessageStatusCallback(messageFragment, redirectKeyword, 0));
+                                noticeApi.isWithdrawn(ApiHeaders.HEADERS, redirectKeyword, "announcement").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MessageStatusCallback(messageFragment, redirectKeyword, 0));
                                 break;
                             case 4:
                                 final SharedPreferences sharedPreferences = messageFragment.R().getSharedPreferences("changeTabbar", 0);

@@ -1,5 +1,7 @@
 package app.contacts.list;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -79,7 +81,7 @@ public final class ContactRowClickListener implements View.OnClickListener {
                             HashMap headers = ApiHeaders.headers;
                             ((OaApi) ApiClient.instance().create(OaApi.class))
                                     .getDepartments(ApiHeaders.headers, companyLevel, companyId)
-                                    .d(n6.e_2.a).a(a6.b_2.a()).b(f.deptCallback);
+                                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(f.deptCallback);
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package app.contacts.list;
 
-import app.api.AbstractCallback;
+import app.net.AbstractCallback;
 import app.ui.base.BaseFragment;
 import app.util.ContactComparator;
 

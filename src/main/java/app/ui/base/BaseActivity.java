@@ -67,7 +67,7 @@ public abstract class BaseActivity extends h.h_2 {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		p_2.a(this);
-		if (device.AppDeviceInfo.getInstance().allowRotation) {
+		if (device.AppDeviceInfo.getInstance().isTablet) {
 			// -1 leaves orientation unspecified; 1 locks the screen to portrait.
 			this.setRequestedOrientation(-1);
 		} else {

@@ -2,14 +2,14 @@ package app.ui.base;
 
 import app.binding.TitleBinding;
 
-import activity.AppActivity;
+import android.content.Context;
 
 import android.app.Dialog;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.ApiClient;
+import app.net.ApiClient;
 
 public final class LoadingDialog extends Dialog {
 
@@ -19,7 +19,7 @@ public final class LoadingDialog extends Dialog {
      * The binding is built in the constructor, so titleText is non-null here. This method does not
      * call Dialog.show().
      */
-    public static LoadingDialog show(AppActivity context, String str) {
+    public static LoadingDialog create(Context context, String str) {
         final LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.binding.titleText.setText(str);
         return loadingDialog;
@@ -30,7 +30,7 @@ public final class LoadingDialog extends Dialog {
      * Throws NullPointerException, naming the resource, when the progress bar or title view is
      * missing. The progress bar is required even though the binding does not keep it.
      */
-    public LoadingDialog(AppActivity context) {
+    public LoadingDialog(Context context) {
         super(context, 2131755653);
         var layoutInflater = getLayoutInflater();
         var v = layoutInflater.inflate(2131427390, null, false);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import fragment.BaseDialogFragment;
 import fragment.DownloadCallback;
 
-import common.ApiClient;
+import app.net.ApiClient;
 
 import java.util.List;
 

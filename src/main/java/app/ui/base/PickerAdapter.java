@@ -8,7 +8,7 @@ import app.callbacks.FragmentViewBinding;
 import app.callbacks.LayoutBinding;
 import app.model.AccountStore;
 
-import util.InflaterUtils;
+import app.util.InflaterUtils;
 
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanratra.xinshengjingoa.core.view.PortraitView;
 
-import common.ApiClient;
+import app.net.ApiClient;
 
 import fragment.BaseDialogFragment;
 

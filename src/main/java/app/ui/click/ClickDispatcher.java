@@ -5,11 +5,11 @@ import app.account.CacheSettingsFragment;
 import app.account.SignatureFragment;
 import app.account.SignatureFragment2;
 
-import app.android.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import app.api.AbstractCallback;
-import app.api.ApiClient;
-import app.api.ApiHeaders;
+import app.net.AbstractCallback;
+import app.net.ApiClient;
+import app.net.ApiHeaders;
 
 import app.callback.ResultCallback;
 
@@ -27,7 +27,7 @@ import app.notice.NoticeWebFragment;
 
 import app.schedule.ExpandableSectionHolder;
 
-import app.scheduler.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.api.OaApi;
 
@@ -136,14 +136,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The loading dialog is created once and reused on later clicks, so repeated taps
                 // do not stack dialogs.
                 if(fragment.sizeTask==null){
-                    fragment.sizeTask = LoadingDialog.show(fragment.requireContext(), "正在退出登录...");
+                    fragment.sizeTask = LoadingDialog.create(fragment.requireContext(), "正在退出登录...");
                 }
                 AbstractCallback callback = fragment.logoutCallback;
                 callback.setLoadingDialog(fragment.sizeTask);
                 OaApi oaApi = ApiClient.getInstance().create(OaApi.class);
                 // The network call runs on the IO scheduler and the callback on the main thread,
                 // so the callback may touch views and dismiss the dialog.
-                oaApi.logout(ApiHeaders.headers).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(callback);
+                oaApi.logout(ApiHeaders.headers).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
             }
             case 6 -> {
                 BusinessCardFragment fragment = (BusinessCardFragment) target;
@@ -272,7 +272,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (selected.size() < 4) {
                     Toast.makeText(fragment.requireContext(), "需要至少添加4个应用。", Toast.LENGTH_SHORT).show();
                 } else {
-                    LoadingDialog loadingDialog = LoadingDialog.show(fragment.requireContext(), "正在保存");
+                    LoadingDialog loadingDialog = LoadingDialog.create(fragment.requireContext(), "正在保存");
                     AbstractCallback callback = new ResultCallback(13, fragment);
                     callback.setLoadingDialog(loadingDialog);
                     ArrayList<String> list = new ArrayList<>();
@@ -281,7 +281,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         list.add(item.shortcut.id);
                     }
                     OaApi oaApi = ApiClient.getInstance().create(OaApi.class);
-                    oaApi.updateApplications(ApiHeaders.headers, list).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.get()).subscribe(callback);
+                    oaApi.updateApplications(ApiHeaders.headers, list).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
                 }
             }
             case 15 -> {

@@ -1,14 +1,15 @@
 package com.lanratra.xinshengjingoa;
 
-import account.AccountStore;
+import app.model.AccountStore;
 
-import api.ApiClient;
+import app.net.ApiClient;
 
-import api.ApiHeaders;
+import app.net.ApiHeaders;
 
 import config.ServerConfig;
 
 import device.AppDeviceInfo;
+import appcontext.AppContext;
 
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -64,7 +65,7 @@ public class Application extends android.app.Application {
             headers.replace("Authorization", "");
         }
 
-        com.bumptech.glide.e_2.a = getApplicationContext();
+        AppContext.context = getApplicationContext();
 
         // Push is only set up for a stored token, so a signed-out start never registers with the
         // push service.

@@ -25,7 +25,7 @@ import handlers.HandlerSpec;
 import geometry.Bounds;
 import geometry.Options;
 import logs.Logcat;
-import api.ApiHeaders;
+import app.net.ApiHeaders;
 import holders.DrawableHolder;
 import drawables.DrawableState;
 import drawables.WeakRef;

@@ -6,7 +6,7 @@ import reflect.KClassRef;
 
 import reflect.ReflectionHelper;
 
-import common.ApiClient;
+import app.net.ApiClient;
 
 import common.AppConfig;
 
@@ -16,9 +16,9 @@ import viewmodel.ModelProvider;
 
 import app.notice.NoticeManager;
 
-import account.AccountStore;
+import app.model.AccountStore;
 
-import account.SignatureViewModel;
+import app.model.SignatureViewModel;
 
 import content.ContentFragment;
 

@@ -14,15 +14,15 @@ import update.UpdateManager;
 
 import app.ui.base.BaseActivity;
 
-import common.ApiClient;
+import app.net.ApiClient;
 
-import common.ApiHeaders;
+import app.net.ApiHeaders;
 
 import app.api.OaApi;
 
-import threads.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import schedulers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import result.AppActivity;
 
@@ -88,8 +88,8 @@ public class SplashActivity extends BaseActivity implements TaskCallback {
             HashMap headers = ApiHeaders.headers;
             ApiClient.getInstance().create(OaApi.class)
                 .getGesturePasswordStatus(headers)
-                .subscribeOn(IoScheduler.scheduler)
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback(1, this));
         }
 

@@ -12,7 +12,7 @@ import app.ui.click.ClickDispatcher;
 
 import app.binding.ItemRowBinding;
 
-import common.ApiClient;
+import app.net.ApiClient;
 
 import views.ViewCache;
 import views.ViewInsets;

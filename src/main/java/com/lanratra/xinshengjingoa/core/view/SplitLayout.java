@@ -77,7 +77,7 @@ public class SplitLayout extends ViewGroup {
         int width = r - l;
         int height = b - t;
         // Split mode needs foldable horizontal space and a width at least equal to the height.
-        splitActive = AppDeviceInfo.getInstance().hasHorizontalSpaceForFoldableDisplay && width >= height;
+        splitActive = AppDeviceInfo.getInstance().isTablet && width >= height;
         layoutPanes();
         if(!splitActive){return;}
         // The touch handle is centred vertically on the drawable and grown by handleOffset on

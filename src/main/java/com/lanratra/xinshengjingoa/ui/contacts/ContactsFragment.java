@@ -10,8 +10,8 @@ import app.ui.base.BaseFragment;
 import binding.ContactsFragmentBinding;
 import app.binding.DrawingDelegate;
 
-import network.ApiHeaders;
-import network.ApiClient;
+import app.net.ApiHeaders;
+import app.net.ApiClient;
 
 import app.api.OaApi;
 
@@ -29,7 +29,7 @@ import app.contacts.list.BaseHolder;
 import app.contacts.list.ContactItem;
 import contacts.ListDividerDecoration;
 
-import utils.InflaterUtils;
+import app.util.InflaterUtils;
 
 import delegate.ViewModelResolver;
 
@@ -59,8 +59,8 @@ import com.lanratra.xinshengjingoa.ui.MainActivity;
 
 import fragment.DownloadCallback;
 
-import mainthread.MainThreadScheduler;
-import schedulers.IoScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -330,7 +330,7 @@ public class ContactsFragment extends BaseFragment {
             this.contactsCall.cancel();
         }
         this.contactsCall = new CompanySearchCallback(this, 1);
-        ((OaApi) ApiClient.getInstance().create(OaApi.class)).getBookCompanies(ApiHeaders.headers).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.mainThread()).subscribe(this.contactsCall);
+        ((OaApi) ApiClient.getInstance().create(OaApi.class)).getBookCompanies(ApiHeaders.headers).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this.contactsCall);
     }
 
     /**
@@ -369,7 +369,7 @@ public class ContactsFragment extends BaseFragment {
             this.searchCall.cancel();
         }
         this.searchCall = new DeptLoadCallback(this, name, 1);
-        ((OaApi) ApiClient.getInstance().create(OaApi.class)).getDeptUsers(ApiHeaders.headers, name, "1", "10000").subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.mainThread()).subscribe(this.searchCall);
+        ((OaApi) ApiClient.getInstance().create(OaApi.class)).getDeptUsers(ApiHeaders.headers, name, "1", "10000").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this.searchCall);
     }
 
     /**
@@ -381,7 +381,7 @@ public class ContactsFragment extends BaseFragment {
             this.pageCall.cancel();
         }
         this.pageCall = new ListCallback(this, refresh, 0);
-        ((OaApi) ApiClient.getInstance().create(OaApi.class)).getFrequentContacts(ApiHeaders.headers, 0, 1, 50).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.mainThread()).subscribe(this.pageCall);
+        ((OaApi) ApiClient.getInstance().create(OaApi.class)).getFrequentContacts(ApiHeaders.headers, 0, 1, 50).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this.pageCall);
     }
 
     /**
@@ -435,7 +435,7 @@ public class ContactsFragment extends BaseFragment {
                 }
                 callback.showLoading();
                 callback.keywordCall = new CompanySearchCallback(callback, 0);
-                ((OaApi) ApiClient.getInstance().create(OaApi.class)).searchContacts(ApiHeaders.headers, callback.searchKeyword).subscribeOn(IoScheduler.instance).observeOn(MainThreadScheduler.mainThread()).subscribe(callback.keywordCall);
+                ((OaApi) ApiClient.getInstance().create(OaApi.class)).searchContacts(ApiHeaders.headers, callback.searchKeyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback.keywordCall);
                 return;
             }
             callback.applyLocalFilter();

@@ -12,7 +12,7 @@ import app.ui.click.ClickDispatcher;
 
 import app.binding.ShapeModelBuilder;
 
-import api.ApiClient;
+import app.net.ApiClient;
 
 import listeners.InsetsDispatcher;
 

@@ -27,8 +27,8 @@ import X0.x0_2;
 
 import util.CompanyItem;
 
-import api.ApiClient;
-import api.ApiHeaders;
+import app.net.ApiClient;
+import app.net.ApiHeaders;
 
 import android.content.Context;
 import android.icu.text.SimpleDateFormat;

@@ -1,5 +1,7 @@
-package A;
+package app.callbacks;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import R1.B0_2;
 
 import android.content.ClipData;
@@ -37,7 +39,7 @@ import app.account.SignatureFragment;
 import app.api.OaApi;
 import app.binding.TitleBarBinding;
 import app.callback.ListenerRegistry;
-import app.crypto.Encryptor;
+import app.crypto.CryptoHelper;
 import app.login.LoginFragment;
 import app.login.UnlockClickListener;
 import app.login.UnlockFragment;
@@ -71,14 +73,14 @@ import java.util.Locale;
 import java.util.Map;
 
 // One shared callback implementation; kind selects which callback body runs for target.
-public final class E_2 implements C.K_2, w1.j, R1.s_2,
+public final class CallbackDispatcher implements C.K_2, w1.j, R1.s_2,
         q0_2,
         OnCheckedChangedListener, F.a_2, e.b_2, OnPatternCompleteListener, androidx.lifecycle.C_2, K5.g_2, DateConfirmListener,
         N1.c_2 {
     public final int kind;
     public final Object target;
 
-    public E_2(int kind, Object target) {
+    public CallbackDispatcher(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -387,7 +389,7 @@ public final class E_2 implements C.K_2, w1.j, R1.s_2,
         switch (f.step) {
             case 0:
                 try {
-                    ApiHeaders.verifyGesture(Encryptor.encrypt(secret))
+                    ApiHeaders.verifyGesture(CryptoHelper.encrypt(secret))
                             .b(f.verifyCallback);
                     break;
                 } catch (Exception e) {
@@ -411,7 +413,7 @@ public final class E_2 implements C.K_2, w1.j, R1.s_2,
                     return;
                 }
                 try {
-                    String encrypted = Encryptor.encrypt(secret);
+                    String encrypted = CryptoHelper.encrypt(secret);
 
                     HashMap<String, String> headers = ApiHeaders.headers;
                     SetGesturePasswordRequest request = new SetGesturePasswordRequest();
@@ -420,8 +422,8 @@ public final class E_2 implements C.K_2, w1.j, R1.s_2,
                     ((OaApi) ApiClient.getInstance()
                             .create(OaApi.class))
                             .createGesturePassword(headers, request)
-                            .d(n6.e_2.a)
-                            .a(a6.b_2.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .b(f.setCallback);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
