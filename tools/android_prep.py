@@ -152,6 +152,9 @@ def main():
     r_dir = os.path.join(build, 'generated-sources', 'r')
     shutil.rmtree(r_dir, ignore_errors=True)
     apk = os.path.join(build, 'app.ap_')
+    assets = os.path.join(root, 'src', 'main', 'assets')
+    if os.path.isdir(assets):
+        overlays += ['-A', assets]
     run(AAPT2, 'link', '-I', FRAMEWORK, '--manifest', manifest, '--auto-add-overlay', '--warn-manifest-validation',
         *overlays, '-R', app_res, '--java', r_dir, '--extra-packages', ':'.join(packages),
         '-o', apk)

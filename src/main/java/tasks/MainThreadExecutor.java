@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 /**
- * Posts commands to the main looper; kind 0 uses the A3.e_2 handler type and any other kind uses a
+ * Posts commands to the main looper; kind 0 uses the Play services tasks handler (a plain Handler) and any other kind uses a
  * plain Handler.
  */
 public final class MainThreadExecutor implements Executor {
@@ -20,7 +20,7 @@ public final class MainThreadExecutor implements Executor {
 				this.handler = new Handler(Looper.getMainLooper());
 				return;
 			default:
-				this.handler = new A3.e_2(Looper.getMainLooper());
+				this.handler = new Handler(Looper.getMainLooper());
 		}
 	}
 
@@ -28,7 +28,7 @@ public final class MainThreadExecutor implements Executor {
 	public final void execute(Runnable command) {
 		switch (kind) {
 			case 0:
-				((A3.e_2) handler).post(command);
+				handler.post(command);
 				return;
 			default:
 				this.handler.post(command);

@@ -1,6 +1,6 @@
 package tasks;
 
-import i5.p_2;
+import com.liulishuo.filedownloader.message.MessageSnapshot;
 
 import java.util.Locale;
 
@@ -11,17 +11,16 @@ import java.util.Locale;
 public final class MissingFieldException extends IllegalStateException {
 	public static final int ERROR_CODE = 0;
 
-	public MissingFieldException(String fieldName, p_2 msg) {
+	public MissingFieldException(String fieldName, MessageSnapshot msg) {
 		super(buildMessage(fieldName, msg));
 	}
 
-	private static String buildMessage(String fieldName, p_2 msg) {
-		int messageId = msg.a;
-		byte messageType = msg.i();
+	private static String buildMessage(String fieldName, MessageSnapshot msg) {
+		int messageId = msg.getId();
+		byte messageType = msg.getStatus();
 		String className = msg.getClass().getName();
-		int code = m5.e_2.a;
 		Locale locale = Locale.ENGLISH;
-		// Only the id, type and class name reach the text; code and locale are read but unused.
+		// Only the id, type and class name reach the text; the locale is read but unused.
 		return "There isn't a field for '" + fieldName + "' in this message " + messageId + " " + (int) messageType + " " + className;
 	}
 

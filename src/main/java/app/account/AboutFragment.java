@@ -24,9 +24,9 @@ import app.callbacks.CallbackDispatcher;
 import app.net.ApiClient;
 import app.ui.base.BaseFragment;
 
-import contract.ActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import fragment.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import holder.BindingHolder;
 
@@ -36,7 +36,7 @@ import holder.BindingHolder;
  */
 public class AboutFragment extends BaseFragment implements TaskCallback {
     public BindingHolder binding5;
-    public ResultLauncher installLauncher;
+    public ActivityResultLauncher installLauncher;
     public String pendingApkPath;
 
     @Override
@@ -49,11 +49,11 @@ public class AboutFragment extends BaseFragment implements TaskCallback {
         ListenerRegistry.listeners.add(this);
         // Must be registered in onCreate, before the fragment is started, because result launchers
         // cannot be registered later.
-        this.installLauncher = (ResultLauncher) registerForActivityResult(new ActivityContract(3), new CallbackDispatcher(15, this));
+        this.installLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(15, this));
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // Each lookup below first stores its id in i, so the exception at the end can name the
         // exact view that was missing.
         View inflate = layoutInflater.inflate(2131427395, viewGroup, false);
@@ -103,9 +103,7 @@ public class AboutFragment extends BaseFragment implements TaskCallback {
 
     @Override
     public final void onDestroy() {
-        // Sets the flag that the fragment framework checks after onDestroy instead of calling
-        // super.
-        this.calledSuper = true;
+        super.onDestroy();
         ListenerRegistry.listeners.remove(this);
     }
 
@@ -114,7 +112,7 @@ public class AboutFragment extends BaseFragment implements TaskCallback {
         super.onViewCreated(view, bundle);
         // The header binding is rebuilt from the root view of the header already found in
         // onCreateView.
-        bindView(ItemRowBinding.bind(((ItemRowBinding) this.binding5.header).rootView));
+        bindView(ItemRowBinding.bind(((ItemRowBinding) this.binding5.header).root));
         setTitleText("关于OA");
         TextView textView = (TextView) this.binding5.secondView;
         StringBuilder sb = new StringBuilder("V ");

@@ -1,6 +1,6 @@
 package app.account;
 
-import viewmodel.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import androidx.lifecycle.ViewModelStore;
 
@@ -17,14 +17,14 @@ import app.net.ApiClient;
 import app.model.SignatureViewModel;
 import app.ui.base.BaseFragment;
 
-import activity.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 
-import reflect.KClassRef;
-import reflect.ReflectionHelper;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
 
-import contract.ActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import fragment.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import holder.BindingHolder;
 
@@ -33,11 +33,11 @@ import com.lanratra.xinshengjingoa.ui.FaceDetectorActivity;
 
 /**
  * Account and security screen; owns the face login switch and an activity-scoped view model with
- * the face status.
+ * the account.
  */
 public class AccountSecurityFragment extends BaseFragment {
     public BindingHolder binding6;
-    public ResultLauncher faceLauncher;
+    public ActivityResultLauncher faceLauncher;
     public SignatureViewModel faceViewModel;
 
     @Override
@@ -45,12 +45,12 @@ public class AccountSecurityFragment extends BaseFragment {
         super.onCreate(bundle);
         this.consumeBottomInset = true;
         this.consumeEndInset = true;
-        ActivityHost requireActivity = requireActivity();
+        FragmentActivity requireActivity = requireActivity();
         ViewModelStore viewModelStore = requireActivity.getViewModelStore();
         androidx.lifecycle.ViewModelProvider.Factory defaultViewModelProviderFactory = requireActivity.getDefaultViewModelProviderFactory();
         // Checks the factory and builds the provider scoped to the hosting activity
         ViewModelProvider viewModelProvider = ErrorToaster.newViewModelProvider(defaultViewModelProviderFactory, "factory", viewModelStore, defaultViewModelProviderFactory, requireActivity.getDefaultViewModelCreationExtras());
-        KClassRef kotlinClassOf = ReflectionHelper.kotlinClassOf(SignatureViewModel.class);
+        KClass kotlinClassOf = Reflection.getOrCreateKotlinClass(SignatureViewModel.class);
         String qualifiedName = kotlinClassOf.getQualifiedName();
         // A class without a qualified name cannot build the default key, so such classes are
         // rejected.
@@ -59,14 +59,14 @@ public class AccountSecurityFragment extends BaseFragment {
         }
         // The key matches the default key form, so this fragment shares the same view model
         // instance as other users of the activity's default provider.
-        this.faceViewModel = (SignatureViewModel) viewModelProvider.get(kotlinClassOf, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        this.faceViewModel = (SignatureViewModel) viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), kotlinClassOf);
         // Registered in onCreate because result launchers cannot be registered once the fragment
         // is started.
-        this.faceLauncher = (ResultLauncher) registerForActivityResult(new ActivityContract(3), new FaceLoginObserver(this));
+        this.faceLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FaceLoginObserver(this));
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(2131427396, viewGroup, false);
         int i = 2131230778;
         View findView = ApiClient.findView(inflate, i);
@@ -119,7 +119,7 @@ public class AccountSecurityFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        bindView(ItemRowBinding.bind(((ItemRowBinding) this.binding6.header).rootView));
+        bindView(ItemRowBinding.bind(((ItemRowBinding) this.binding6.header).root));
         setTitleText("账号与安全");
         boolean enabled = FaceDetectorActivity.isFaceIdEnabled(getContext());
         ((Switch) this.binding6.sixthView).setChecked(enabled);
@@ -130,6 +130,6 @@ public class AccountSecurityFragment extends BaseFragment {
         ((LinearLayout) this.binding6.firstView).setOnClickListener(new AccountSecurityItemClickListener(this, 3));
         // Observing with the view lifecycle owner stops updates once the view is destroyed, so
         // binding6 is not touched after that.
-        this.faceViewModel.faceStatus.observe(getViewLifecycleOwner(), new FaceLoginObserver(this));
+        this.faceViewModel.accountData.observe(getViewLifecycleOwner(), new FaceLoginObserver(this));
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 
-import fragment.DownloadCallback;
-import fragment.ShareDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Click handler for the account security rows; the action code picked at construction selects the
@@ -26,10 +26,10 @@ public final class AccountSecurityItemClickListener implements View.OnClickListe
         AccountSecurityFragment accountSecurityFragment = this.fragment;
         switch (i) {
             case 0:
-                DownloadCallback downloadCallback = accountSecurityFragment.getDownloadCallback();
+                FragmentManager downloadCallback = accountSecurityFragment.getParentFragmentManager();
                 // The dialog's own hash code serves as its tag, so each shown dialog gets a
                 // distinct tag.
-                ShareDialog shareQrDialog = new ShareQrDialog();
+                DialogFragment shareQrDialog = new AvatarFragment();
                 shareQrDialog.show(downloadCallback, String.valueOf(shareQrDialog.hashCode()));
                 return;
             case 1:

@@ -35,9 +35,9 @@ public final class AvatarCallback extends AbstractCallback {
                     // Index 0 means avatar type 1, with no URL change. Any other index means type
                     // 0, with the URL taken from the chosen list entry.
                     int index = fragment0.selectedIndex;
-                    userInfo0.avatarType = (index == 0) ? 1 : 0;
+                    userInfo0.portraitType = (index == 0) ? 1 : 0;
                     if (index > 0) {
-                        userInfo0.avatarUrl = ((DefaultAvatar) fragment0.avatarList.get(index)).fileUrl;
+                        userInfo0.portraitUrl = ((DefaultAvatar) fragment0.avatarList.get(index)).fileUrl;
                     }
                     //回写
                     userInfo0.save();
@@ -74,7 +74,7 @@ public final class AvatarCallback extends AbstractCallback {
         }
     }
     @Override 
-    public final void onException(int code, String message) {
+    public final void onRequestFailed(int code, String message) {
         switch (mode) {
             case 0: ErrorToaster.show("修改头像失败:", message, this.dialog.requireActivity(), 0); break;
             default:ErrorToaster.show("获取头像列表失败:", message, this.dialog.requireActivity(), 0);

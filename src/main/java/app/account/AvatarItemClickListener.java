@@ -24,7 +24,7 @@ public final class AvatarItemClickListener
 
     @Override
     public final void onClick(View view) {
-        AvatarFragment fragment = (AvatarFragment) this.viewHolder.owner.fragment;
+        AvatarFragment fragment = (AvatarFragment) this.viewHolder.owner.owner;
         // The index is stored before the request, so AvatarCallback reads the same position when
         // the reply arrives.
         fragment.selectedIndex = this.position;

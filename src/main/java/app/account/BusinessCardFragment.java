@@ -24,15 +24,12 @@ import app.binding.BusinessCardBinding;
 import app.binding.ItemRowBinding;
 import app.callback.ResultCallback;
 import app.ui.click.ClickDispatcher;
-import compat.ReceiverCompat;
-import compat.ReceiverCompatO;
-import core.AlertDialogBuilder;
-import dialog.AlertParams;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.model.AccountStore;
 import app.net.ApiClient;
 import app.net.ApiHeaders;
-import permissions.ExportedFlags;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -59,29 +56,28 @@ public class BusinessCardFragment extends BaseFragment {
         this.consumeEndInset = true;
         // Must run before the receiver is registered, because the receiver calls registerApp on
         // wxApi.
-        this.wxApi = WXAPIFactory.createWXAPI(this.getHostContext(), "YOUR_WX_APP_ID", true);
-        Context ctx = this.getHostContext();
+        this.wxApi = WXAPIFactory.createWXAPI(this.requireContext(), "YOUR_WX_APP_ID", true);
+        Context ctx = this.requireContext();
         WxAppReceiver receiver = new WxAppReceiver(0, this);
         IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
         // register the receiver in the way the running platform version supports
         if (Build.VERSION.SDK_INT >= 33) {
-            // Passes flag 4 in both the 33+ and 26+ branches; below 26 the flags come from
-            // ExportedFlags instead.
-            ReceiverCompat.register(ctx, receiver, filter, null, null, 4);
+            // Flag 4 is RECEIVER_NOT_EXPORTED; ContextCompat makes the call each version supports.
+            ContextCompat.registerReceiver(ctx, receiver, filter, null, null, 4);
         } else if (Build.VERSION.SDK_INT >= 26) {
-            ReceiverCompatO.register(ctx, receiver, filter, null, null, 4);
+            ContextCompat.registerReceiver(ctx, receiver, filter, null, null, 4);
         } else {
-            ctx.registerReceiver(receiver, filter, ExportedFlags.flags(ctx), null);
+            ContextCompat.registerReceiver(ctx, receiver, filter, null, null, 4);
         }
-        // Must be set before onViewCreated and any retry, both of which read cardStore.token.
-        this.cardStore = AccountStore.get(this.getHostContext());
-        LoadingDialog dlg = LoadingDialog.create(this.getHostActivity(), "正在加载数据...");
+        // Must be set before onViewCreated and any retry, both of which read cardStore.cardToken.
+        this.cardStore = AccountStore.getInstance(this.requireContext());
+        LoadingDialog dlg = LoadingDialog.create(this.requireActivity(), "正在加载数据...");
         // The observer holds the loading dialog so it can show and dismiss it around the request.
         this.observer.attachDialog(dlg);
     }
 
     @Override
-    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedState) {
         View root = inflater.inflate(2131427413, container, false);
         View v = ApiClient.findChild(root, 2131230778);
         if (v == null) {
@@ -170,7 +166,7 @@ public class BusinessCardFragment extends BaseFragment {
         this.setTitleText("我的名片");
         ((RelativeLayout) this.binding3.managerSignLayout).setOnClickListener(new ClickDispatcher(6, this));
         // load business card details
-        String token = this.cardStore.token;
+        String token = this.cardStore.cardToken;
         HashMap headers = ApiHeaders.headers;
         OaApi api = (OaApi) ApiClient.retrofit().create(OaApi.class);
         // The request runs on the IO scheduler and delivers to the main thread, so the observer
@@ -181,11 +177,10 @@ public class BusinessCardFragment extends BaseFragment {
     /**
      * The dialog is not cancelable, so the user must choose between retry and going back.
      */
-    public static void showLoadFailedDialog(final BusinessCardFragment fragment) {
-        AlertDialogBuilder alert = new AlertDialogBuilder(fragment.getHostActivity());
-        AlertParams params = (AlertParams) alert.params;
-        params.message = "加载数据失败";
-        params.cancelable = false;
+    public static void showLoadError(final BusinessCardFragment fragment) {
+        AlertDialog.Builder alert = new AlertDialog.Builder(fragment.requireActivity());
+        alert.setMessage("加载数据失败");
+        alert.setCancelable(false);
         alert.setPositiveButton("重试", new CardRetryListener(fragment, 0));
         alert.setNegativeButton("取消", new CardRetryListener(fragment, 1));
         alert.show();

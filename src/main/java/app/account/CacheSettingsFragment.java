@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.text.DecimalFormat;
 
-import app.binding.CacheSettingsBinding;
+import app.binding.AccountPageBinding;
 import app.binding.ItemRowBinding;
 import app.callback.ResultCallback;
 import app.net.ApiClient;
@@ -25,10 +25,10 @@ import app.ui.click.ClickDispatcher;
  * Cache settings screen: shows the combined cache size and clears it on request.
  */
 public class CacheSettingsFragment extends BaseFragment {
-    public CacheSettingsBinding binding7 = null;
+    public AccountPageBinding binding7 = null;
     public final ClickListener clickListener = new ClickListener(this, 4);
     public LoadingDialog sizeTask = null;
-    public final ResultCallback refreshListener = new ResultCallback(4, this);
+    public final ResultCallback logoutCallback = new ResultCallback(4, this);
 
     // Deletes the files below the directory and returns how many bytes they took
     public static long deleteFilesAndSize(File file) {
@@ -105,7 +105,7 @@ public class CacheSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(2131427397, viewGroup, false);
         int i = 2131230778;
         View findView = ApiClient.findView(inflate, i);
@@ -133,7 +133,7 @@ public class CacheSettingsFragment extends BaseFragment {
                                     TextView textView = (TextView) ApiClient.findView(inflate, i);
                                     if (textView != null) {
                                         LinearLayout root;
-                                        this.binding7 = new CacheSettingsBinding(root = (LinearLayout) inflate, bind, button, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, textView);
+                                        this.binding7 = new AccountPageBinding(root = (LinearLayout) inflate, bind, button, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, textView);
                                         return root;
                                     }
                                 }
@@ -186,7 +186,7 @@ public class CacheSettingsFragment extends BaseFragment {
     public final void refreshCacheSize() {
         try {
             String formatSize = formatSize(getCacheSize());
-            CacheSettingsBinding binding = this.binding7;
+            AccountPageBinding binding = this.binding7;
             // Guards a refresh that runs after the view binding has not been set.
             if (binding != null) {
                 ((TextView) binding.sizeText).setText(formatSize);

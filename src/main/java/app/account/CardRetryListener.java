@@ -31,13 +31,13 @@ public final class CardRetryListener implements DialogInterface.OnClickListener 
         switch (this.action) {
             case 0: {
                 // retry loading the business card
-                String token = fragment.cardStore.token;
+                String token = fragment.cardStore.cardToken;
                 HashMap headers = ApiHeaders.headers;
                 ((OaApi) ApiClient.retrofit().create(OaApi.class)).getBusinessCard(ApiHeaders.headers, token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(fragment.observer);
                 return;
             }
             default: {
-                ((MainActivity) fragment.getHostActivity()).goBack();
+                ((MainActivity) fragment.requireActivity()).goBack();
                 return;
             }
         }

@@ -1,13 +1,15 @@
 package app.account;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
  * A linear layout manager with vertical scrolling turned off.
  */
 public final class CenteredLayoutManager extends LinearLayoutManager {
-    public CenteredLayoutManager(final int orientation) {
-        super(orientation);
+    public CenteredLayoutManager(final Context context, final int orientation) {
+        super(context, orientation, false);
     }
 
     @Override

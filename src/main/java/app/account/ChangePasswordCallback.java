@@ -7,7 +7,6 @@ import com.lanratra.xinshengjingoa.net.bean.result.Result;
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 
 import app.callbacks.ErrorToaster;
-import host.HostFragment;
 import app.net.AbstractCallback;
 
 /**
@@ -51,7 +50,7 @@ public final class ChangePasswordCallback extends AbstractCallback {
             default: {
                 Result result = (Result) rawData;
                 //修改成功
-                HostFragment fragment0 = this.fragment;
+                ChangePasswordFragment fragment0 = this.fragment;
                 Toast.makeText(fragment0.requireActivity(),"修改密码成功",Toast.LENGTH_SHORT).show();
                 ((MainActivity) fragment0.requireActivity()).goBack();
             }
@@ -68,7 +67,7 @@ public final class ChangePasswordCallback extends AbstractCallback {
     }
 
     @Override
-    public final void onException(int code, String message) {
+    public final void onRequestFailed(int code, String message) {
         switch (mode) {
             case 0: ErrorToaster.show("验证码发送失败:", message, this.fragment.getContext(), 0); break;
             // During verification an exception shows the raw message with no prefix, unlike the

@@ -53,7 +53,7 @@ public final class ChangePasswordClickListener extends ClickListenerBase {
                 // fragment's current dialog.
                 sendCodeCallback0.setLoadingDialog(loadingDialog0);
 
-                ApiHeaders.sendVerifyCode(fragment0.userInfo.phone, "updatePsd")
+                ApiHeaders.sendVerifyCode(fragment0.userInfo.mobile, "updatePsd")
                         //等待并得到结果
                         .subscribe(sendCodeCallback0);
                 break;
@@ -64,7 +64,7 @@ public final class ChangePasswordClickListener extends ClickListenerBase {
                 if (code.isEmpty()) {
                     Toast.makeText(fragment0.requireActivity(),"请输入验证码",Toast.LENGTH_SHORT).show();
                 } else {
-                    String phone = fragment0.userInfo.phone;
+                    String phone = fragment0.userInfo.mobile;
                     //请求校验验证码
                     CheckVerifyCodeRequest request = new CheckVerifyCodeRequest();
                     request.mobile = phone;

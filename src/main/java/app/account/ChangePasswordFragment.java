@@ -84,7 +84,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
     @Override
     @NonNull
-    public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.login_form,container,false);
         //逐个查找必需的子视图, 缺失时报出其ID
         int id = 2131230778;
@@ -204,7 +204,7 @@ public class ChangePasswordFragment extends BaseFragment {
         // Only an 11-digit number is masked, keeping the first 3 and last 4 digits. For example,
         // 13812345678 becomes 138****5678. Any other length, or a null value, shows no number at
         // all.
-        String phone = userInfo.phone;
+        String phone = userInfo.mobile;
         if (phone != null && phone.length() == 11) {
             phone = phone.substring(0, 3) + "****" + phone.substring(7, 11);
         }else{

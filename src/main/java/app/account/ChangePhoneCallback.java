@@ -44,7 +44,7 @@ public final class ChangePhoneCallback extends AbstractCallback {
                 AccountStore userInfo0 =
                         (AccountStore) fragment0.viewModel.accountData.getValue();
                 if (userInfo0 != null) {
-                    userInfo0.phone = fragment0.newPhone;
+                    userInfo0.mobile = fragment0.newPhone;
                     //更新userInfo
                     fragment0.viewModel.accountData.setValue(userInfo0);
                 }
@@ -63,7 +63,7 @@ public final class ChangePhoneCallback extends AbstractCallback {
         }
     }
     @Override
-    public final void onException(int code, String message) {
+    public final void onRequestFailed(int code, String message) {
         // Exceptions get the same messages as failures, so users cannot tell a transport error
         // from a server refusal.
         switch (mode) {

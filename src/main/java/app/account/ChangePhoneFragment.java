@@ -70,7 +70,7 @@ public class ChangePhoneFragment extends BaseFragment {
 
     @Override
     @NonNull
-    public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.change_phone,container,false);
         //逐个查找必需的子视图, 缺失时报出其ID
         int id = 2131230778;

@@ -10,8 +10,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ItemDecoration;
-import recycler.RecyclerState;
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration;
+import androidx.recyclerview.widget.RecyclerView.State;
 
 /**
  * Draws a horizontal line centered in the gap above every item except the first.
@@ -37,9 +37,9 @@ public final class DividerDecoration extends ItemDecoration {
     }
 
     @Override
-    public final void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent, final RecyclerState state) {
+    public final void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent, final State state) {
         if (parent.getAdapter() != null) {
-        int position = RecyclerView.getChildAdapterPosition(view);
+        int position = parent.getChildAdapterPosition(view);
         outRect.left = 0;
         outRect.right = 0;
         int i = dividerHeight;

@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import com.lanratra.xinshengjingoa.core.view.PortraitView;
 
-import result.FaceLoginCallback;
-import result.FaceLoginResult;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.model.AccountStore;
 
@@ -16,7 +16,7 @@ import app.model.AccountStore;
  * Serves two roles: observes the account state to fill the portrait view, and receives the face
  * registration result.
  */
-public final class FaceLoginObserver implements Observer, FaceLoginCallback {
+public final class FaceLoginObserver implements Observer, ActivityResultCallback {
     public final AccountSecurityFragment fragment;
 
     public FaceLoginObserver(AccountSecurityFragment accountSecurityFragment) {
@@ -29,19 +29,20 @@ public final class FaceLoginObserver implements Observer, FaceLoginCallback {
         AccountSecurityFragment accountSecurityFragment = this.fragment;
         PortraitView portraitView = (PortraitView) accountSecurityFragment.binding6.fifthView;
         int defaultValue = PortraitView.DEFAULT_VALUE;
-        // Face login is shown as enabled when loginState is 0, and verified when bound is nonzero.
-        portraitView.setFaceEnabled(accountStore.loginState == 0 ? 1 : 0);
-        portraitView.setVerified(accountStore.bound != 0 ? 1 : 0);
-        portraitView.setAvatarUrl(accountStore.avatarUrl);
-        portraitView.setAvatarSource(accountStore.avatarSource);
+        // Portrait type 0 shows the image at portraitUrl; any other type draws the name on a disc
+        // coloured by gender.
+        portraitView.setFaceEnabled(accountStore.portraitType == 0 ? 1 : 0);
+        portraitView.setVerified(accountStore.gender != 0 ? 1 : 0);
+        portraitView.setAvatarUrl(accountStore.portraitUrl);
+        portraitView.setAvatarSource(accountStore.userName);
     }
 
-    @Override // result.FaceLoginCallback
-    public void onFaceResult(Object obj) {
-        FaceLoginResult faceLoginResult = (FaceLoginResult) obj;
+    @Override // androidx.activity.result.ActivityResultCallback
+    public void onActivityResult(Object obj) {
+        ActivityResult faceLoginResult = (ActivityResult) obj;
         AccountSecurityFragment accountSecurityFragment = this.fragment;
         // Code -1 is taken as success; any other code turns the switch back off.
-        if (faceLoginResult.code == -1) {
+        if (faceLoginResult.getResultCode() == -1) {
             Toast.makeText(accountSecurityFragment.getContext(), "面容ID登录已启用", 0).show();
         } else {
             ((Switch) accountSecurityFragment.binding6.sixthView).setChecked(false);

@@ -1,6 +1,6 @@
 package app.account;
 
-import X0.x0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
+import androidx.lifecycle.ViewModelStore;
 
-import C6.f_2;
-import C6.u_2;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
 import app.binding.ItemRowBinding;
 import app.callback.ResultCallback;
 import app.callbacks.CallbackDispatcher;
@@ -23,7 +23,7 @@ import app.gesture.GestureCloseBinding;
 import app.net.ApiClient;
 import app.ui.base.BaseFragment;
 import app.ui.base.LoadingDialog;
-import b.n_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Screen for closing or resetting the gesture password; it shares SignatureViewModel with the host
@@ -33,34 +33,34 @@ public class GestureCloseFragment extends BaseFragment {
     public GestureCloseBinding binding9;
     public SignatureViewModel viewModel;
     /**
-     * The callback gets its loading dialog in A, so it is ready before any click can fire.
+     * The callback gets its loading dialog in onCreate, so it is ready before any click can fire.
      */
     public final ResultCallback closeCallback = new ResultCallback(5, this);
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         consumeBottomInset = true;
         consumeEndInset = true;
-        n_2 host = Q();
-        X_2 store = host.g();
-        V_2 factory = host.n();
-        x0_2 provider = ErrorToaster.createProvider(factory, "factory", store, factory, host.e());
-        f_2 kotlinClass = u_2.a(SignatureViewModel.class);
-        String canonicalName = kotlinClass.b();
+        FragmentActivity host = requireActivity();
+        ViewModelStore store = host.getViewModelStore();
+        Factory factory = host.getDefaultViewModelProviderFactory();
+        ViewModelProvider provider = ErrorToaster.createProvider(factory, "factory", store, factory, host.getDefaultViewModelCreationExtras());
+        KClass kotlinClass = Reflection.getOrCreateKotlinClass(SignatureViewModel.class);
+        String canonicalName = kotlinClass.getQualifiedName();
         // The canonical name is part of the key that lets screens share one ViewModel, so classes
         // without one are rejected.
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        this.viewModel = (SignatureViewModel) provider.A(kotlinClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
-        // The dialog needs the host from Q(), so it is created here, not in a field initializer.
-        LoadingDialog dialog = LoadingDialog.create(Q(), "正在关闭手势密码");
+        this.viewModel = (SignatureViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), kotlinClass);
+        // The dialog needs the host activity, so it is created here, not in a field initializer.
+        LoadingDialog dialog = LoadingDialog.create(requireActivity(), "正在关闭手势密码");
         closeCallback.setLoadingDialog(dialog);
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131427405, container, false);
         // Tracks the id being checked, so the exception names the first missing view.
         int id = 2131230778;
@@ -94,13 +94,13 @@ public class GestureCloseFragment extends BaseFragment {
     }
 
     @Override
-    public final void M(View view, Bundle savedInstanceState) {
-        super.M(view, savedInstanceState);
-        setTitleText("手势密码");
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindView((ItemRowBinding) binding9.titleBar);
+        setTitleText("手势密码");
         ((LinearLayout) binding9.closeLayout).setOnClickListener(new GestureSettingsClickListener(this, 0));
         ((LinearLayout) binding9.resetLayout).setOnClickListener(new GestureSettingsClickListener(this, 1));
-        // Observing with q() as owner ties the updates to this view's lifecycle.
-        viewModel.gesturePasswordData.e(q(), new CallbackDispatcher(16, this));
+        // Observing with the view lifecycle owner ties the updates to this view's lifecycle.
+        viewModel.gesturePasswordData.observe(getViewLifecycleOwner(), new CallbackDispatcher(16, this));
     }
 }

@@ -1,6 +1,6 @@
 package app.account;
 
-import X0.x0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
+import androidx.lifecycle.ViewModelStore;
 
 import com.lanratra.xinshengjingoa.core.view.GesturePasswordView;
 
-import C6.f_2;
-import C6.u_2;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
 import app.binding.ItemRowBinding;
 import app.callbacks.CallbackDispatcher;
 import app.callbacks.ErrorToaster;
@@ -24,7 +24,7 @@ import app.model.SignatureViewModel;
 import app.net.ApiClient;
 import app.ui.base.BaseFragment;
 import app.ui.base.LoadingDialog;
-import b.n_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Step 0 draws the old gesture, step 1 draws the new one, step 2 confirms it.
@@ -42,29 +42,29 @@ public class GesturePasswordFragment extends BaseFragment {
     public final CallbackDispatcher inputListener = new CallbackDispatcher(17, this);
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         consumeBottomInset = true;
         consumeEndInset = true;
-        n_2 host = Q();
-        X_2 store = host.g();
-        V_2 factory = host.n();
-        x0_2 provider = ErrorToaster.createProvider(factory, "factory", store, factory, host.e());
-        f_2 kotlinClass = u_2.a(SignatureViewModel.class);
-        String canonicalName = kotlinClass.b();
+        FragmentActivity host = requireActivity();
+        ViewModelStore store = host.getViewModelStore();
+        Factory factory = host.getDefaultViewModelProviderFactory();
+        ViewModelProvider provider = ErrorToaster.createProvider(factory, "factory", store, factory, host.getDefaultViewModelCreationExtras());
+        KClass kotlinClass = Reflection.getOrCreateKotlinClass(SignatureViewModel.class);
+        String canonicalName = kotlinClass.getQualifiedName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        this.viewModel = (SignatureViewModel) provider.A(kotlinClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
-        LoadingDialog dialog = LoadingDialog.create(Q(), "正在验证手势密码");
+        this.viewModel = (SignatureViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), kotlinClass);
+        LoadingDialog dialog = LoadingDialog.create(requireActivity(), "正在验证手势密码");
         // Each request gets its own dialog, so verify and save show their own text.
         verifyCallback.setLoadingDialog(dialog);
-        LoadingDialog setDialog = LoadingDialog.create(Q(), "正在设置手势密码");
+        LoadingDialog setDialog = LoadingDialog.create(requireActivity(), "正在设置手势密码");
         setCallback.setLoadingDialog(setDialog);
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131427410, container, false);
         int id = 2131230778;
         View titleBarView = ApiClient.findView(view, 2131230778);
@@ -87,11 +87,11 @@ public class GesturePasswordFragment extends BaseFragment {
     }
 
     @Override
-    public final void M(View view, Bundle savedInstanceState) {
-        super.M(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindView((ItemRowBinding) binding10.titleBar);
         // A null password means none is set, so the old-gesture step is skipped.
-        if (viewModel.gesturePasswordData.d() == null) {
+        if (viewModel.gesturePasswordData.getValue() == null) {
             setTitleText("创建手势密码");
             setStep(1);
         } else {

@@ -28,25 +28,25 @@ public final class GestureSetCallback extends AbstractCallback {
             case 0: {
                 // A failed check only reports the error and keeps the step, so the old gesture can
                 // be drawn again.
-                ErrorToaster.showMessage("网络请求失败:", message, fragment.Q(), 0);
+                ErrorToaster.showMessage("网络请求失败:", message, fragment.requireActivity(), 0);
                 return;
             }
         }
         GesturePasswordFragment f = fragment;
-        ErrorToaster.showMessage("网络请求失败:", message, f.Q(), 0);
+        ErrorToaster.showMessage("网络请求失败:", message, f.requireActivity(), 0);
         f.setStep(1);
     }
 
     @Override
-    public void onError(int code, String message) {
+    public void onRequestFailed(int code, String message) {
         switch (mode) {
             case 0: {
-                Toast.makeText(fragment.Q(), "验证失败，请重新输入手势密码。", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.requireActivity(), "验证失败，请重新输入手势密码。", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
         GesturePasswordFragment f = fragment;
-        Toast.makeText(f.Q(), "手势密码设置失败，请重新输入手势密码。", Toast.LENGTH_SHORT).show();
+        Toast.makeText(f.requireActivity(), "手势密码设置失败，请重新输入手势密码。", Toast.LENGTH_SHORT).show();
         f.setStep(1);
     }
 
@@ -62,17 +62,17 @@ public final class GestureSetCallback extends AbstractCallback {
         }
         Result result = (Result) value;
         GesturePasswordFragment f = fragment;
-        Toast.makeText(f.Q(), "手势密码设置成功。", Toast.LENGTH_SHORT).show();
-        AccountStore store = (AccountStore) f.viewModel.accountData.d();
+        Toast.makeText(f.requireActivity(), "手势密码设置成功。", Toast.LENGTH_SHORT).show();
+        AccountStore store = (AccountStore) f.viewModel.accountData.getValue();
         // The account flag is only updated if the account is loaded; the password value is set
         // either way.
         if (store != null) {
-            store.gestureSet = true;
+            store.hasGesturePassword = true;
             store.save();
-            f.viewModel.accountData.j(store);
+            f.viewModel.accountData.setValue(store);
         }
         // Sets a non-null value, so the screen opens next time in reset mode, not create mode.
-        f.viewModel.gesturePasswordData.k("1");
-        ((MainActivity) f.Q()).goBack();
+        f.viewModel.gesturePasswordData.postValue("1");
+        ((MainActivity) f.requireActivity()).goBack();
     }
 }

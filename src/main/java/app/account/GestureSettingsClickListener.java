@@ -30,23 +30,23 @@ public final class GestureSettingsClickListener implements View.OnClickListener 
         switch (mode) {
             case 0: {
                 GestureCloseFragment f = fragment;
-                String password = (String) f.viewModel.gesturePasswordData.d();
+                String password = (String) f.viewModel.gesturePasswordData.getValue();
                 // With no password set there is nothing to close, so the user is sent to create
                 // one.
                 if (password == null || password.isEmpty()) {
-                    ((MainActivity) f.Q()).showFragment(
+                    ((MainActivity) f.requireActivity()).showFragment(
                             new GesturePasswordFragment());
                     return;
                 }
                 HashMap headers = ApiHeaders.headers;
-                ((OaApi) ApiClient.retrofit().f(OaApi.class)).closeGesturePassword(headers)
+                ((OaApi) ApiClient.retrofit().create(OaApi.class)).closeGesturePassword(headers)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .b(f.closeCallback);
+                        .subscribe(f.closeCallback);
                 return;
             }
             default: {
-                ((MainActivity) fragment.Q()).showFragment(
+                ((MainActivity) fragment.requireActivity()).showFragment(
                         new GesturePasswordFragment());
                 return;
             }

@@ -8,8 +8,8 @@ import app.binding.TitleBinding;
 import app.util.InflaterUtils;
 import app.message.DiffCallback;
 
-import recycler.ListAdapter;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Lists plain strings, one title row for each item.

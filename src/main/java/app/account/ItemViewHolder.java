@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.binding.TitleBinding;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holds the title binding, which onCreateViewHolder sets right after construction.

@@ -37,34 +37,34 @@ public final class MobileChangeClickListener extends ClickListenerBase {
                 ChangePhoneFragment f = fragment;
                 String phone = ((EditText) f.binding11.phoneInput).getText().toString();
                 if (phone.isEmpty()) {
-                    Toast.makeText(f.Q(), "请输入手机号码", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(f.requireActivity(), "请输入手机号码", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The send time and the disabled button are set before the request, so a second
                 // tap cannot send again during the countdown.
                 f.lastSendTime = System.currentTimeMillis();
-                ((TextView) f.binding11.sendCodeButton).setTextColor(f.o().getColor(2131034931));
+                ((TextView) f.binding11.sendCodeButton).setTextColor(f.getResources().getColor(2131034931));
                 ((TextView) f.binding11.sendCodeButton).setEnabled(false);
                 f.countdownHandler.sendEmptyMessage(0);
                 AbstractCallback callback = f.sendCodeCallback;
                 // Attached on each send, since the shared callback may hold another dialog.
                 callback.setLoadingDialog(f.loadingDialog);
-                ApiHeaders.sendVerifyCode(phone, "updateMobile").b(callback);
+                ApiHeaders.sendVerifyCode(phone, "updateMobile").subscribe(callback);
                 return;
             }
             default: {
                 ChangePhoneFragment f = fragment;
                 String phone = ((EditText) f.binding11.phoneInput).getText().toString();
                 if (phone.isEmpty()) {
-                    Toast.makeText(f.Q(), "请输入手机号码", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(f.requireActivity(), "请输入手机号码", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String code = ((EditText) f.binding11.codeInput).getText().toString();
                 if (code.isEmpty()) {
-                    Toast.makeText(f.Q(), "请输入验证码", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(f.requireActivity(), "请输入验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                AccountStore store = (AccountStore) f.viewModel.accountData.d();
+                AccountStore store = (AccountStore) f.viewModel.accountData.getValue();
                 // With no account loaded there is no user id, so submit does nothing and shows no
                 // message.
                 if (store == null) {
@@ -79,10 +79,10 @@ public final class MobileChangeClickListener extends ClickListenerBase {
                 request.userId = userId;
                 request.newMobile = phone;
                 request.code = code;
-                ((OaApi) ApiClient.retrofit().f(OaApi.class)).updateMobile(headers, request)
+                ((OaApi) ApiClient.retrofit().create(OaApi.class)).updateMobile(headers, request)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .b(f.changePhoneCallback);
+                        .subscribe(f.changePhoneCallback);
             }
         }
     }

@@ -18,11 +18,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 
-import Z6.s_2;
+import okhttp3.MultipartBody;
 import app.api.OaApi;
 import app.net.ApiClient;
 import app.net.ApiHeaders;
-import app.net.FileRequestBody;
+import okhttp3.RequestBody;
 import app.notice.LoginCallback;
 import app.notice.WebBridge;
 
@@ -46,16 +46,16 @@ public final class SignatureButtonListener implements View.OnClickListener {
             case 0: {
                 // An empty stroke list means nothing was drawn, so submission stops before any
                 // bitmap or file is made.
-                if (((SignatureView) f.binding8.signatureView).points == null || ((SignatureView) f.binding8.signatureView).points.isEmpty()) {
-                    Toast.makeText(f.R(), "请签字后提交。", Toast.LENGTH_SHORT).show();
+                if (((SignatureView) f.binding8.signatureView).paths == null || ((SignatureView) f.binding8.signatureView).paths.isEmpty()) {
+                    Toast.makeText(f.requireContext(), "请签字后提交。", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Bitmap bitmap = ((SignatureView) f.binding8.signatureView).getSignatureBitmap();
                 if (bitmap == null) {
-                    Toast.makeText(f.R(), "生成签字图失败。", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(f.requireContext(), "生成签字图失败。", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                File directory = f.R().getCacheDir();
+                File directory = f.requireContext().getCacheDir();
                 File file = new File(directory, "signature.jpg");
                 // A stale file that cannot be deleted makes the save fail; a leftover image is
                 // never reused as the new signature.
@@ -74,7 +74,7 @@ public final class SignatureButtonListener implements View.OnClickListener {
                     }
                 }
                 if (file == null) {
-                    Toast.makeText(f.R(), "保存签字图失败。", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(f.requireContext(), "保存签字图失败。", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // With no web target set, the file goes to the server; with one, it is returned to
@@ -82,12 +82,12 @@ public final class SignatureButtonListener implements View.OnClickListener {
                 LoginCallback callback = f.signatureTarget;
                 if (callback == null) {
                     HashMap headers = ApiHeaders.headers;
-                    FileRequestBody body = new FileRequestBody(file);
-                    s_2 part = s_2.a("file", file.getName(), body);
-                    ((OaApi) ApiClient.retrofit().f(OaApi.class)).uploadFile(headers, part)
+                    RequestBody body = RequestBody.create(null, file);
+                    MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
+                    ((OaApi) ApiClient.retrofit().create(OaApi.class)).uploadFile(headers, part)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .b(f.fileUploadCallback);
+                            .subscribe(f.fileUploadCallback);
                 } else {
                     WebBridge bridge = callback.bridge;
                     String base64 = null;
@@ -105,11 +105,11 @@ public final class SignatureButtonListener implements View.OnClickListener {
                         base64 = null;
                     }
                     if (base64 == null) {
-                        Toast.makeText(bridge.activity.Q(), "获取签名数据失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(bridge.activity.requireActivity(), "获取签名数据失败", Toast.LENGTH_SHORT).show();
                     } else {
                         bridge.sendBase64ImageToH5(base64);
                     }
-                    ((MainActivity) f.Q()).goBack();
+                    ((MainActivity) f.requireActivity()).goBack();
                 }
                 return;
             }
@@ -117,9 +117,9 @@ public final class SignatureButtonListener implements View.OnClickListener {
                 // Clearing resets the path, the points and the strokes together, so the next
                 // submit check sees an empty canvas.
                 SignatureView signatureView = (SignatureView) f.binding8.signatureView;
-                signatureView.path.reset();
-                signatureView.points.clear();
-                signatureView.strokes.clear();
+                signatureView.currentPath.reset();
+                signatureView.paths.clear();
+                signatureView.paints.clear();
                 signatureView.postInvalidate();
             }
         }

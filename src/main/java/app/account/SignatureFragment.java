@@ -22,15 +22,13 @@ import app.callbacks.CallbackDispatcher;
 import app.callbacks.ErrorToaster;
 import app.callbacks.FragmentViewBinding;
 import app.ui.click.ClickDispatcher;
-import core.AlertDialogBuilder;
-import dialog.AlertParams;
-import host.ActivityHost;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import app.model.SignatureViewModel;
 import app.net.ApiClient;
 import app.net.ApiHeaders;
-import reflect.KClassRef;
-import reflect.ReflectionHelper;
-import viewmodel.ViewModelResolver;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shows the user's signature, held in a SignatureViewModel scoped to the host activity.
@@ -54,7 +52,7 @@ public class SignatureFragment extends BaseFragment {
     }
 
     @Override
-    public final void dispatchHiddenChanged(final boolean hidden) {
+    public final void onHiddenChanged(final boolean hidden) {
         if (!this.needsRefresh) {
             return;
         }
@@ -64,7 +62,7 @@ public class SignatureFragment extends BaseFragment {
         // When the fragment is shown again without a signature, it goes back instead of showing an
         // empty screen.
         if (this.viewModel.signature.getValue() == null) {
-            MainActivity activity = (MainActivity) this.getHostActivity();
+            MainActivity activity = (MainActivity) this.requireActivity();
             activity.goBack();
         }
     }
@@ -74,28 +72,28 @@ public class SignatureFragment extends BaseFragment {
         super.onCreate(savedState);
         this.consumeBottomInset = true;
         this.consumeEndInset = true;
-        this.loadingDialog = LoadingDialog.create(this.getHostActivity(), "正在加载数据...");
+        this.loadingDialog = LoadingDialog.create(this.requireActivity(), "正在加载数据...");
         // Cancel code 4 selects what happens when the user cancels the loading dialog.
         this.loadingDialog.setOnCancelListener(new CancelDispatchListener(4, this));
-        ActivityHost ah = this.getHostActivity();
+        FragmentActivity ah = this.requireActivity();
         ViewModelStore store = ah.getViewModelStore();
-        ViewModelProvider.Factory factory = ah.getDefaultFactory();
+        ViewModelProvider.Factory factory = ah.getDefaultViewModelProviderFactory();
         // Uses the activity's store, so the view model outlives this fragment and is shared with
         // anything else on that activity.
-        ViewModelResolver vp = ErrorToaster.createProvider(factory, "factory", store, factory, ah.getCreationExtras());
-        KClassRef vmClass = ReflectionHelper.of(SignatureViewModel.class);
-        String name = vmClass.getName();
+        ViewModelProvider vp = ErrorToaster.createProvider(factory, "factory", store, factory, ah.getDefaultViewModelCreationExtras());
+        KClass vmClass = Reflection.getOrCreateKotlinClass(SignatureViewModel.class);
+        String name = vmClass.getQualifiedName();
         // Anonymous and local classes have no name, and the key needs one.
         if (name == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // The key matches the default ViewModelProvider key, so this returns the same instance a
         // plain provider lookup would.
-        this.viewModel = (SignatureViewModel) vp.get(vmClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + name);
+        this.viewModel = (SignatureViewModel) vp.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + name, vmClass);
     }
 
     @Override
-    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedState) {
         View root = inflater.inflate(2131427414, container, false);
         View v = ApiClient.findChild(root, 2131230778);
         if (v == null) {
@@ -119,7 +117,7 @@ public class SignatureFragment extends BaseFragment {
     @Override
     public final void onViewCreated(final View view, final Bundle savedState) {
         super.onViewCreated(view, savedState);
-        this.bindView((ItemRowBinding) this.binding4.flRoot);
+        this.bindView((ItemRowBinding) this.binding4.primary);
         this.setTitleText("我的签名");
         this.setActionButton("重签", new ClickDispatcher(7, this));
         // Observing on the view lifecycle owner stops updates when the view is destroyed but the
@@ -128,11 +126,10 @@ public class SignatureFragment extends BaseFragment {
         ApiHeaders.fetchSignature(null).subscribe(this.observer);
     }
 
-    public static void showLoadFailedDialog(final SignatureFragment fragment) {
-        AlertDialogBuilder alert = new AlertDialogBuilder(fragment.getHostActivity());
-        AlertParams params = (AlertParams) alert.params;
-        params.message = "加载数据失败";
-        params.cancelable = false;
+    public static void showLoadError(final SignatureFragment fragment) {
+        AlertDialog.Builder alert = new AlertDialog.Builder(fragment.requireActivity());
+        alert.setMessage("加载数据失败");
+        alert.setCancelable(false);
         alert.setPositiveButton("重试", new SignatureRetryListener(fragment, 0));
         alert.setNegativeButton("取消", new SignatureRetryListener(fragment, 1));
         alert.show();

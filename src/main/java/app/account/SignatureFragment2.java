@@ -1,6 +1,6 @@
 package app.account;
 
-import X0.x0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
+import androidx.lifecycle.ViewModelStore;
 
 import com.lanratra.xinshengjingoa.ui.profile.SignatureView;
 
-import C6.f_2;
-import C6.u_2;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
 import app.binding.ItemRowBinding;
 import app.callbacks.ErrorToaster;
 import app.model.SignatureViewModel;
@@ -26,7 +26,7 @@ import app.notice.LoginCallback;
 import app.signature.SignatureFragment2Binding;
 import app.ui.base.BaseFragment;
 import app.ui.base.LoadingDialog;
-import b.n_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Signature capture screen; its two callbacks run in order: file upload, then signature submit.
@@ -46,18 +46,18 @@ public class SignatureFragment2 extends BaseFragment {
     public LoginCallback signatureTarget = null;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Set before anything else uses them, so this screen handles the bottom and end insets
         // itself.
         consumeBottomInset = true;
         consumeEndInset = true;
-        n_2 host = Q();
-        X_2 store = host.g();
-        V_2 factory = host.n();
-        x0_2 provider = ErrorToaster.createProvider(factory, "factory", store, factory, host.e());
-        f_2 kotlinClass = u_2.a(SignatureViewModel.class);
-        String canonicalName = kotlinClass.b();
+        FragmentActivity host = requireActivity();
+        ViewModelStore store = host.getViewModelStore();
+        Factory factory = host.getDefaultViewModelProviderFactory();
+        ViewModelProvider provider = ErrorToaster.createProvider(factory, "factory", store, factory, host.getDefaultViewModelCreationExtras());
+        KClass kotlinClass = Reflection.getOrCreateKotlinClass(SignatureViewModel.class);
+        String canonicalName = kotlinClass.getQualifiedName();
         // The canonical name forms the ViewModel key; local and anonymous classes have none, so
         // they cannot be used.
         if (canonicalName == null) {
@@ -65,11 +65,11 @@ public class SignatureFragment2 extends BaseFragment {
         }
         // Uses the default key, so other screens keyed on SignatureViewModel get this same
         // instance from the host.
-        this.viewModel = (SignatureViewModel) provider.A(kotlinClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        this.viewModel = (SignatureViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), kotlinClass);
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131427404, container, false);
         // Holds the id being looked up, so a failure can name the missing view.
         int id = 2131230778;
@@ -107,8 +107,8 @@ public class SignatureFragment2 extends BaseFragment {
     }
 
     @Override
-    public final void M(View view, Bundle savedInstanceState) {
-        super.M(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindView((ItemRowBinding) binding8.titleBar);
         setTitleText("签名设置");
         ((Button) binding8.saveButton).setOnClickListener(new SignatureButtonListener(this, 0));

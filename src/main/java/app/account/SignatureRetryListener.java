@@ -31,7 +31,7 @@ public final class SignatureRetryListener implements DialogInterface.OnClickList
                 return;
             }
             default: {
-                ((MainActivity) this.owner.getHostActivity()).goBack();
+                ((MainActivity) this.owner.requireActivity()).goBack();
                 return;
             }
         }

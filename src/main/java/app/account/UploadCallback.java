@@ -39,25 +39,25 @@ public final class UploadCallback extends AbstractCallback {
             case 0: {
                 // Both modes report failure the same way, and the shared loading dialog is
                 // dismissed so the screen stays usable.
-                ErrorToaster.showMessage("上传失败:", message, fragment.Q(), 0);
+                ErrorToaster.showMessage("上传失败:", message, fragment.requireActivity(), 0);
                 fragment.loadingDialog.dismiss();
                 return;
             }
         }
-        ErrorToaster.showMessage("上传失败:", message, fragment.Q(), 0);
+        ErrorToaster.showMessage("上传失败:", message, fragment.requireActivity(), 0);
         fragment.loadingDialog.dismiss();
     }
 
     @Override
-    public void onError(int code, String message) {
+    public void onRequestFailed(int code, String message) {
         switch (mode) {
             case 0: {
-                ErrorToaster.showMessage("上传失败:", message, fragment.Q(), 0);
+                ErrorToaster.showMessage("上传失败:", message, fragment.requireActivity(), 0);
                 fragment.loadingDialog.dismiss();
                 return;
             }
         }
-        ErrorToaster.showMessage("上传失败:", message, fragment.Q(), 0);
+        ErrorToaster.showMessage("上传失败:", message, fragment.requireActivity(), 0);
         fragment.loadingDialog.dismiss();
     }
 
@@ -68,7 +68,7 @@ public final class UploadCallback extends AbstractCallback {
                 // The dialog is built once and reused, so repeated submits do not stack new
                 // dialogs.
                 if (fragment.loadingDialog == null) {
-                    LoadingDialog dialog = LoadingDialog.create(fragment.Q(), "正在上传...");
+                    LoadingDialog dialog = LoadingDialog.create(fragment.requireActivity(), "正在上传...");
                     fragment.loadingDialog = dialog;
                     dialog.setOnCancelListener(new CancelDispatchListener(3, this));
                 }
@@ -85,7 +85,7 @@ public final class UploadCallback extends AbstractCallback {
         switch (mode) {
             case 0: {
                 Result result = (Result) value;
-                AccountStore store = AccountStore.from(fragment.R());
+                AccountStore store = AccountStore.getInstance(fragment.requireContext());
                 // The file id from the upload is paired with the stored user id to link the
                 // signature to the account.
                 String fileId = ((UploadFile) result.data).fileId;
@@ -94,18 +94,18 @@ public final class UploadCallback extends AbstractCallback {
                 UploadSignatureRequest request = new UploadSignatureRequest();
                 request.fileId = fileId;
                 request.userId = userId;
-                ((OaApi) ApiClient.retrofit().f(OaApi.class)).uploadSignature(headers, request)
+                ((OaApi) ApiClient.retrofit().create(OaApi.class)).uploadSignature(headers, request)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .b(fragment.signatureSubmitCallback);
+                        .subscribe(fragment.signatureSubmitCallback);
                 return;
             }
         }
         Result result = (Result) value;
-        Toast.makeText(fragment.Q(), "上传成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.requireActivity(), "上传成功", Toast.LENGTH_SHORT).show();
         // The signature data is reset to an empty string after the save succeeds.
-        fragment.viewModel.signatureData.j("");
+        fragment.viewModel.signature.setValue("");
         fragment.loadingDialog.dismiss();
-        ((MainActivity) fragment.Q()).goBack();
+        ((MainActivity) fragment.requireActivity()).goBack();
     }
 }

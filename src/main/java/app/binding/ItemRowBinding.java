@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.lanratra.xinshengjingoa.R;
 
 public final class ItemRowBinding {
@@ -30,13 +32,13 @@ public final class ItemRowBinding {
 	public static ItemRowBinding bind(View root) {
 		// id tracks the view that was looked up last, for the error message
 		int id= R.id.icon;
-		ImageView icon= (ImageView) views.ViewFinder.findChildViewById(root, R.id.icon);
+		ImageView icon= (ImageView) ViewBindings.findChildViewById(root, R.id.icon);
 		if (icon != null) {
 			id= R.id.title;
-			TextView title= (TextView) views.ViewFinder.findChildViewById(root, R.id.title);
+			TextView title= (TextView) ViewBindings.findChildViewById(root, R.id.title);
 			if (title != null) {
 				id= R.id.subtitle;
-				TextView subtitle= (TextView) views.ViewFinder.findChildViewById(root, R.id.subtitle);
+				TextView subtitle= (TextView) ViewBindings.findChildViewById(root, R.id.subtitle);
 				if (subtitle != null) {
 					return new ItemRowBinding(
 							(LinearLayout) root,

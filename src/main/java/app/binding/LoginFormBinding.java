@@ -30,6 +30,8 @@ public final class LoginFormBinding {
 
 	public final TextView messageText;
 	public final TextView errorText;
+	/** The same view as errorText: the change-password screen's "get code" link, as the countdown calls it. */
+	public final TextView sendCodeButton;
 
 	/**
 	 * Argument order must match the field order the caller expects, because several neighbouring
@@ -65,5 +67,6 @@ public final class LoginFormBinding {
         this.panelBottom = panelBottom;
         this.messageText = messageText;
         this.errorText = errorText;
+        this.sendCodeButton = errorText;
     }
 }

@@ -1,20 +1,20 @@
 package app.binding;
 
-import cornerstyle.CornerStyle;
+import com.google.android.material.shape.CornerTreatment;
 
-import shapestyle.CornerSizeSpec;
-import shapestyle.CutCornerStyle;
-import shapestyle.EdgeStyle;
-import shapestyle.FixedCornerSize;
-import shapestyle.RoundedCornerStyle;
-import shapestyle.ShapeStyle;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
- * A builder for {@link ShapeStyle}s. It holds the treatment and the size of each corner
+ * A builder for {@link ShapeAppearanceModel}s. It holds the treatment and the size of each corner
  * and the treatment of each edge of a shape.
  *
- * <p>By default every corner uses {@link RoundedCornerStyle} with a size of zero and every
- * edge uses a plain {@link EdgeStyle}.
+ * <p>By default every corner uses {@link RoundedCornerTreatment} with a size of zero and every
+ * edge uses a plain {@link EdgeTreatment}.
  */
 public final class ShapeModelBuilder {
 	public Object topLeftCorner;
@@ -23,7 +23,7 @@ public final class ShapeModelBuilder {
 	public Object bottomLeftCorner;
 
 	/**
-	 * Corner sizes are kept as Object and cast to CornerSizeSpec in build, so a wrong type fails
+	 * Corner sizes are kept as Object and cast to CornerSize in build, so a wrong type fails
 	 * only there.
 	 */
 	public Object topLeftSize;
@@ -37,45 +37,45 @@ public final class ShapeModelBuilder {
 	public Object leftEdge;
 
 	public ShapeModelBuilder() {
-		topLeftCorner = new RoundedCornerStyle();
-		topRightCorner = new RoundedCornerStyle();
-		bottomRightCorner = new RoundedCornerStyle();
-		bottomLeftCorner = new RoundedCornerStyle();
-		topLeftSize = new FixedCornerSize(0.0F);
-		topRightSize = new FixedCornerSize(0.0F);
-		bottomRightSize = new FixedCornerSize(0.0F);
-		bottomLeftSize = new FixedCornerSize(0.0F);
-		topEdge = new EdgeStyle();
-		rightEdge = new EdgeStyle();
-		bottomEdge = new EdgeStyle();
-		leftEdge = new EdgeStyle();
+		topLeftCorner = new RoundedCornerTreatment();
+		topRightCorner = new RoundedCornerTreatment();
+		bottomRightCorner = new RoundedCornerTreatment();
+		bottomLeftCorner = new RoundedCornerTreatment();
+		topLeftSize = new AbsoluteCornerSize(0.0F);
+		topRightSize = new AbsoluteCornerSize(0.0F);
+		bottomRightSize = new AbsoluteCornerSize(0.0F);
+		bottomLeftSize = new AbsoluteCornerSize(0.0F);
+		topEdge = new EdgeTreatment();
+		rightEdge = new EdgeTreatment();
+		bottomEdge = new EdgeTreatment();
+		leftEdge = new EdgeTreatment();
 	}
 
-	public ShapeStyle build() {
+	public ShapeAppearanceModel build() {
 		// Each field is cast on copy; a value of another type throws ClassCastException at this
 		// point.
-		ShapeStyle shape = new ShapeStyle(0);
-		shape.topLeftCorner = (CornerStyle) topLeftCorner;
-		shape.topRightCorner = (CornerStyle) topRightCorner;
-		shape.bottomRightCorner = (CornerStyle) bottomRightCorner;
-		shape.bottomLeftCorner = (CornerStyle) bottomLeftCorner;
-		shape.topLeftSize = (CornerSizeSpec) topLeftSize;
-		shape.topRightSize = (CornerSizeSpec) topRightSize;
-		shape.bottomRightSize = (CornerSizeSpec) bottomRightSize;
-		shape.bottomLeftSize = (CornerSizeSpec) bottomLeftSize;
-		shape.topEdge = (EdgeStyle) topEdge;
-		shape.rightEdge = (EdgeStyle) rightEdge;
-		shape.bottomEdge = (EdgeStyle) bottomEdge;
-		shape.leftEdge = (EdgeStyle) leftEdge;
-		return shape;
+		ShapeAppearanceModel.Builder shape = ShapeAppearanceModel.builder();
+		shape.setTopLeftCorner((CornerTreatment) topLeftCorner);
+		shape.setTopRightCorner((CornerTreatment) topRightCorner);
+		shape.setBottomRightCorner((CornerTreatment) bottomRightCorner);
+		shape.setBottomLeftCorner((CornerTreatment) bottomLeftCorner);
+		shape.setTopLeftCornerSize((CornerSize) topLeftSize);
+		shape.setTopRightCornerSize((CornerSize) topRightSize);
+		shape.setBottomRightCornerSize((CornerSize) bottomRightSize);
+		shape.setBottomLeftCornerSize((CornerSize) bottomLeftSize);
+		shape.setTopEdge((EdgeTreatment) topEdge);
+		shape.setRightEdge((EdgeTreatment) rightEdge);
+		shape.setBottomEdge((EdgeTreatment) bottomEdge);
+		shape.setLeftEdge((EdgeTreatment) leftEdge);
+		return shape.build();
 	}
 
 	// Only the kind of the corner is checked; nothing is read from it
-	public static void checkCornerTreatment(CornerStyle corner) {
-		if (corner instanceof RoundedCornerStyle) {
+	public static void checkCornerTreatment(CornerTreatment corner) {
+		if (corner instanceof RoundedCornerTreatment) {
 			return;
 		}
-		if (corner instanceof CutCornerStyle) {
+		if (corner instanceof CutCornerTreatment) {
 			return;
 		}
 	}
@@ -85,4 +85,18 @@ public final class ShapeModelBuilder {
 	 * edges.
 	 */
 	public ShapeModelBuilder(int ignored) {}
+
+	// The profile screen (ProfileFragment) also keeps its views here, each cast where it is read.
+	public Object actionImage;
+	public Object insetLayout;
+	public Object departmentLayout;
+	public Object portrait;
+	public Object firstList;
+	public Object secondList;
+	public Object nameText;
+	public Object titleText;
+	public Object mobileText;
+	public Object phoneText;
+	public Object emailText;
+	public Object accountText;
 }

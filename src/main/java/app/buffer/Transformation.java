@@ -1,7 +1,7 @@
 package app.buffer;
 
-import E2.h_2;
+import com.bumptech.glide.load.Options;
 
-import G2.A_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public interface Transformation { A_2 transform(A_2 resource, h_2 decodeOptions); }
+public interface Transformation { Resource transform(Resource resource, Options decodeOptions); }

@@ -1,3 +1,11 @@
+// Java callers name this file's functions AppUtils.*; the Compose node and text helpers below
+// reach Compose UI's internal members, hence the suppressions.
+@file:JvmName("AppUtils")
+@file:Suppress(
+    "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE",
+    "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_RECEIVER_TYPE"
+)
+
 package app.callbacks
 
 import android.app.Activity
@@ -23,28 +31,28 @@ import androidx.compose.runtime.saveable.autoSaver
 import androidx.compose.ui.res.stringResource
 import app.theme.Variant
 import appcontext.AppContext
-import bounds.Bounds
-import collection.MutableVector
-import coordinator.Constraints
-import coordinator.NodeCoordinator
-import files.UriUtils
-import geometry.RoundedRect
-import image.ImagePainter
-import image.ImageProvider
-import insets.Insets
-import layout.DelegatingNode
-import layout.LayoutModifierNode
-import layout.LayoutNode
-import layout.NodeChainUtils
-import levels.LogLevel
-import logcat.Logcat
-import logging.Logger
-import modifier.Node
-import painter.PainterImpl
-import resource.ResourceLoader
-import saveable.RememberSaveableHolder
-import slottable.SlotTable
-import text.TextStyleHolder
+import graphics.util.Bounds
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.ui.semantics.SemanticsConfiguration as Constraints
+import androidx.compose.ui.semantics.SemanticsNode as NodeCoordinator
+import com.nareshchocha.filepickerlibrary.utilities.FileUtils as UriUtils
+import androidx.compose.ui.geometry.RoundRect as RoundedRect
+import androidx.compose.ui.text.AndroidParagraph as ImagePainter
+import androidx.compose.ui.text.TextStyle as ImageProvider
+import android.graphics.Insets.of as Insets
+import androidx.compose.ui.node.DelegatingNode
+import androidx.compose.ui.node.SemanticsModifierNode as LayoutModifierNode
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.geometry.CornerRadius
+import com.nareshchocha.filepickerlibrary.utilities.LogLevel
+import android.util.Log as Logcat
+import com.nareshchocha.filepickerlibrary.utilities.Logger
+import androidx.compose.ui.Modifier.Node
+import androidx.compose.ui.text.platform.AndroidParagraphIntrinsics as PainterImpl
+import androidx.compose.ui.unit.Density as ResourceLoader
+import androidx.compose.runtime.saveable.SaveableHolder as RememberSaveableHolder
+import androidx.compose.runtime.SlotWriter as SlotTable
+import androidx.compose.ui.text.font.FontFamily.Resolver as TextStyleHolder
 import java.io.InputStream
 import java.io.InputStreamReader
 import java.io.Reader
@@ -90,8 +98,8 @@ fun <S> rememberSaveableState(
         }
     // Arrays are compared element by element, so a recomposition with equal but newly allocated
     // inputs keeps the held value, and any change in count or content calls init() again.
-    val value = if (inputs.contentEquals(holder.inputs)) {
-        holder.value ?: init()
+    val value = if (holder.getValueIfInputsDidntChange(inputs) != null) {
+        holder.getValueIfInputsDidntChange(inputs) ?: init()
     } else {
         init()
     }
@@ -124,6 +132,9 @@ fun truncateTag(tag: String): String {
         tag
     }
 }
+
+/** Debug line through [TagLogger]; Java callers use it as AppUtils.debug. */
+fun debug(tag: String, message: String) = TagLogger.debug(tag, message)
 
 /** Compact logging with tags shortened for older platforms. */
 object TagLogger {
@@ -196,7 +207,7 @@ internal fun NodeCoordinator(
                                     node = delegate
                                 } else {
                                     if (stack == null) {
-                                        stack = MutableVector(arrayOfNulls<Node>(16))
+                                        stack = MutableVector(arrayOfNulls<Node>(16), 0)
                                     }
                                     if (node != null) {
                                         stack.add(node)
@@ -213,7 +224,7 @@ internal fun NodeCoordinator(
                             continue
                         }
                     }
-                    node = NodeChainUtils.pop(stack)
+                    node = if (stack == null || stack.isEmpty()) null else stack.removeAt(stack.size - 1)
                 }
             }
             // The aggregate set covers this node and everything after it, so a clear bit means no
@@ -225,7 +236,7 @@ internal fun NodeCoordinator(
         }
     }
     // A node without measurement constraints gets default Constraints.
-    val capturedConstraints = layoutNode.measurementConstraints() ?: Constraints()
+    val capturedConstraints = layoutNode.collapsedSemantics ?: Constraints()
 
     // If no layout modifier node matched, found is null and this throws a NullPointerException.
     return NodeCoordinator(found!!.node, mergingEnabled, layoutNode, capturedConstraints)
@@ -245,7 +256,7 @@ fun findMergingNode(layoutNode: LayoutNode): LayoutModifierNode? {
                     // A layout modifier node that does not merge descendants is neither taken nor
                     // searched into; the walk pops to the next pending node.
                     if (node is LayoutModifierNode) {
-                        if (node.mergesDescendants()) {
+                        if (node.shouldMergeDescendantSemantics) {
                             found = node
                             break@search
                         }
@@ -259,7 +270,7 @@ fun findMergingNode(layoutNode: LayoutNode): LayoutModifierNode? {
                                     node = delegate
                                 } else {
                                     if (stack == null) {
-                                        stack = MutableVector(arrayOfNulls<Node>(16))
+                                        stack = MutableVector(arrayOfNulls<Node>(16), 0)
                                     }
                                     if (node != null) {
                                         stack.add(node)
@@ -274,7 +285,7 @@ fun findMergingNode(layoutNode: LayoutNode): LayoutModifierNode? {
                             continue
                         }
                     }
-                    node = NodeChainUtils.pop(stack)
+                    node = if (stack == null || stack.isEmpty()) null else stack.removeAt(stack.size - 1)
                 }
             }
             if ((current.aggregateChildKindSet and 8) == 0) {
@@ -358,7 +369,7 @@ fun getImagePainter(
     maxLines: Int
 ): ImagePainter = ImagePainter(
     PainterImpl(packageName, provider, emptyList(), emptyList(), styleHolder, resourceLoader),
-    maxLines, 1, constraints
+    maxLines, false, androidx.compose.ui.unit.Constraints(constraints)
 )
 
 internal fun CornerRadii(
@@ -375,8 +386,8 @@ internal fun CornerRadii(
             (radiusY.toRawBits().toLong() and 0xFFFFFFFFL)
     return RoundedRect(
         topStart, topEnd, bottomEnd, bottomStart,
-        radius, radius,
-        radius, radius
+        CornerRadius(radius), CornerRadius(radius),
+        CornerRadius(radius), CornerRadius(radius)
     )
 }
 
@@ -475,14 +486,13 @@ fun ArrayList<Uri>.uriListToPaths(context: Context): ArrayList<String> =
 fun SlotTable.setSlot(index: Int, value: Any?) {
     // The index is relative to the current group, which is the one at groupCursor - 1, offset by
     // how far slotCursor has moved past that group's first slot. groupCursor must be at least 1.
-    slots[slotCursor - groups[groupCursor - 1].slotStart + index] = value
+    // SlotWriter.set does that offsetting against its current group itself.
+    set(index, value)
 }
 
 fun SlotTable.setSlotPair(index1: Int, value1: Any?, index2: Int, value2: Any?) {
     // The offset is computed once and applied to both indices, so both writes land in the same
     // group.
-    val offset = slotCursor - groups[groupCursor - 1].slotStart
-    val array = slots
-    array[index1 + offset] = value1
-    array[offset + index2] = value2
+    set(index1, value1)
+    set(index2, value2)
 }

@@ -10,15 +10,15 @@ public final class FlingSolver {
     public FlingSolver(int i) {
     }
 
-    public V.c_2 computeFling(float f) {
+    public androidx.compose.animation.FlingCalculator.FlingInfo computeFling(float f) {
         double computeSplineDeceleration = computeSplineDeceleration(f);
-        double d = V.d_2.a;
+        // Compose keeps its DecelerationRate private; it is the platform scroller's ln(0.78) / ln(0.9), as a float.
+        double d = (float) (Math.log(0.78d) / Math.log(0.9d));
         double d2 = d - 1.0d;
-        return new V.c_2(f, (float) (Math.exp((d / d2) * computeSplineDeceleration) * (this.initialVelocity * this.friction)), (long) (Math.exp(computeSplineDeceleration / d2) * 1000.0d));
+        return new androidx.compose.animation.FlingCalculator.FlingInfo(f, (float) (Math.exp((d / d2) * computeSplineDeceleration) * (this.initialVelocity * this.friction)), (long) (Math.exp(computeSplineDeceleration / d2) * 1000.0d));
     }
 
     public double computeSplineDeceleration(float f) {
-        float[] fArr = V.b_2.a;
         return Math.log((double) (Math.abs(f) * 0.35f) / (this.initialVelocity * this.friction));
     }
 }

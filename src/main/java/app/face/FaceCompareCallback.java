@@ -6,11 +6,12 @@ import app.callbacks.ErrorUpdater;
 
 import com.lanratra.xinshengjingoa.net.bean.result.data.FaceCompareResponse;
 import com.lanratra.xinshengjingoa.ui.FaceDetectorActivity;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 人脸比对回调 - 处理比对接口的结果或错误
  */
-public final class FaceCompareCallback {
+public final class FaceCompareCallback implements Consumer<Object> {
     public final FaceDetectorActivity activity;
     public final String faceId;
     public final int kind;
@@ -46,7 +47,7 @@ public final class FaceCompareCallback {
                     }
                 } else {
                     Log.e("FaceRecognition", "API返回结果异常: " + faceCompareResponse);
-                    faceDetectorActivity.runOnUiThread(new ActivityUiUpdater(faceDetectorActivity, 11));
+                    faceDetectorActivity.runOnUiThread(new FaceUiTask(faceDetectorActivity, 11));
                 }
                 // Runs after the UI update has been queued, not after it has run.
                 FaceDetectorActivity.deleteImageFile(faceId);

@@ -60,14 +60,14 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override // app.ui.base.BaseFragment
-    public final void A(Bundle bundle) {
-        super.A(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         this.consumeBottomInset = true;
         this.consumeEndInset = true;
     }
 
     @Override // app.ui.base.BaseFragment
-    public final View B(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(2131427406, (ViewGroup) null, false);
         int i = R.id.bottom_navigation_view;
         BottomNavigationView bottomNavigationView = (BottomNavigationView) ApiClient.findChildViewById(inflate, R.id.bottom_navigation_view);
@@ -86,36 +86,36 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override // app.ui.base.BaseFragment
-    public final void D() {
-        this.C = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         BottomNavigationView bottomNavigationView = (BottomNavigationView) this.binding21.primary;
-        ((ArrayList) bottomNavigationView.pager.c.b).remove(bottomNavigationView.helper);
+        bottomNavigationView.pager.unregisterOnPageChangeCallback(bottomNavigationView.helper);
         if (this.unreadCountListener != null) {
-            R().getSharedPreferences("unread_count", 0).unregisterOnSharedPreferenceChangeListener(this.unreadCountListener);
+            requireContext().getSharedPreferences("unread_count", 0).unregisterOnSharedPreferenceChangeListener(this.unreadCountListener);
         }
         if (this.tabbarListener != null) {
-            R().getSharedPreferences("changeTabbar", 0).unregisterOnSharedPreferenceChangeListener(this.tabbarListener);
+            requireContext().getSharedPreferences("changeTabbar", 0).unregisterOnSharedPreferenceChangeListener(this.tabbarListener);
         }
     }
 
     @Override // app.ui.base.BaseFragment
-    public final void M(View view, Bundle bundle) {
-        super.M(view, bundle);
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         BottomNavigationView bottomNavigationView = (BottomNavigationView) this.binding21.primary;
         ViewPager2 viewPager2 = (ViewPager2) this.binding21.secondary;
         bottomNavigationView.pager = viewPager2;
         viewPager2.setAdapter(new TabPagerAdapter(bottomNavigationView, this));
         ViewPager2 viewPager22 = bottomNavigationView.pager;
         BottomNavigationHelper bottomNavigationHelper = bottomNavigationView.helper;
-        ((ArrayList) viewPager22.c.b).add(bottomNavigationHelper);
+        viewPager22.registerOnPageChangeCallback(bottomNavigationHelper);
         this.unreadCountListener = new PreferenceChangeListener(this, 0);
-        SharedPreferences sharedPreferences = R().getSharedPreferences("unread_count", 0);
+        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("unread_count", 0);
         sharedPreferences.registerOnSharedPreferenceChangeListener(this.unreadCountListener);
         updateUnreadBadge(sharedPreferences.getInt("unread_message_count", 0));
         this.tabbarListener = new PreferenceChangeListener(this, 1);
-        R().getSharedPreferences("changeTabbar", 0).registerOnSharedPreferenceChangeListener(this.tabbarListener);
+        requireContext().getSharedPreferences("changeTabbar", 0).registerOnSharedPreferenceChangeListener(this.tabbarListener);
         try {
-            Context context = R();
+            Context context = requireContext();
             File cacheDir = context.getCacheDir();
             if (cacheDir != null && cacheDir.exists()) {
                 clearDirectory(cacheDir);

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
-import host.HostFragment;
+import androidx.fragment.app.Fragment;
 
 import com.lanratra.xinshengjingoa.R;
 
@@ -22,7 +22,7 @@ public final class CountdownHandler extends Handler{
     public final int mode;
     public Object target;
 
-    public CountdownHandler(int mode, HostFragment loginFragment) {
+    public CountdownHandler(int mode, Fragment loginFragment) {
         this.mode = mode;
         this.target = loginFragment;
     }

@@ -1,10 +1,10 @@
 package app.login;
 
-import face.FaceResult;
-import face.FaceResultListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import app.model.AccountStore;
-import click.CodeEntryListener;
-import host.HostFragment;
+import app.ui.base.OnPatternCompleteListener;
+import androidx.fragment.app.Fragment;
 
 import android.content.Intent;
 import android.util.Log;
@@ -15,7 +15,7 @@ import com.lanratra.xinshengjingoa.ui.MainActivity;
 /**
  * Unlock screen handler for gesture code entry and for face recognition results.
  */
-public final class FaceLoginCallback implements CodeEntryListener, FaceResultListener {
+public final class FaceLoginCallback implements OnPatternCompleteListener, ActivityResultCallback {
     public final UnlockFragment owner;
 
     public FaceLoginCallback(UnlockFragment unlockFragment) {
@@ -23,7 +23,7 @@ public final class FaceLoginCallback implements CodeEntryListener, FaceResultLis
     }
 
     @Override
-    public void onCodeEntered(String s) {
+    public void onPatternComplete(String s) {
         UnlockFragment unlockFragment = this.owner;
         // The entered code is split on commas and needs at least 4 parts.
         if (s.split(",").length < 4) {
@@ -31,19 +31,19 @@ public final class FaceLoginCallback implements CodeEntryListener, FaceResultLis
             return;
         }
         // Logs back in under the saved login name, with the code as the password (type 3).
-        String[] strArr = {AccountStore.get(unlockFragment.requireContext()).loginName, s};
+        String[] strArr = {AccountStore.getInstance(unlockFragment.requireContext()).loginName, s};
         LoginTask task = LoginTask.startLogin(unlockFragment.requireActivity(), 3, strArr);
         task.listener = unlockFragment.dialogListener;
     }
 
     @Override
-    public void onFaceResult(Object obj) {
-        FaceResult result = (FaceResult) obj;
-        HostFragment hostFragment = this.owner;
-        Log.d("VerifyFragment", "收到面容ID登录结果: " + result.code);
+    public void onActivityResult(Object obj) {
+        ActivityResult result = (ActivityResult) obj;
+        Fragment hostFragment = this.owner;
+        Log.d("VerifyFragment", "收到面容ID登录结果: " + result.getResultCode());
 
         // A code of -1 counts as success and opens the main screen without a login request.
-        if (result.code == -1) {
+        if (result.getResultCode() == -1) {
             Log.d("VerifyFragment", "面容ID识别成功，开始执行登录");
             hostFragment.startActivity(new Intent(hostFragment.requireActivity(), MainActivity.class));
             hostFragment.requireActivity().finish();

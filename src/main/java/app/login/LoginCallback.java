@@ -30,8 +30,8 @@ public final class LoginCallback extends AbstractCallback {
     }
 
     @Override
-    public void onCancel() {
-        // Only the final step treats cancellation as success, so a cancelled status check still
+    public void execute() {
+        // Only the final step finishes the login here, so a failed status check still
         // finishes the login.
         switch (this.mode) {
             case 3:
@@ -43,9 +43,9 @@ public final class LoginCallback extends AbstractCallback {
     }
 
     @Override
-    public void onError(int code, String message) {
+    public void onRequestFailed(int code, String message) {
         // Errors in steps 0 to 2 end the login with a failure; an error in step 3 is ignored, so
-        // the dialog stays open.
+        // its execute() still finishes the login.
         switch (this.mode) {
             case 0:
                 LoginTask.handleFailure(this.owner, message);
@@ -80,7 +80,7 @@ public final class LoginCallback extends AbstractCallback {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onSuccess(Object result) {
         // Each branch hands the next request to another handler of the same LoginTask, so the
         // chain runs login, then info, then menu, then info again, then status.
         LoginTask owner = this.owner;
@@ -110,14 +110,14 @@ public final class LoginCallback extends AbstractCallback {
                     api.getUserMenu(ApiHeaders.headers, "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(loginTask2.menuHandler);
                     return;
                 }
-                AccountStore store = AccountStore.get(loginTask2.activity);
+                AccountStore store = AccountStore.getInstance(loginTask2.activity);
                 HashMap<String, String> map3 = ApiHeaders.headers;
                 // The stored token is read back from the headers that step 0 filled, not taken
                 // from the response.
                 store.token = map3.get("Authorization");
-                store.id = result4.data.id;
+                store.userId = result4.data.id;
                 String str4 = result4.data.username;
-                store.username = str4;
+                store.userName = str4;
                 store.loginName = loginTask2.userName;
                 // A sex value of "1" is stored as gender 0 and anything else as 1; a null sex
                 // throws here.
@@ -127,19 +127,19 @@ public final class LoginCallback extends AbstractCallback {
                     store.gender = 1;
                 }
                 if (result4.data.avatarType == 1) {
-                    store.avatarType = 1;
+                    store.portraitType = 1;
                 } else {
-                    store.avatarType = 0;
+                    store.portraitType = 0;
                 }
-                store.avatarUrl = result4.data.avatarUrl;
-                store.companyId = result4.data.currentCompanyId;
-                store.deptId = result4.data.currentDeptId;
-                store.postId = result4.data.currentPostId;
+                store.portraitUrl = result4.data.avatarUrl;
+                store.currentCompanyId = result4.data.currentCompanyId;
+                store.currentDeptId = result4.data.currentDeptId;
+                store.currentPostId = result4.data.currentPostId;
                 store.sysUserId = result4.data.sysUserId;
                 store.mobile = result4.data.mobile;
                 store.phone = result4.data.phone;
                 store.email = result4.data.email;
-                store.companyName = result4.data.companyName;
+                store.primaryCompany = result4.data.companyName;
                 List<String> list = result4.data.primaryRolesName;
                 // A null or empty role list is stored as null, never as an empty array.
                 if (list == null || list.isEmpty()) {
@@ -180,10 +180,10 @@ public final class LoginCallback extends AbstractCallback {
             default:
                 LoginTask loginTask4 = owner;
                 // Only a data value of "1" turns on rememberLogin. Whatever the value, the task
-                // stays open until onCancel in this mode.
+                // finishes in execute() in this mode.
                 if ("1".equals(((Result) result).data)) {
-                    AccountStore accountStore = AccountStore.get(loginTask4.activity);
-                    accountStore.rememberLogin = true;
+                    AccountStore accountStore = AccountStore.getInstance(loginTask4.activity);
+                    accountStore.hasGesturePassword = true;
                     accountStore.save();
                     return;
                 }

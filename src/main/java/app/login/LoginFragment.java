@@ -5,10 +5,9 @@ import callbacks.FragmentBinding;
 import app.callback.ClickDispatchListener;
 import app.callback.ResultCallback;
 import app.ui.base.LoadingDialog;
-import dialog.AlertDialogBuilder;
-import host.HostFragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import app.binding.DrawingDelegate;
-import core.AlertParams;
 import app.net.ApiClient;
 
 import android.os.Bundle;
@@ -32,7 +31,7 @@ import com.lanratra.xinshengjingoa.R;
 /**
  * Login screen with two modes: 1 for user name and password, 2 for phone number and SMS code.
  */
-public class LoginFragment extends HostFragment {
+public class LoginFragment extends Fragment {
     public FragmentBinding viewBinding = null;
     public MainScreenBinding views = null;
 
@@ -58,13 +57,12 @@ public class LoginFragment extends HostFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater inflater2;
-        if (this.layoutInflater != null) {
-            inflater2 = this.layoutInflater;
+        if (this.getLayoutInflater() != null) {
+            inflater2 = this.getLayoutInflater();
         } else {
             LayoutInflater viewOnGetLayoutInflater = onGetLayoutInflater((Bundle) null);
-            this.layoutInflater = viewOnGetLayoutInflater;
             inflater2 = viewOnGetLayoutInflater;
         }
         View view = inflater2.inflate(R.layout.fragment_login, (ViewGroup) null, false);
@@ -177,7 +175,7 @@ public class LoginFragment extends HostFragment {
 
     @Override
     public final void onDestroyView() {
-        this.called = true;
+        super.onDestroyView();
         // Stops the countdown from updating views that have been destroyed.
         this.countdownHandler.removeMessages(0);
     }
@@ -186,8 +184,8 @@ public class LoginFragment extends HostFragment {
         // The agreement must be checked first; the dialog's agree button goes through
         // ClickDispatchListener.
         if (!((CheckedTextView) this.views.headerView).isChecked()) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(requireActivity());
-            ((AlertParams) builder.params).message = "请阅读并同意服务协议和隐私协议。";
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+            builder.setMessage("请阅读并同意服务协议和隐私协议。");
             builder.setPositiveButton("同意并登录", new ClickDispatchListener(1, this));
             builder.setNegativeButton("取消", null);
             builder.show();

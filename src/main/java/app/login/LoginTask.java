@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.model.AccountStore;
 import app.ui.base.LoadingDialog;
 import app.crypto.CryptoHelper;
-import core.AppActivity;
+import android.content.Context;
 
 import com.igexin.sdk.PushManager;
 import com.lanratra.xinshengjingoa.net.bean.request.LoginByMobileRequest;
@@ -19,7 +19,7 @@ import java.util.HashMap;
  * One login attempt; its four handlers are chained and share this task's state.
  */
 public final class LoginTask {
-    public AppActivity activity;
+    public Context activity;
     public LoadingDialog loadingDialog = null;
     /**
      * Stays true until step 2 clears it, which marks the first user-info pass as the one that
@@ -36,10 +36,10 @@ public final class LoginTask {
     public LoginListener listener = null;
 
     public static void handleSuccess(LoginTask obj) {
-        AccountStore store = AccountStore.get(obj.activity);
+        AccountStore store = AccountStore.getInstance(obj.activity);
 
         // Binds the push alias to the saved account id, so the store must already be saved.
-        PushManager.getInstance().bindAlias(obj.activity, store.id);
+        PushManager.getInstance().bindAlias(obj.activity, store.userId);
 
         obj.loadingDialog.dismiss();
         // Drops the activity reference once the chain has ended.
@@ -59,7 +59,7 @@ public final class LoginTask {
      * screen), type 2 is login by SMS code. args[0] and args[1] are required; any other type sends
      * nothing and leaves the dialog hidden.
      */
-    public static LoginTask startLogin(final AppActivity activity, final int type, final String... args) {
+    public static LoginTask startLogin(final Context activity, final int type, final String... args) {
         LoginTask task = new LoginTask();
         task.activity = activity;
         task.loadingDialog = LoadingDialog.create(activity, "正在登录...");

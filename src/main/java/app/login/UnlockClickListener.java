@@ -47,7 +47,7 @@ public final class UnlockClickListener extends ClickListenerBase
                 final UnlockOption gesture = unlockScreen.gestureOption;
                 // Gesture and face entries are offered only when that method is enabled for the
                 // account or device; off and pin are always offered unless already selected.
-                if (selectedOption != gesture && AccountStore.get(unlockScreen.R()).gestureEnabled)
+                if (selectedOption != gesture && AccountStore.getInstance(unlockScreen.requireContext()).hasGesturePassword)
                     options.add(gesture);
 
                 final UnlockOption off = unlockScreen.offOption;
@@ -55,7 +55,7 @@ public final class UnlockClickListener extends ClickListenerBase
                     options.add(off);
 
                 final UnlockOption face = unlockScreen.faceOption;
-                if (selectedOption != face && FaceDetectorActivity.isFaceIdEnabled(unlockScreen.R()))
+                if (selectedOption != face && FaceDetectorActivity.isFaceIdEnabled(unlockScreen.requireContext()))
                     options.add(face);
 
                 final UnlockOption pin = unlockScreen.pinOption;
@@ -64,9 +64,9 @@ public final class UnlockClickListener extends ClickListenerBase
 
                 // The list can't be empty, because at least one of off or pin always differs from
                 // the current selection.
-                OptionPickerDialog dialog = OptionPickerDialog.show(unlockScreen.k(), options);
+                OptionPickerDialog dialog = OptionPickerDialog.newInstance(unlockScreen.getChildFragmentManager(), options);
                 final CallbackDispatcher target = new CallbackDispatcher(13, this);
-                dialog.onSelectListener = target;
+                dialog.listener = target;
             }
             break;
 
@@ -98,16 +98,16 @@ public final class UnlockClickListener extends ClickListenerBase
 
             default: {
                 final UnlockFragment unlockScreen = this.fragment;
-                String name = AccountStore.get(unlockScreen.R()).account;
+                String name = AccountStore.getInstance(unlockScreen.requireContext()).loginName;
                 String pwd = ((EditText)unlockScreen.views.passwordInput).getText().toString();
 
                 // An empty password is rejected locally with a toast and never reaches LoginTask.
                 if(pwd.isEmpty()){
-                    Toast.makeText(unlockScreen.Q(),"请输入密码",0).show();
+                    Toast.makeText(unlockScreen.requireActivity(),"请输入密码",0).show();
                 }else {
                     // Login results go to the fragment's shared dialog listener, not to this click
                     // handler.
-                    LoginTask.startLogin(unlockScreen.Q(), 1, name, pwd).listener = unlockScreen.dialogListener;
+                    LoginTask.startLogin(unlockScreen.requireActivity(), 1, name, pwd).listener = unlockScreen.dialogListener;
                 }
             }
             break;

@@ -24,17 +24,17 @@ import com.lanratra.xinshengjingoa.core.view.GesturePasswordView;
 import com.lanratra.xinshengjingoa.core.view.PortraitView;
 import com.lanratra.xinshengjingoa.ui.FaceDetectorActivity;
 
-import f.f_2;
-import h2.n_2;
-import h2.u_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.Fragment;
 
 /**
  * Unlock screen offering password, gesture and face modes; selectedOption decides which input
  * panel is visible.
  */
-public class UnlockFragment extends u_2
+public class UnlockFragment extends Fragment
 {
-    public n_2 resultLauncher;
+    public ActivityResultLauncher resultLauncher;
 
     public ScreenBinding binding = null;
     public UnlockBinding views = null;
@@ -67,35 +67,34 @@ public class UnlockFragment extends u_2
     }
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Labels are filled here, after construction, so toString on an option returns null before
         // A runs.
-        final String offLabel = this.p(2131689584);
+        final String offLabel = this.getString(2131689584);
         this.offOption.label = offLabel;
 
-        final String gestureLabel = this.p(2131689583);
+        final String gestureLabel = this.getString(2131689583);
         this.gestureOption.label = gestureLabel;
 
-        final String faceLabel = this.p(2131689582);
+        final String faceLabel = this.getString(2131689582);
         this.faceOption.label = faceLabel;
 
-        final String pinLabel = this.p(2131689581);
+        final String pinLabel = this.getString(2131689581);
         this.pinOption.label = pinLabel;
 
         // Registers the activity-result launcher here in A, before the view is created.
-        this.resultLauncher = (n_2) this.P(new f_2(3), new FaceLoginCallback(this));
+        this.resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FaceLoginCallback(this));
     }
 
     // Binds the unlock layout; throws if a required child view is missing.
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reuses the cached inflater and creates and caches one only on first use.
-        LayoutInflater layoutInflater = this.J;
+        LayoutInflater layoutInflater = this.getLayoutInflater();
         if (layoutInflater == null) {
-            layoutInflater = this.F(null);
-            this.J = layoutInflater;
+            layoutInflater = this.onGetLayoutInflater(null);
         }
         final View content = layoutInflater.inflate(2131427420, null, false);
         // n always holds the ID of the view looked up last, so the exception names the first child
@@ -165,15 +164,15 @@ public class UnlockFragment extends u_2
                                                             ((ImageView)this.views.actionIcon).setOnClickListener(new ClickDispatcher(2, this));
                                                             ((TextView)this.views.switchModeText).setOnClickListener(this.optionClickListener);
 
-                                                            final AccountStore accountStore = AccountStore.get(this.R());
-                                                            ((TextView)this.binding.titleView).setText(accountStore.displayName);
+                                                            final AccountStore accountStore = AccountStore.getInstance(this.requireContext());
+                                                            ((TextView)this.binding.titleView).setText(accountStore.userName);
 
                                                             final PortraitView portraitView2 = (PortraitView)this.binding.portraitView;
                                                             // A zero styleFlag selects style 1 and any other
                                                             // value selects style 0; badgeFlag is reduced to 0
                                                             // or 1.
-                                                            final boolean styleUnset = accountStore.styleFlag == 0;
-                                                            final boolean badged = accountStore.badgeFlag != 0;
+                                                            final boolean styleUnset = accountStore.portraitType == 0;
+                                                            final boolean badged = accountStore.gender != 0;
                                                             if (styleUnset) {
                                                                 int type = PortraitView.DEFAULT_STYLE;
                                                                 portraitView2.setStyle(1);
@@ -182,16 +181,16 @@ public class UnlockFragment extends u_2
                                                                 int type2 = PortraitView.DEFAULT_STYLE;
                                                                 portraitView2.setStyle(0);
                                                             }
-                                                            portraitView2.setAvatar(accountStore.avatar);
-                                                            portraitView2.setName(accountStore.displayName);
+                                                            portraitView2.setAvatar(accountStore.portraitUrl);
+                                                            portraitView2.setName(accountStore.userName);
                                                             portraitView2.setBadge(badged ? 1 : 0);
                                                             // Face takes priority over gesture; if neither is
                                                             // enabled, the off option chosen in the constructor
                                                             // stays selected.
-                                                            if (FaceDetectorActivity.isFaceIdEnabled(this.R())) {
+                                                            if (FaceDetectorActivity.isFaceIdEnabled(this.requireContext())) {
                                                                 this.selectedOption = this.faceOption;
                                                             }
-                                                            else if (accountStore.gestureEnabled) {
+                                                            else if (accountStore.hasGesturePassword) {
                                                                 this.selectedOption = this.gestureOption;
                                                             }
                                                             // Must run after selectedOption is resolved so the

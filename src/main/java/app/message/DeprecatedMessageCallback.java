@@ -15,7 +15,7 @@ import app.model.ScheduleViewModel;
 import app.model.AccountStore;
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 import com.lanratra.xinshengjingoa.ui.message.DeprecatedMessageFragment;
-import app.util.LaunchFragment;
+import app.ui.base.BaseFragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.icu.text.SimpleDateFormat;
@@ -59,7 +59,7 @@ public final class DeprecatedMessageCallback extends AbstractCallback {
     }
 
     @Override
-    public void onServerError(int code, String message) {
+    public void onRequestFailed(int code, String message) {
         switch (kind) {
             case 0: {
                 DeprecatedMessageFragment.updateBadge(this.fragment, 0);
@@ -102,11 +102,11 @@ public final class DeprecatedMessageCallback extends AbstractCallback {
                 scheduleData.userId = item.userId;
                 scheduleData.creatorName = item.creatorName;
 
-                List<Attendee> attendees = new ArrayList<>();
+                ArrayList<Attendee> attendees = new ArrayList<>();
                 if (item.users != null) {
                     for (int cnt = 0; cnt < item.users.size(); cnt++) {
                         Attendee attendee = new Attendee();
-                        attendee.joinUser = item.joinUserArray.get(cnt);
+                        attendee.userId = item.joinUserArray.get(cnt);
                         attendee.name = item.attendeeNameArray.get(cnt);
                         attendees.add(attendee);
                     }
@@ -144,8 +144,8 @@ public final class DeprecatedMessageCallback extends AbstractCallback {
                 }
 
 
-                scheduleData.repeating = item.repeatingEvent;
-                scheduleData.repeatEndType = (item.repeatingEndTime != null && !item.repeatingEndTime.isEmpty()) ? "0" : "1";
+                scheduleData.repeatMode = item.repeatingEvent;
+                scheduleData.repeatEndMode = (item.repeatingEndTime != null && !item.repeatingEndTime.isEmpty()) ? "0" : "1";
                 if (item.repeatingEndTime != null && !item.repeatingEndTime.isEmpty()) {
                     try {
                         scheduleData.repeatEndDate = fmt.parse(item.repeatingEndTime);
@@ -154,7 +154,7 @@ public final class DeprecatedMessageCallback extends AbstractCallback {
                     }
                 }
 
-                scheduleData.marker = Integer.parseInt(item.marker);
+                scheduleData.priority = Integer.parseInt(item.marker);
 
                 scheduleData.reminderPeriod = item.reminderPeriod;
                 scheduleData.reminderType = item.reminderType;
@@ -166,7 +166,7 @@ public final class DeprecatedMessageCallback extends AbstractCallback {
                             .get(ScheduleViewModel.class);
                 }
 
-                fragment.listState.data.setValue(scheduleData);
+                fragment.listState.repository.setValue(scheduleData);
                 ((MainActivity) fragment.requireActivity()).switchFragment(new ExpandableSectionHolder(), true);
                 break;
             }
@@ -246,12 +246,12 @@ public final class DeprecatedMessageCallback extends AbstractCallback {
                         this.fragment.binding19.companyText.setText(selectedNotice.name);
                         this.fragment.binding19.postText.setText("\u3010" + selectedOption.name + "\u3011");
 
-                        AccountStore acct = (AccountStore) this.fragment.viewModel.data.getValue();
+                        AccountStore acct = (AccountStore) this.fragment.viewModel.accountData.getValue();
                         if (acct != null) {
-                            acct.companyId = result.data.currentCompanyId;
-                            acct.deptId = result.data.currentDeptId;
-                            acct.postId = result.data.currentPostId;
-                            this.fragment.viewModel.data.setValue(acct);
+                            acct.currentCompanyId = result.data.currentCompanyId;
+                            acct.currentDeptId = result.data.currentDeptId;
+                            acct.currentPostId = result.data.currentPostId;
+                            this.fragment.viewModel.accountData.setValue(acct);
                         }
 
                         this.fragment.hideToolbar();
@@ -271,7 +271,7 @@ public final class DeprecatedMessageCallback extends AbstractCallback {
 
                     Integer unReadMsgCount = result.data.unReadMsgCount;
 
-                    LaunchFragment contactFragment = this.fragment;
+                    BaseFragment contactFragment = this.fragment;
 
                     if (unReadMsgCount == null) {
                         unReadMsgCount = 0;

@@ -81,10 +81,10 @@ public final class FileChooserChromeClient extends WebChromeClient {
                 Log.i("asd", "FilenameHint:" + fileChooserParams.getFilenameHint());
                 Log.i("asd", "CaptureEnabled:" + fileChooserParams.isCaptureEnabled());
 
-                OptionPickerDialog picker = OptionPickerDialog.newInstance(notice.getChildManager(),
+                OptionPickerDialog picker = OptionPickerDialog.newInstance(notice.getChildFragmentManager(),
                         Collections.unmodifiableList(Arrays.asList("拍照片", "选图片", "选文件")));
-                picker.onPick = new CallbackDispatcher(14, this);
-                picker.onCancel = new FileChooserCancelListener(valueCallback, 0);
+                picker.listener = new CallbackDispatcher(14, this);
+                picker.cancelListener = new FileChooserCancelListener(valueCallback, 0);
 
                 break;
             }
@@ -98,10 +98,10 @@ public final class FileChooserChromeClient extends WebChromeClient {
                 Log.i("asd", "FilenameHint:" + fileChooserParams.getFilenameHint());
                 Log.i("asd", "CaptureEnabled:" + fileChooserParams.isCaptureEnabled());
 
-                OptionPickerDialog picker = OptionPickerDialog.newInstance(notice.getChildManager(),
+                OptionPickerDialog picker = OptionPickerDialog.newInstance(notice.getChildFragmentManager(),
                         Collections.unmodifiableList(Arrays.asList("拍照片", "选图片", "选文件")));
-                picker.onPick = new CallbackDispatcher(25, this);
-                picker.onCancel = new FileChooserCancelListener(valueCallback, 1);
+                picker.listener = new CallbackDispatcher(25, this);
+                picker.cancelListener = new FileChooserCancelListener(valueCallback, 1);
 
                 break;
             }

@@ -1,7 +1,7 @@
 package app.message;
 
-import app.net.ActivityResultCallback;
-import app.util.PickerResult;
+import androidx.activity.result.ActivityResultCallback;
+import com.nareshchocha.filepickerlibrary.models.FilePickerResult;
 import android.net.Uri;
 import android.view.View;
 import androidx.annotation.NonNull;
@@ -21,10 +21,10 @@ public final class FilePickerCallback implements ActivityResultCallback, OnApply
     }
 
     @Override
-    public void handleActivityResult(Object o) {
+    public void onActivityResult(Object o) {
         switch (kind) {
             case 0: {
-                PickerResult result = (PickerResult) o;
+                FilePickerResult result = (FilePickerResult) o;
                 WebViewFragment owner = this.owner;
                 if (result.uri != null) {
                     owner.filePathCallback.onReceiveValue(new Uri[]{result.uri});
@@ -34,7 +34,7 @@ public final class FilePickerCallback implements ActivityResultCallback, OnApply
                 break;
             }
             case 1: {
-                PickerResult result = (PickerResult) o;
+                FilePickerResult result = (FilePickerResult) o;
                 WebViewFragment owner = this.owner;
                 if (result.uri != null) {
                     owner.filePathCallback.onReceiveValue(new Uri[]{result.uri});
@@ -44,7 +44,7 @@ public final class FilePickerCallback implements ActivityResultCallback, OnApply
                 break;
             }
             default: {
-                PickerResult result = (PickerResult) o;
+                FilePickerResult result = (FilePickerResult) o;
                 WebViewFragment owner = this.owner;
                 if (result.uri != null) {
                     owner.filePathCallback.onReceiveValue(new Uri[]{result.uri});

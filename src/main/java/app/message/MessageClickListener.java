@@ -26,13 +26,13 @@ public final class MessageClickListener implements View.OnClickListener {
             case 0: {
                 // Opens the web home page with the user's id appended as a query parameter to the
                 // base URL.
-                AccountStore account = AccountStore.load(fragment.R());
+                AccountStore account = AccountStore.getInstance(fragment.requireContext());
                 Bundle bundle = new Bundle();
                 WebViewFragment webFragment = new WebViewFragment();
                 String path = "h5/#/?userId=" + account.userId;
-                bundle.putString("url", fragment.p(2131689795) + path);
-                webFragment.V(bundle);
-                ((MainActivity) fragment.Q()).switchFragment(webFragment, true);
+                bundle.putString("url", fragment.getString(2131689795) + path);
+                webFragment.setArguments(bundle);
+                ((MainActivity) fragment.requireActivity()).switchFragment(webFragment, true);
                 break;
             }
             case 1:

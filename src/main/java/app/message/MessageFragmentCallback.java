@@ -1,29 +1,30 @@
 package app.message;
 
-import D5.OnLoadMoreListener;
-import D5.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.model.AccountStore;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.Observer;
 
 import com.lanratra.xinshengjingoa.core.view.PortraitView;
 import com.lanratra.xinshengjingoa.ui.message.DeprecatedMessageFragment;
 
-public final class MessageFragmentCallback implements OnLoadMoreListener, C_2, OnRefreshListener {
+public final class MessageFragmentCallback implements OnLoadMoreListener, Observer, OnRefreshListener {
     public final int mode;
     public final DeprecatedMessageFragment fragment;
 
     @Override
-    public void onLoadMore() {
-        // Every path that does not load still calls o(true), so the load-more spinner always ends.
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        // Every path that does not load still calls finishLoadMore(true), so the load-more spinner always ends.
         if (fragment.hasMore && !fragment.loading) {
             // A page is requested only while pages remain. Once the last page is reached, hasMore
             // is set to false so later calls stop at once.
             if (fragment.pageIndex < fragment.loadedPage) {
-                AccountStore accountStore = (AccountStore) fragment.viewModel.account.d();
+                AccountStore accountStore = (AccountStore) fragment.viewModel.accountData.getValue();
                 if (accountStore == null) {
-                    fragment.binding2.refreshLayout.o(true);
+                    fragment.binding2.refreshLayout.finishLoadMore(true);
                     return;
                 }
 
@@ -39,15 +40,15 @@ public final class MessageFragmentCallback implements OnLoadMoreListener, C_2, O
                 );
             } else {
                 fragment.hasMore = false;
-                fragment.binding2.refreshLayout.o(true);
+                fragment.binding2.refreshLayout.finishLoadMore(true);
             }
         } else {
-            fragment.binding2.refreshLayout.o(true);
+            fragment.binding2.refreshLayout.finishLoadMore(true);
         }
     }
 
     @Override
-    public void w(Object data) {
+    public void onChanged(Object data) {
         AccountStore accountStore = (AccountStore) data;
         // A null account, for example after logout, leaves the header as it is.
         if (accountStore == null) {
@@ -57,14 +58,14 @@ public final class MessageFragmentCallback implements OnLoadMoreListener, C_2, O
         PortraitView view = fragment.binding2.portraitView;
         view.displayMode = 1;
         view.setType(accountStore.portraitType == 0 ? 1 : 0);
-        view.setImage(accountStore.avatar);
+        view.setImage(accountStore.portraitUrl);
         view.setName(accountStore.userName);
-        view.setState(accountStore.portraitState == 0 ? 0 : 1);
+        view.setState(accountStore.gender == 0 ? 0 : 1);
 
         fragment.binding2.nameText.setText(accountStore.userName);
         // The adapters' selections come from the stored account, so they persist across updates.
-        fragment.todoAdapter.selectedId = accountStore.todoSelectedId;
-        fragment.doneAdapter.selectedId = accountStore.doneSelectedId;
+        fragment.todoAdapter.selectedId = accountStore.currentCompanyId;
+        fragment.doneAdapter.selectedId = accountStore.currentPostId;
     }
 
     public MessageFragmentCallback(DeprecatedMessageFragment fragment, int mode) {
@@ -73,7 +74,7 @@ public final class MessageFragmentCallback implements OnLoadMoreListener, C_2, O
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Both branches refresh the same list, so the value of mode makes no difference here.
         switch (mode) {
             case 2:

@@ -20,22 +20,23 @@ import com.lanratra.xinshengjingoa.R;
 import com.lanratra.xinshengjingoa.net.bean.result.data.MessageFileInfo;
 import com.lanratra.xinshengjingoa.net.bean.result.data.MessageItem;
 
-import h2.I_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
-import q2.H_2;
-import q2.b_2;
-import q2.m0_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * List adapter for notice filters, user options and message items; the mode picks layout and binding.
  */
-public final class MessageListAdapter extends H_2 {
+public final class MessageListAdapter extends ListAdapter {
 
     /**
      * Differ for the notice filter list, built with mode 0 of DiffCallback.
@@ -50,7 +51,7 @@ public final class MessageListAdapter extends H_2 {
     // Selected id (String) in modes 0 and 1, the message click delegate otherwise
     public Object selectedId;
     /**
-     * Click callback for attachment download buttons in the message mode; it is cast to I_2 while
+     * Click callback for attachment download buttons in the message mode; it is cast to FragmentManager while
      * binding.
      */
     public Object listener;
@@ -61,13 +62,13 @@ public final class MessageListAdapter extends H_2 {
      */
     public final int viewType;
 
-    public MessageListAdapter(b_2 diffCallback, int viewType) {
+    public MessageListAdapter(DiffUtil.ItemCallback diffCallback, int viewType) {
         super(diffCallback);
         this.viewType = viewType;
     }
 
     @Override
-    public final m0_2 g(ViewGroup parent, int type) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         // Every row in one adapter uses the same layout, so the type argument is ignored and only
         // viewType decides.
         switch (this.viewType) {
@@ -120,16 +121,16 @@ public final class MessageListAdapter extends H_2 {
     }
 
     @Override
-    public final void f(m0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast of each item and holder must match viewType; an adapter fed the wrong item
         // class fails with ClassCastException.
         switch (this.viewType) {
             case 0: {
                 HeaderHolder viewHolder = (HeaderHolder) holder;
 
-                NoticeItem item = (NoticeItem) l(position);
+                CompanyItem item = (CompanyItem) getItem(position);
 
-                DualTextBinding binding = viewHolder.binding;
+                HeaderHolder binding = viewHolder;
 
                 binding.textView.setText(item.name);
 
@@ -142,7 +143,7 @@ public final class MessageListAdapter extends H_2 {
                     binding.textView.setTextColor(viewHolder.selectedColor);
                     // Only the last row gets a background resource; the other selected rows get
                     // plain white.
-                    if (viewHolder.b() == adapter.a() - 1) {
+                    if (viewHolder.getBindingAdapterPosition() == adapter.getItemCount() - 1) {
                         binding.textView.setBackgroundResource(2131165400);
                     } else {
                         binding.textView.setBackgroundColor(Color.WHITE);
@@ -164,9 +165,9 @@ public final class MessageListAdapter extends H_2 {
             case 1: {
                 UserHolder viewHolder = (UserHolder) holder;
 
-                UserItem item = (UserItem) l(position);
+                UserItem item = (UserItem) getItem(position);
 
-                DualTextBinding binding = viewHolder.binding;
+                UserHolder binding = viewHolder;
 
                 binding.textView.setText(item.name);
 
@@ -189,13 +190,13 @@ public final class MessageListAdapter extends H_2 {
 
             default: {
                 ExpandableTextHolder expandableHolder = (ExpandableTextHolder) holder;
-                MessageItem item = (MessageItem) l(position);
+                MessageItem item = (MessageItem) getItem(position);
 
                 // In the message mode selectedId holds the row click delegate rather than an id,
                 // so it must be set to a DrawingDelegate before binding.
                 DrawingDelegate delegate = (DrawingDelegate) selectedId;
 
-                I_2 callback = (I_2) listener;
+                FragmentManager callback = (FragmentManager) listener;
 
                 MessageItem.MessageType type = item.getMessageType();
 
@@ -297,10 +298,10 @@ public final class MessageListAdapter extends H_2 {
                 // Otherwise the marker shows only while the message is unread.
                 if (item.isUpdating()) {
                     expandableHolder.unreadView.setVisibility(View.VISIBLE);
-                    expandableHolder.unreadView.setBackground(expandableHolder.a.getContext().getResources().getDrawable(2131165311));
+                    expandableHolder.unreadView.setBackground(expandableHolder.itemView.getContext().getResources().getDrawable(2131165311));
                 } else {
                     expandableHolder.unreadView.setVisibility(item.isRead() ? View.GONE : View.VISIBLE);
-                    expandableHolder.unreadView.setBackground(expandableHolder.a.getContext().getResources().getDrawable(2131165310));
+                    expandableHolder.unreadView.setBackground(expandableHolder.itemView.getContext().getResources().getDrawable(2131165310));
                 }
 
                 // Handle attachments
@@ -311,7 +312,7 @@ public final class MessageListAdapter extends H_2 {
                     expandableHolder.fileListLayout.removeAllViews();
 
                     for (MessageFileInfo fileItem : item.fileList) {
-                        View fileItemView = LayoutInflater.from(expandableHolder.a.getContext())
+                        View fileItemView = LayoutInflater.from(expandableHolder.itemView.getContext())
                                 .inflate(2131427428, expandableHolder.fileListLayout, false);
 
                         ImageView imgFileIcon = fileItemView.findViewById(R.id.ivAttachmentIcon4);
@@ -414,7 +415,7 @@ public final class MessageListAdapter extends H_2 {
                 }
 
                 // Item click listener
-                expandableHolder.a.setOnClickListener(new ClickHandler(
+                expandableHolder.itemView.setOnClickListener(new ClickHandler(
                         2,
                         delegate,
                         item
@@ -428,10 +429,10 @@ public final class MessageListAdapter extends H_2 {
     /**
      * Linear scan; returns null when nothing matches. It throws if a row id is null.
      */
-    public NoticeItem findSelectedNotice() {
-        for (int i = 0; i < a(); i++) {
-            if (((NoticeItem) l(i)).id.equals((String) selectedId)) {
-                return (NoticeItem) l(i);
+    public CompanyItem findSelectedNotice() {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (((CompanyItem) getItem(i)).id.equals((String) selectedId)) {
+                return (CompanyItem) getItem(i);
             }
         }
         return null;
@@ -441,11 +442,16 @@ public final class MessageListAdapter extends H_2 {
      * Same lookup as findSelectedNotice, but over option rows.
      */
     public UserItem findSelectedOption() {
-        for (int i = 0; i < a(); i++) {
-            if (((UserItem) l(i)).id.equals((String) selectedId)) {
-                return (UserItem) l(i);
+        for (int i = 0; i < getItemCount(); i++) {
+            if (((UserItem) getItem(i)).id.equals((String) selectedId)) {
+                return (UserItem) getItem(i);
             }
         }
         return null;
+    }
+
+    /** Shows the companies or posts of the switch; null empties the list. */
+    public void setItems(List items) {
+        submitList(items);
     }
 }

@@ -16,13 +16,13 @@ public final class MessageStatusCallback extends AbstractCallback {
     public final String noticeId;
 
     @Override
-    public void onRequestError(int errorCode, String errorMessage) {
+    public void onFailure(int errorCode, String errorMessage) {
         switch (mode) {
             case 0:
-                // l() can be null once the fragment is detached, so the toast is shown only when
-                // it is non-null.
-                if (fragment.l() != null) {
-                    Toast.makeText(fragment.l(), "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                // getContext() can be null once the fragment is detached, so the toast is shown
+                // only when it is non-null.
+                if (fragment.getContext() != null) {
+                    Toast.makeText(fragment.getContext(), "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:
@@ -30,8 +30,8 @@ public final class MessageStatusCallback extends AbstractCallback {
                 // status "0". This lets the user try again.
                 fragment.selectedIds.remove(noticeId);
                 fragment.updateItemStatus(noticeId, "0");
-                if (fragment.l() != null) {
-                    Toast.makeText(fragment.l(), "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                if (fragment.getContext() != null) {
+                    Toast.makeText(fragment.getContext(), "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
                 return;
         }
@@ -41,15 +41,15 @@ public final class MessageStatusCallback extends AbstractCallback {
     public void onRequestFailed(int errorCode, String errorMessage) {
         switch (mode) {
             case 0:
-                if (fragment.l() != null) {
-                    Toast.makeText(fragment.l(), errorMessage, Toast.LENGTH_SHORT).show();
+                if (fragment.getContext() != null) {
+                    Toast.makeText(fragment.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:
                 fragment.selectedIds.remove(noticeId);
                 fragment.updateItemStatus(noticeId, "0");
-                if (fragment.l() != null) {
-                    Toast.makeText(fragment.l(), "更新消息状态失败", Toast.LENGTH_SHORT).show();
+                if (fragment.getContext() != null) {
+                    Toast.makeText(fragment.getContext(), "更新消息状态失败", Toast.LENGTH_SHORT).show();
                 }
                 return;
         }
@@ -67,10 +67,10 @@ public final class MessageStatusCallback extends AbstractCallback {
                     NoticeWebFragment noticeFragment = new NoticeWebFragment();
                     bundle.putString("title", "公告");
                     // The notice page URL joins two string resources, a base and a path.
-                    bundle.putString("url", fragment.p(2131689796) + fragment.p(2131689785));
+                    bundle.putString("url", fragment.getString(2131689796) + fragment.getString(2131689785));
                     bundle.putString("noticeId", noticeId);
-                    noticeFragment.V(bundle);
-                    ((MainActivity) fragment.Q()).switchFragment(noticeFragment, true);
+                    noticeFragment.setArguments(bundle);
+                    ((MainActivity) fragment.requireActivity()).switchFragment(noticeFragment, true);
                 } else {
                     fragment.onNoticeUnavailable();
                 }

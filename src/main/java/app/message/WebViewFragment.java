@@ -1,16 +1,14 @@
 package app.message;
 
-import app.R;
-import app.net.ViewUtils;
-import app.result.ResultContract;
+import com.lanratra.xinshengjingoa.R;
+import app.net.ApiClient;
+import com.nareshchocha.filepickerlibrary.FilePickerResultContracts;
 import app.ui.base.BaseFragment;
 import app.ui.click.ClickDispatcher;
 import app.webview.WebViewBinding;
 import com.lanratra.xinshengjingoa.core.view.SoftKeyboardLayout;
-import app.util.ActivityResultLauncherHolder;
-import app.util.ExportedFlags;
-import app.util.PendingRequest;
-import app.util.DownloadCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.content.ContextCompat;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -31,9 +29,9 @@ import androidx.core.view.ViewCompat;
 
 public class WebViewFragment extends BaseFragment {
 
-    public ActivityResultLauncherHolder photoLauncher = null;
-    public ActivityResultLauncherHolder permissionLauncher = null;
-    public ActivityResultLauncherHolder fileLauncher = null;
+    public ActivityResultLauncher photoLauncher = null;
+    public ActivityResultLauncher permissionLauncher = null;
+    public ActivityResultLauncher fileLauncher = null;
     public ValueCallback filePathCallback = null;
     public WebViewBinding binding2;
     public Insets insets2;
@@ -45,23 +43,23 @@ public class WebViewFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         this.consumeBottomInset = true;
         this.consumeEndInset = true;
-        photoLauncher = (ActivityResultLauncherHolder) registerForActivityResult(new ResultContract(5), new FilePickerCallback(this, 0));
-        permissionLauncher = (ActivityResultLauncherHolder) registerForActivityResult(new ResultContract(7), new FilePickerCallback(this, 1));
-        fileLauncher = (ActivityResultLauncherHolder) registerForActivityResult(new ResultContract(6), new FilePickerCallback(this, 2));
+        photoLauncher = registerForActivityResult(new FilePickerResultContracts.ImageCapture(), new FilePickerCallback(this, 0));
+        permissionLauncher = registerForActivityResult(new FilePickerResultContracts.PickMedia(), new FilePickerCallback(this, 1));
+        fileLauncher = registerForActivityResult(new FilePickerResultContracts.PickDocumentFile(), new FilePickerCallback(this, 2));
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflated = inflater.inflate(R.layout.webview_base, container, false);
         int idx = R.id.iv_toolbar_back;
-        ImageView iv = (ImageView) ViewUtils.findChildViewById(inflated, R.id.iv_toolbar_back);
+        ImageView iv = (ImageView) ApiClient.findChildViewById(inflated, R.id.iv_toolbar_back);
         if (iv != null) {
             ConstraintLayout container_ = (ConstraintLayout) inflated;
             idx = R.id.webView;
-            WebView webView = (WebView) ViewUtils.findChildViewById(inflated, R.id.webView);
+            WebView webView = (WebView) ApiClient.findChildViewById(inflated, R.id.webView);
             if (webView != null) {
                 idx = R.id.keyboardLayout;
-                SoftKeyboardLayout keyboard = (SoftKeyboardLayout) ViewUtils.findChildViewById(inflated, R.id.keyboardLayout);
+                SoftKeyboardLayout keyboard = (SoftKeyboardLayout) ApiClient.findChildViewById(inflated, R.id.keyboardLayout);
                 if (keyboard != null) {
                     WebViewBinding out = new WebViewBinding();
                     out.rootView = container_;
@@ -93,7 +91,7 @@ public class WebViewFragment extends BaseFragment {
             ((WebView) binding2.webView).destroy();
         } catch (Exception e1) {
         }
-        destroyed = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -148,22 +146,15 @@ public class WebViewFragment extends BaseFragment {
             webSetting.setMediaPlaybackRequiresUserGesture(false);
             webSetting.setAllowContentAccess(true);
 
-            if (ExportedFlags.checkPermission(this.requireContext(), "android.permission.RECORD_AUDIO") != 0) {
+            if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.RECORD_AUDIO") != 0) {
                 String[] PERMISSIONS = new String[]{"android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE"};
 
-                if (host == null) {
+                if (getHost() == null) {
                     String msg = "Fragment " + this + " not attached to Activity";
                     throw new IllegalStateException(msg);
                 } else {
-                    DownloadCallback manager = this.getPermissionHost();
-                    // queue the request so the result can be routed back to this fragment
-                    if (manager.permissionRequester != null) {
-                        PendingRequest request = new PendingRequest();
-                        request.who = this.tag;
-                        request.requestCode = 1111;
-                        manager.pendingRequests.addLast(request);
-                        manager.permissionRequester.launch(PERMISSIONS);
-                    }
+                    // the result comes back to onRequestPermissionsResult with this request code
+                    requestPermissions(PERMISSIONS, 1111);
                 }
             } else {
                 Log.i("asd", "IMMessage_onConsoleMessage_已经获取麦克风权限:");

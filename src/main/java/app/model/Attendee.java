@@ -4,6 +4,6 @@ package app.model;
  * Plain holder; both public fields start as null.
  */
 public final class Attendee {
-    public String value;
-    public String key;
+    public String name;
+    public String userId;
 }

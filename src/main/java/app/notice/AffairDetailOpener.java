@@ -16,7 +16,7 @@ import com.lanratra.xinshengjingoa.ui.workbench.WorkbenchHomeFragment;
 
 import java.util.HashMap;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -42,7 +42,7 @@ public final class AffairDetailOpener {
         int i = 3;
         // Only tab 3 items, and only when z is true, send a read request to the server.
         if (((ViewPager2) workbenchHomeFragment.binding20.viewPager).getCurrentItem() == 3 && z) {
-            String userId = AccountStore.get(workbenchHomeFragment.R()).userId;
+            String userId = AccountStore.getInstance(workbenchHomeFragment.requireContext()).userId;
             String taskId = taskItem.taskId;
             HashMap hashMap = ApiHeaders.headers;
             SetToMeAffairReadRequest setToMeAffairReadRequest = new SetToMeAffairReadRequest();
@@ -63,27 +63,27 @@ public final class AffairDetailOpener {
             i = 0;
         }
         NoticeWebFragment noticeWebFragment = new NoticeWebFragment();
-        // hits takes precedence over hits2; if both are null the fragment has no arguments and
+        // taskHits wins over progressHits; if both are null the fragment has no arguments and
         // shows nothing.
-        if (taskItem.hits != null) {
+        if (taskItem.taskHits != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("title", taskItem.hits.subCategoryValue);
-            bundle.putString("url", workbenchHomeFragment.p(2131689796) + workbenchHomeFragment.p(2131689499));
+            bundle.putString("title", taskItem.taskHits.subCategoryValue);
+            bundle.putString("url", workbenchHomeFragment.getString(2131689796) + workbenchHomeFragment.getString(2131689499));
             // The status is written into the object before serialisation, so the page receives it
             // inside affairData.
-            taskItem.hits.taskStatus = i;
-            bundle.putString("affairData", new JsonConverter().toJson(taskItem.hits));
+            taskItem.taskHits.taskStatus = i;
+            bundle.putString("affairData", new Gson().toJson(taskItem.taskHits));
             noticeWebFragment.setArguments(bundle);
-        } else if (taskItem.hits2 != null) {
+        } else if (taskItem.progressHits != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("title", taskItem.hits2.subCategoryValue);
-            bundle.putString("url", workbenchHomeFragment.p(2131689796) + workbenchHomeFragment.p(2131689499));
-            taskItem.hits2.taskStatus = i;
-            bundle.putString("affairData", new JsonConverter().toJson(taskItem.hits2));
+            bundle.putString("title", taskItem.progressHits.subCategoryValue);
+            bundle.putString("url", workbenchHomeFragment.getString(2131689796) + workbenchHomeFragment.getString(2131689499));
+            taskItem.progressHits.taskStatus = i;
+            bundle.putString("affairData", new Gson().toJson(taskItem.progressHits));
             noticeWebFragment.setArguments(bundle);
         }
         // Passed on so the opened page can signal back to the workbench.
         noticeWebFragment.favoriteList = workbenchHomeFragment.itemListener;
-        ((MainActivity) workbenchHomeFragment.Q()).switchFragment(noticeWebFragment, true);
+        ((MainActivity) workbenchHomeFragment.requireActivity()).switchFragment(noticeWebFragment, true);
     }
 }

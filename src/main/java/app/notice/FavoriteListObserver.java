@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import shortcut.ShortcutItem;
+import app.company.CompanyItem;
 
 /**
  * Rebuilds the quick-access list from the shortcut list, keeping only items whose id is in
@@ -32,8 +32,8 @@ public final class FavoriteListObserver implements Observer {
         if (list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                ShortcutItem item = (ShortcutItem) it.next();
-                String id = item.id;
+                CompanyItem item = (CompanyItem) it.next();
+                String id = item.key;
                 Iterator it2 = workbenchHomeFragment.selectedNames.iterator();
                 while (true) {
                     if (!it2.hasNext()) {
@@ -46,7 +46,7 @@ public final class FavoriteListObserver implements Observer {
             }
         }
         // The "add" entry always comes last
-        ShortcutItem addItem = new ShortcutItem();
+        CompanyItem addItem = new CompanyItem();
         addItem.name = "添加常用";
         arrayList.add(addItem);
         // A size of 1 means only the "add" entry is present, so the fragment fills in its own
@@ -54,6 +54,6 @@ public final class FavoriteListObserver implements Observer {
         if (arrayList.size() == 1) {
             workbenchHomeFragment.fillQuickItems();
         }
-        workbenchHomeFragment.shortcutAdapter.notifyChanged();
+        workbenchHomeFragment.shortcutAdapter.notifyDataSetChanged();
     }
 }

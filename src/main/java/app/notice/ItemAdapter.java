@@ -10,7 +10,7 @@ import app.contacts.list.ClickHandler;
 
 import app.layout.RecordBinding;
 
-import app.shortcut.ShortcutItem;
+import app.company.CompanyItem;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,16 +22,16 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import q2.H_2;
-import q2.b_2;
-import q2.m0_2;
+import androidx.recyclerview.widget.DiffUtil.ItemCallback;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * RecyclerView adapter with two variants. Variant 0 lists notice records
  * with their title, department and author, and creation date; any other
  * variant lists shortcut entries with an icon and a label.
  */
-public final class ItemAdapter extends H_2 {
+public final class ItemAdapter extends ListAdapter {
 
     /**
      * Shared diff callbacks, one per variant, that callers pass to the constructor.
@@ -45,7 +45,7 @@ public final class ItemAdapter extends H_2 {
     /**
      * Holds one item for later use and is not read in this adapter.
      */
-    public Object pendingItem;
+    public Object listener;
 
     /**
      * Creates an adapter with the given diff callback and variant.
@@ -53,7 +53,7 @@ public final class ItemAdapter extends H_2 {
      * @param itemCallback diff callback for list calculations
      * @param viewType 0 for record adapter, any other value for shortcut adapter
      */
-    public ItemAdapter(b_2 itemCallback, int viewType) {
+    public ItemAdapter(ItemCallback itemCallback, int viewType) {
         super(itemCallback);
         this.viewType = viewType;
     }
@@ -64,11 +64,11 @@ public final class ItemAdapter extends H_2 {
      * icon resolved from their code, or a default icon, and their label.
      */
     @Override
-    public void f(m0_2 holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         switch (viewType) {
             case 0:
                 RecordViewHolder recordHolder = (RecordViewHolder) holder;
-                NoticeItem data = (NoticeItem) l(position);
+                NoticeItem data = (NoticeItem) getItem(position);
                 RecordBinding binding = recordHolder.binding;
                 ((TextView) binding.titleText).setText(data.title);
 
@@ -103,12 +103,12 @@ public final class ItemAdapter extends H_2 {
 
             default:
                 NoticeViewHolder shortcutHolder = (NoticeViewHolder) holder;
-                ShortcutItem shortcutData = (ShortcutItem) l(position);
+                CompanyItem shortcutData = (CompanyItem) getItem(position);
 
-                if (shortcutData.code != null) {
+                if (shortcutData.key != null) {
                     // Icons are resolved by name; for example, code "MAIL" maps to mipmap
                     // ic_shortcut_mail. An unknown name yields id 0, which shows no image.
-                    String resName = "ic_shortcut_" + shortcutData.code.toLowerCase();
+                    String resName = "ic_shortcut_" + shortcutData.key.toLowerCase();
                     int resId = ((LinearLayout) shortcutHolder.binding.root).getResources()
                             .getIdentifier(resName, "mipmap",
                                     ((LinearLayout) shortcutHolder.binding.root).getContext().getPackageName());
@@ -117,7 +117,7 @@ public final class ItemAdapter extends H_2 {
                     ((ImageView) shortcutHolder.binding.icon).setImageResource(2131558495);
                 }
 
-                ((TextView) shortcutHolder.binding.label).setText(shortcutData.label);
+                ((TextView) shortcutHolder.binding.label).setText(shortcutData.name);
                 ClickHandler shortcutClickListener = new ClickHandler(6, shortcutHolder, shortcutData);
                 ((LinearLayout) shortcutHolder.binding.root).setOnClickListener(shortcutClickListener);
                 break;
@@ -129,7 +129,7 @@ public final class ItemAdapter extends H_2 {
      * the adapter variant; throws if a required view is missing.
      */
     @Override
-    public m0_2 g(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The adapter's own variant decides the layout, and the viewType parameter is ignored.
         switch (this.viewType) {
             case 0: {

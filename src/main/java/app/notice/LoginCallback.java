@@ -3,10 +3,10 @@ package app.notice;
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 
 import app.account.SignatureFragment2;
-import app.ui.base.ResultListener;
-import app.fragment.DownloadCallback;
+import app.ui.base.ItemSelectListener;
+import androidx.fragment.app.FragmentManager;
 
-public final class LoginCallback implements ResultListener {
+public final class LoginCallback implements ItemSelectListener {
     public final WebBridge bridge;
 
     public LoginCallback(WebBridge bridge) {
@@ -14,7 +14,7 @@ public final class LoginCallback implements ResultListener {
     }
 
     @Override
-    public void onResult(int errorCode, Object obj) {
+    public void onItemSelected(int errorCode, Object obj) {
         String msg = (String) obj;
         WebBridge bridge = this.bridge;
         if (errorCode == 0) {
@@ -25,7 +25,7 @@ public final class LoginCallback implements ResultListener {
             return;
         }
         if (errorCode == 1) {
-            DownloadCallback manager = bridge.activity.getChildFragmentManager();
+            FragmentManager manager = bridge.activity.getChildFragmentManager();
             VerifyCallback listener = new VerifyCallback(bridge);
             VerifyFragment dialogFragment = new VerifyFragment();
             dialogFragment.loginCallback = listener;

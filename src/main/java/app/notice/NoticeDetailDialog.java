@@ -17,22 +17,22 @@ import com.lanratra.xinshengjingoa.R;
 
 import app.databinding.NoticeDetailBinding;
 import app.ui.click.ClickDispatcher;
-import app.fragment.HostFragment;
+import androidx.fragment.app.DialogFragment;
 import app.net.ApiClient;
 
-public class NoticeDetailDialog extends HostFragment {
+public class NoticeDetailDialog extends DialogFragment {
     public NoticeDetailBinding binding = null;
     public NoticeItem notice = null;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews();
+        setStyle(STYLE_NO_TITLE, 0);
         setCancelable(true);
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.notice_detail, container, false);
         int i = R.id.confirm_button;
         Button button = (Button) ApiClient.findChildView(root, R.id.confirm_button);
@@ -61,7 +61,7 @@ public class NoticeDetailDialog extends HostFragment {
 
     @Override
     public final void onDestroyView() {
-        this.destroyed = true;
+        super.onDestroyView();
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.lanratra.xinshengjingoa.net.bean.result.data.NoticeMember;
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 import com.lanratra.xinshengjingoa.ui.workbench.WorkbenchHomeFragment;
 
-import app.fragment.DownloadCallback;
+import androidx.fragment.app.FragmentManager;
 import app.net.AbstractCallback;
-import app.listener.ListenerHolder;
+import app.face.ListenerHolder;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -25,7 +25,7 @@ public final class NoticeLoadCallback extends AbstractCallback {
     }
 
     @Override
-    public final void onError(int code, String msg) {
+    public final void onRequestFailed(int code, String msg) {
         switch (this.kind) {
             case 0:
                 NoticeManager.notifyLoadFailed();
@@ -122,8 +122,8 @@ public final class NoticeLoadCallback extends AbstractCallback {
                         case 0:
                             continue;
                         default:
-                            WorkbenchHomeFragment fragment = (WorkbenchHomeFragment) holder.owner;
-                            fragment.noticeAdapter.setNotices(arrayList4);
+                            WorkbenchHomeFragment fragment = (WorkbenchHomeFragment) holder.value;
+                            fragment.noticeAdapter.submitList(arrayList4);
                             fragment.noticeAdapter.notifyDataSetChanged();
                             fragment.updateNoticeViews();
                             continue;
@@ -136,7 +136,7 @@ public final class NoticeLoadCallback extends AbstractCallback {
                     for (ListenerHolder holder : NoticeManager.listeners) {
                         switch (holder.kind) {
                             case 0:
-                                DownloadCallback manager = ((MainActivity) holder.owner).getSupportFragmentManager();
+                                FragmentManager manager = ((MainActivity) holder.value).getSupportFragmentManager();
                                 NoticeDetailDialog dialog = new NoticeDetailDialog();
                                 dialog.notice = noticeItem;
                                 dialog.show(manager, "NoticeDialog_" + noticeItem);

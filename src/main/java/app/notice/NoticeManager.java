@@ -12,7 +12,7 @@ import java.util.Iterator;
 import app.api.OaApi;
 import app.net.ApiClient;
 import app.net.ApiHeaders;
-import app.listener.ListenerHolder;
+import app.face.ListenerHolder;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -52,12 +52,12 @@ public abstract class NoticeManager {
                             continue;
                         default:
                             if (isAllLoaded()) {
-                                WorkbenchHomeFragment fragment = (WorkbenchHomeFragment) holder.owner;
+                                WorkbenchHomeFragment fragment = (WorkbenchHomeFragment) holder.value;
                                 if (fragment.accountViewModel.account.getValue() == null) {
                                     continue;
                                 }
                                 String scope = fragment.binding.scopeText.getText().toString();
-                                fragment.noticeViewModel.loadNotices(scope);
+                                fragment.pagerAdapter.setKeyword(scope);
                             }
                             continue;
                     }
@@ -99,14 +99,14 @@ public abstract class NoticeManager {
 
     public static void load(String releaseScope2) {
         releaseScope = releaseScope2;
-        boardsCallback.reset();
-        departmentsCallback.reset();
-        membersCallback.reset();
-        noticesCallback.reset();
-        stateCallback.reset();
+        boardsCallback.cancel();
+        departmentsCallback.cancel();
+        membersCallback.cancel();
+        noticesCallback.cancel();
+        stateCallback.cancel();
         if (!isAllLoaded()) {
             loadState = 0;
-            ((OaApi) ApiClient.retrofit().create(OaApi.class)).getDeptList(ApiHeaders.headers).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(departmentsCallback);
+            ((OaApi) ApiClient.retrofit().create(OaApi.class)).getDeptNames(ApiHeaders.headers).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(departmentsCallback);
             ((OaApi) ApiClient.retrofit().create(OaApi.class)).getUserNames(ApiHeaders.headers).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(membersCallback);
             ((OaApi) ApiClient.retrofit().create(OaApi.class)).getCompanyBoardList(ApiHeaders.headers, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(boardsCallback);
             return;

@@ -3,13 +3,13 @@ package app.notice;
 import android.widget.LinearLayout;
 
 import app.callbacks.NoticeItemBinding;
-import app.list.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class NoticeViewHolder extends RecyclerViewHolder {
-    public final NoticeListAdapter adapter;
+public final class NoticeViewHolder extends ViewHolder {
+    public final ItemAdapter adapter;
     public final NoticeItemBinding binding;
 
-    public NoticeViewHolder(NoticeListAdapter adapter, NoticeItemBinding binding) {
+    public NoticeViewHolder(ItemAdapter adapter, NoticeItemBinding binding) {
         super((LinearLayout) binding.root);
         this.adapter = adapter;
         this.binding = binding;

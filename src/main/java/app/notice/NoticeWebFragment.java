@@ -6,8 +6,7 @@ import app.message.FileChooserChromeClient;
 
 import app.ui.base.BaseFragment;
 
-import compat.ViewHelper;
-import compat.ViewRegistry;
+import androidx.core.view.ViewCompat;
 
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -22,13 +21,13 @@ import android.webkit.WebViewClient;
 import com.lanratra.xinshengjingoa.R;
 import com.lanratra.xinshengjingoa.core.view.SoftKeyboardLayout;
 
-import contract.ResultContract;
+import com.nareshchocha.filepickerlibrary.FilePickerResultContracts;
 
 import java.util.WeakHashMap;
 
-import geometry.Bounds;
+import androidx.core.graphics.Insets;
 
-import launcher.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.net.ApiClient;
 
@@ -37,29 +36,29 @@ import app.net.ApiClient;
  * affairData come from its arguments.
  */
 public class NoticeWebFragment extends BaseFragment {
-    public FragmentViewBinding binding17;
-    public Bounds listHolder;
-    public ResultLauncher firstLauncher = null;
-    public ResultLauncher secondLauncher = null;
-    public ResultLauncher thirdLauncher = null;
+    public NoticeWebBinding binding17;
+    public Insets listHolder = Insets.NONE;
+    public ActivityResultLauncher firstLauncher = null;
+    public ActivityResultLauncher secondLauncher = null;
+    public ActivityResultLauncher thirdLauncher = null;
     public ValueCallback filePathCallback = null;
     public Dismissible favoriteList = null;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overlayBrush = true;
-        scrollProxy = true;
+        consumeBottomInset = true;
+        consumeEndInset = true;
         // The three launchers are registered in onCreate because result registration must happen
         // before the fragment is started; each WebChooserCallback mode (0, 1, 2) handles one
         // contract's result.
-        firstLauncher = (ResultLauncher) registerForActivityResult(new ResultContract(5), new WebChooserCallback(this, 0));
-        secondLauncher = (ResultLauncher) registerForActivityResult(new ResultContract(7), new WebChooserCallback(this, 1));
-        thirdLauncher = (ResultLauncher) registerForActivityResult(new ResultContract(6), new WebChooserCallback(this, 2));
+        firstLauncher = registerForActivityResult(new FilePickerResultContracts.ImageCapture(), new WebChooserCallback(this, 0));
+        secondLauncher = registerForActivityResult(new FilePickerResultContracts.PickMedia(), new WebChooserCallback(this, 1));
+        thirdLauncher = registerForActivityResult(new FilePickerResultContracts.PickDocumentFile(), new WebChooserCallback(this, 2));
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // The root of the inflated layout is the SoftKeyboardLayout, so the cast on the next line
         // relies on that layout's top element.
         View view = layoutInflater.inflate(2131427421, viewGroup, false);
@@ -70,7 +69,7 @@ public class NoticeWebFragment extends BaseFragment {
         if (webView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.notice_web)));
         }
-        binding17 = new FragmentViewBinding(softKeyboardLayout, softKeyboardLayout, webView, 16);
+        binding17 = new NoticeWebBinding(softKeyboardLayout, webView);
         return softKeyboardLayout;
     }
 
@@ -78,9 +77,8 @@ public class NoticeWebFragment extends BaseFragment {
     public final void onViewCreated(final View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         WebChooserCallback webChooserCallback = new WebChooserCallback(this, 3);
-        WeakHashMap weakHashMap = ViewRegistry.views;
-        ViewHelper.setListener(view, webChooserCallback);
-        BaseBundle bundle2 = this.f;
+        ViewCompat.setOnApplyWindowInsetsListener(view, webChooserCallback);
+        BaseBundle bundle2 = getArguments();
         // Without arguments nothing is configured or loaded and the WebView stays blank.
         if (bundle2 != null) {
             setTitleText(bundle2.getString("title", ""));

@@ -2,7 +2,7 @@ package app.notice;
 
 import android.widget.LinearLayout;
 
-import q2.m0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.layout.RecordBinding;
 
@@ -11,7 +11,7 @@ import app.layout.RecordBinding;
  * row binding with the title, subtitle (department and author) and
  * creation date views.
  */
-public final class RecordViewHolder extends m0_2 {
+public final class RecordViewHolder extends ViewHolder {
     /**
      * Kept for click handlers that need to reach the owning adapter.
      */

@@ -7,11 +7,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.list.RecyclerAdapter;
-import app.list.ListItemDecoration;
-import app.list.RecyclerState;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration;
+import androidx.recyclerview.widget.RecyclerView.State;
 
-public final class SpacingDecoration extends ListItemDecoration {
+public final class SpacingDecoration extends ItemDecoration {
     public final int spacing;
 
     public SpacingDecoration(int spacing) {
@@ -22,13 +22,13 @@ public final class SpacingDecoration extends ListItemDecoration {
     }
 
     @Override
-    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerState state) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
         int itemCount;
         switch (this.spacing) {
             case 0:
                 if (parent.getAdapter() != null) {
                     int spacing = (int) Math.ceil(TypedValue.applyDimension(1, 16.0f, parent.getContext().getResources().getDisplayMetrics()));
-                    int position = RecyclerView.getChildAdapterPosition(view);
+                    int position = parent.getChildAdapterPosition(view);
                     outRect.left = 0;
                     outRect.right = 0;
                     outRect.top = position / 4 > 0 ? spacing / 2 : 0;
@@ -38,8 +38,8 @@ public final class SpacingDecoration extends ListItemDecoration {
                 return;
             default:
                 int spacing2 = (int) Math.ceil(TypedValue.applyDimension(1, 16.0f, parent.getContext().getResources().getDisplayMetrics()));
-                int position2 = RecyclerView.getChildAdapterPosition(view);
-                RecyclerAdapter adapter = parent.getAdapter();
+                int position2 = parent.getChildAdapterPosition(view);
+                Adapter adapter = parent.getAdapter();
                 if (adapter != null) {
                     itemCount = adapter.getItemCount();
                 } else {

@@ -66,10 +66,10 @@ public final class VerifyButtonClickListener extends ClickListenerBase {
                 ArrayList<VerifyOption> options = new ArrayList<>();
                 // The option already in use is never offered again.
                 if (vfFragment.selectedOption != vfFragment.gestureOption) {
-                    AccountStore accountStore = AccountStore.getInstance(vfFragment.R());
+                    AccountStore accountStore = AccountStore.getInstance(vfFragment.requireContext());
                     // Gesture is offered only when the account has it enabled; password is always
                     // available as a fallback.
-                    if (accountStore.gestureEnabled) {
+                    if (accountStore.hasGesturePassword) {
                         options.add(vfFragment.gestureOption);
                     }
                 }
@@ -77,14 +77,14 @@ public final class VerifyButtonClickListener extends ClickListenerBase {
                     options.add(vfFragment.passwordOption);
                 }
                 if (vfFragment.selectedOption != vfFragment.faceOption
-                        && FaceDetectorActivity.isFaceIdEnabled(vfFragment.R())) {
+                        && FaceDetectorActivity.isFaceIdEnabled(vfFragment.requireContext())) {
                     options.add(vfFragment.faceOption);
                 }
 
                 OptionPickerDialog dialog = OptionPickerDialog.newInstance(
-                        vfFragment.k(), options);
+                        vfFragment.getChildFragmentManager(), options);
                 // The picker's selection is routed back through a dispatcher with tag 24.
-                dialog.callback = new CallbackDispatcher(24, this);
+                dialog.listener = new CallbackDispatcher(24, this);
                 break;
 
             case 1:
@@ -103,22 +103,22 @@ public final class VerifyButtonClickListener extends ClickListenerBase {
                 break;
 
             default:
-                AccountStore.getInstance(vfFragment.R());
+                AccountStore.getInstance(vfFragment.requireContext());
                 String input = ((EditText) vfFragment.binding.container).getText().toString();
                 // An empty password is rejected locally and no request is sent.
                 if (input.isEmpty()) {
-                    Toast.makeText(vfFragment.Q(), "请输入密码", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(vfFragment.requireActivity(), "请输入密码", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
                         String encPwd = CryptoHelper.encrypt(input);
                         HashMap headers = ApiHeaders.headers;
                         CheckPasswordRequest request = new CheckPasswordRequest();
                         request.psd = encPwd;
-                        ((OaApi) ApiClient.getRetrofit().f(OaApi.class))
+                        ((OaApi) ApiClient.getRetrofit().create(OaApi.class))
                                 .checkPassword(ApiHeaders.headers, request)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .b(vfFragment.progressTracker);
+                                .subscribe(vfFragment.progressTracker);
                     } catch (Exception e) {
                         throw new RuntimeException(e);
                     }

@@ -3,10 +3,10 @@ package app.notice;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.ui.click.PatternInputListener;
+import app.ui.base.OnPatternCompleteListener;
 
-import e.a_2;
-import e.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.net.ApiHeaders;
 
@@ -17,7 +17,7 @@ import app.crypto.CryptoHelper;
  * verification paths. Handles gesture pattern completion and face ID
  * activity result delivery.
  */
-public final class VerifyCallbacks implements PatternInputListener, b_2 {
+public final class VerifyCallbacks implements OnPatternCompleteListener, ActivityResultCallback {
 
     public final VerifyFragment fragment;
 
@@ -36,11 +36,11 @@ public final class VerifyCallbacks implements PatternInputListener, b_2 {
         // A pattern is a comma-separated list of points; for example, "1,2,3" has 3 points and is
         // rejected.
         if (pattern.split(",").length < 4) {
-            Toast.makeText(gestureFragment.j(), "密码长度不足。", Toast.LENGTH_SHORT).show();
+            Toast.makeText(gestureFragment.getActivity(), "密码长度不足。", Toast.LENGTH_SHORT).show();
         } else {
             try {
                 String encPsd = CryptoHelper.encrypt(pattern);
-                ApiHeaders.signedRequest(encPsd).b(gestureFragment.progressTracker);
+                ApiHeaders.signedRequest(encPsd).subscribe(gestureFragment.progressTracker);
             } catch (Exception e) {
                 // Any encryption or request failure is rethrown unchecked and is not shown to the
                 // user.
@@ -55,13 +55,13 @@ public final class VerifyCallbacks implements PatternInputListener, b_2 {
      * Otherwise, shows an error toast.
      */
     @Override
-    public void c(Object result) {
-        a_2 faceResult = (a_2) result;
+    public void onActivityResult(Object result) {
+        ActivityResult faceResult = (ActivityResult) result;
         VerifyFragment faceFragment = this.fragment;
-        Log.d("VerifyFragment", "收到面容ID登录结果: " + faceResult.a);
+        Log.d("VerifyFragment", "收到面容ID登录结果: " + faceResult.getResultCode());
         // -1 is the standard Activity RESULT_OK; any other code, including cancel, counts as
         // failure.
-        if (faceResult.a == -1) {
+        if (faceResult.getResultCode() == -1) {
             Log.d("VerifyFragment", "面容ID识别成功，开始执行登录");
             VerifyCallback loginCB = faceFragment.loginCallback;
             // With no login callback set, a successful result does nothing.
@@ -70,7 +70,7 @@ public final class VerifyCallbacks implements PatternInputListener, b_2 {
             }
         } else {
             Log.d("VerifyFragment", "面容ID识别失败或取消");
-            Toast.makeText(faceFragment.Q(), "面容ID登录失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(faceFragment.requireActivity(), "面容ID登录失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -25,10 +25,10 @@ import app.ui.base.LoadingDialog;
 
 import app.model.AccountStore;
 
-import f.f_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import h2.m_2;
-import h2.n_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.net.ApiClient;
 
@@ -39,13 +39,13 @@ import app.net.ApiClient;
  * password option is active, the user can toggle its visibility and submit
  * it for verification.
  */
-public class VerifyFragment extends m_2 {
+public class VerifyFragment extends DialogFragment {
 
     /** View binding holding the layout's views. */
-    public GesturePasswordBinding binding = null;
+    public VerifyFragmentBinding binding = null;
 
     /** Launcher for FaceDetectorActivity; its result is delivered to {@link VerifyCallbacks}. */
-    public n_2 permissionLauncher;
+    public ActivityResultLauncher permissionLauncher;
 
     /** Callback invoked when face ID verification succeeds. */
     public VerifyCallback loginCallback;
@@ -82,25 +82,25 @@ public class VerifyFragment extends m_2 {
      * attaches a loading dialog to the progress tracker.
      */
     @Override
-    public void A(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The option labels must be set here, before the picker in VerifyButtonClickListener reads
         // them.
-        super.A(savedInstanceState);
-        a0();
-        Z(true);
-        passwordOption.label = p(2131689584);
-        gestureOption.label = p(2131689583);
-        faceOption.label = p(2131689582);
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
+        setCancelable(true);
+        passwordOption.label = getString(2131689584);
+        gestureOption.label = getString(2131689583);
+        faceOption.label = getString(2131689582);
 
         // The launcher must be registered during creation, before the fragment is started, which
         // is why it is done here and not on click.
-        permissionLauncher = (n_2) P(
-                new f_2(3),
+        permissionLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
                 new VerifyCallbacks(this));
 
         // The dialog is attached to the tracker up front, so the tracker can show and hide it for
         // each request.
-        LoadingDialog dialog = LoadingDialog.create(Q(), "正在验证");
+        LoadingDialog dialog = LoadingDialog.create(requireActivity(), "正在验证");
         progressTracker.attach(dialog);
     }
 
@@ -108,7 +108,7 @@ public class VerifyFragment extends m_2 {
      * Inflates the layout and binds its views; throws if a required view is missing.
      */
     @Override
-    public View B(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131427385, container, false);
         // i tracks the id being looked up, so that the failure message names the first view that
         // is missing.
@@ -145,9 +145,9 @@ public class VerifyFragment extends m_2 {
                                                 i = R.id.tv_option;
                                                 TextView optionView = (TextView) ApiClient.findChildViewById(view, R.id.tv_option);
                                                 if (optionView != null) {
-                                                    // settings_panel and tv_option are checked but not
-                                                    // passed to the binding.
-                                                    binding = new GesturePasswordBinding((ConstraintLayout) view, btnBack, etPin, gpwView, ivAvatar, ivToggle, rootView, toolbarView, toolbarView2, forgotView);
+                                                    // settings_panel is checked but not passed to the
+                                                    // binding.
+                                                    binding = new VerifyFragmentBinding((ConstraintLayout) view, btnBack, etPin, gpwView, ivAvatar, ivToggle, rootView, toolbarView, toolbarView2, forgotView, optionView);
                                                     return (View) view;
                                                 }
                                             }
@@ -171,22 +171,22 @@ public class VerifyFragment extends m_2 {
      * and calls {@link #updateOptionVisibility()}.
      */
     @Override
-    public void M(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Mode 0 dismisses the fragment, and mode 1 on rootView starts face ID login.
         binding.btnBack.setOnClickListener(new VerifyOptionClickListener(this, 0));
         ((ImageView) binding.ivToggle).setOnClickListener(visibilityToggleListener);
-        ((Button) binding.ivAvatar).setOnClickListener(submitListener);
+        ((ImageView) binding.ivAvatar).setOnClickListener(submitListener);
         ((GesturePasswordView) binding.gesturePwd).setInputListener(gestureInputListener);
         ((ImageView) binding.rootView).setOnClickListener(new VerifyOptionClickListener(this, 1));
         binding.tvOption.setOnClickListener(optionsClickListener);
 
-        AccountStore account = AccountStore.getInstance(R());
+        AccountStore account = AccountStore.getInstance(requireContext());
 
         // Face ID takes priority over gesture; if neither is enabled, the password option stays
         // selected.
-        if (FaceDetectorActivity.isFaceIdEnabled(R())) {
+        if (FaceDetectorActivity.isFaceIdEnabled(requireContext())) {
             this.selectedOption = faceOption;
-        } else if (account.gestureEnabled) {
+        } else if (account.hasGesturePassword) {
             this.selectedOption = gestureOption;
         }
 

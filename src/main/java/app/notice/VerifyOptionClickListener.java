@@ -5,9 +5,7 @@ import android.view.View;
 
 import com.lanratra.xinshengjingoa.ui.FaceDetectorActivity;
 
-import G2.h_2;
-
-import h.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Click listener of the verification fragment. Mode 0 dismisses the
@@ -34,26 +32,24 @@ public final class VerifyOptionClickListener implements android.view.View.OnClic
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                // Mode 0 dismisses through X(false, false).
-                fragment.X(false, false);
+                fragment.dismiss();
                 break;
 
             default:
                 // The setting is checked again on click, because it may have been turned off since
                 // the option was offered.
-                if (!FaceDetectorActivity.isFaceIdEnabled(fragment.Q())) {
-                    h_2 dialogBuilder = new h_2(fragment.Q());
-                    b_2 params = (b_2) dialogBuilder.b;
-                    params.d = "面容ID登录未开启";
-                    params.f = "请先在账号与安全设置中开启面容ID登录功能";
-                    dialogBuilder.h("确定", null);
-                    dialogBuilder.j();
+                if (!FaceDetectorActivity.isFaceIdEnabled(fragment.requireActivity())) {
+                    MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(fragment.requireActivity());
+                    dialogBuilder.setTitle("面容ID登录未开启");
+                    dialogBuilder.setMessage("请先在账号与安全设置中开启面容ID登录功能");
+                    dialogBuilder.setPositiveButton("确定", null);
+                    dialogBuilder.show();
                 } else {
-                    Intent fdIntent = new Intent(fragment.Q(), FaceDetectorActivity.class);
+                    Intent fdIntent = new Intent(fragment.requireActivity(), FaceDetectorActivity.class);
                     fdIntent.putExtra("mode", "login");
                     // The result comes back through the launcher registered in VerifyFragment.A,
                     // not through this listener.
-                    fragment.permissionLauncher.a(fdIntent);
+                    fragment.permissionLauncher.launch(fdIntent);
                 }
                 break;
         }

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import app.callback.ResultCallback;
 import app.message.DeferredAction;
-import app.fragment.DownloadCallback;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ public final class WebBridge {
     public void H5DownLoadFile(String message) {
         try {
             this.downloadUrl = new JSONObject(message).getString("fileUrl");
-            DownloadCallback manager = this.activity.getChildFragmentManager();
+            FragmentManager manager = this.activity.getChildFragmentManager();
             String fileUrl = this.downloadUrl;
             DownloadFileDialog dialog = new DownloadFileDialog();
             dialog.fileUrl = fileUrl;
@@ -62,14 +62,14 @@ public final class WebBridge {
     @android.webkit.JavascriptInterface
     public String H5GetDictionaryMessage() {
         NoticeWebFragment noticeWebFragment = this.activity;
-        AccountStore account = AccountStore.from(noticeWebFragment.getContext());
+        AccountStore account = AccountStore.getInstance(noticeWebFragment.getContext());
         HashMap map = new HashMap();
         map.put("topSpace", noticeWebFragment.listHolder.top / noticeWebFragment.getResources().getDisplayMetrics().density);
         map.put("bottomSpace", 0);
-        map.put("companyID", account.companyId);
+        map.put("companyID", account.currentCompanyId);
         map.put("sysUserId", account.sysUserId);
         map.put("userId", account.userId);
-        map.put("username", account.username);
+        map.put("username", account.userName);
         map.put("mobile", account.mobile);
         map.put("currentDeptId", account.currentDeptId);
         map.put("isFromApp", 1);

@@ -1,18 +1,18 @@
 package app.notice;
 
-import app.view.InsetsListener;
-import app.view.WindowInsetsState;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.net.Uri;
 import android.view.View;
 
 import com.lanratra.xinshengjingoa.core.view.SoftKeyboardLayout;
 
-import app.result.ValueListener;
-import app.graphics.Bounds;
-import app.picker.ChooserResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.graphics.Insets;
+import com.nareshchocha.filepickerlibrary.models.FilePickerResult;
 
-public final class WebChooserCallback implements ValueListener, InsetsListener {
+public final class WebChooserCallback implements ActivityResultCallback, OnApplyWindowInsetsListener {
     public final int kind;
     public final NoticeWebFragment owner;
 
@@ -22,9 +22,9 @@ public final class WebChooserCallback implements ValueListener, InsetsListener {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onActivityResult(Object obj) {
         int i = this.kind;
-        ChooserResult path = (ChooserResult) obj;
+        FilePickerResult path = (FilePickerResult) obj;
         switch (i) {
             case 0:
                 NoticeWebFragment owner = this.owner;
@@ -60,10 +60,10 @@ public final class WebChooserCallback implements ValueListener, InsetsListener {
     }
 
     @Override
-    public WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         NoticeWebFragment owner = this.owner;
         owner.getClass();
-        Bounds insets = windowInsets.insetsImpl.getInsets(7);
+        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
         owner.listHolder = insets;
         ((SoftKeyboardLayout) owner.binding17.keyboardLayout).setLimit(insets.bottom);
         return windowInsets;

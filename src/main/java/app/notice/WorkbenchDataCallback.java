@@ -2,7 +2,7 @@ package app.notice;
 
 import android.util.Log;
 
-import adapter.ItemAdapter;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.callbacks.FragmentViewBinding;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import app.net.AbstractCallback;
 
-import shortcut.ShortcutItem;
+import app.company.CompanyItem;
 
 /**
  * Network callback for the workbench; the mode picks which response type it handles.
@@ -62,9 +62,9 @@ public final class WorkbenchDataCallback extends AbstractCallback {
                     taskItem.unread = true;
                 }
                 // Page 3 must be a TaskTab; its whole list is refreshed so the read item redraws.
-                TaskTab taskTab = (TaskTab) homeFragment.pagerAdapter.pages.get(3);
-                ItemAdapter taskAdapter = taskTab.listAdapter;
-                taskTab.listAdapter.observable.notifyRangeChanged(0, taskAdapter.getItemCount());
+                TaskTab taskTab = (TaskTab) homeFragment.pagerAdapter.tabs.get(3);
+                ListAdapter taskAdapter = taskTab.listAdapter;
+                taskTab.listAdapter.notifyItemRangeChanged(0, taskAdapter.getItemCount());
                 return;
             default:
                 Result shortcutResult = (Result) obj;
@@ -73,26 +73,26 @@ public final class WorkbenchDataCallback extends AbstractCallback {
                 // An empty or null list clears the quick items and publishes null to observers.
                 if (list == null || ((List) shortcutResult.data).isEmpty()) {
                     workbenchFragment.quickItems.clear();
-                    workbenchFragment.unreadViewModel.items.update(null);
+                    workbenchFragment.unreadViewModel.keysData.setValue(null);
                     return;
                 }
                 try {
-                    FragmentViewBinding registry = FragmentViewBinding.load(workbenchFragment.R());
+                    FragmentViewBinding registry = FragmentViewBinding.loadShortcuts(workbenchFragment.requireContext());
                     ArrayList arrayList = new ArrayList();
                     for (AppShortcut appShortcut : (List<AppShortcut>) shortcutResult.data) {
                         String str = appShortcut.permission;
-                        ShortcutItem shortcutItem = null;
+                        CompanyItem shortcutItem = null;
                         // A permission with no entry in the loaded registry is skipped, so the
                         // result holds only known shortcuts.
-                        JSONObject jSONObject = (JSONObject) ((HashMap) registry.data).get(str);
+                        JSONObject jSONObject = (JSONObject) ((HashMap) registry.primary).get(str);
                         if (jSONObject != null) {
-                            shortcutItem = FragmentViewBinding.toShortcut(jSONObject);
+                            shortcutItem = FragmentViewBinding.parsePermissionInfo(jSONObject);
                         }
                         if (shortcutItem != null) {
                             arrayList.add(shortcutItem);
                         }
                     }
-                    workbenchFragment.unreadViewModel.items.update(arrayList);
+                    workbenchFragment.unreadViewModel.keysData.setValue(arrayList);
                     return;
                 } catch (Exception unused) {
                     Log.d("mylog", "没有context");

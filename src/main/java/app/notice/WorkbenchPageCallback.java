@@ -6,13 +6,13 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.lanratra.xinshengjingoa.core.view.PagerView;
 import com.lanratra.xinshengjingoa.ui.workbench.WorkbenchHomeFragment;
 
-import pager.PageChangeCallback;
+import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * Page callback shared by two pagers; the mode picks between the tab pager and the auto-scrolling
  * top pager.
  */
-public final class WorkbenchPageCallback extends PageChangeCallback {
+public final class WorkbenchPageCallback extends ViewPager2.OnPageChangeCallback {
     public final WorkbenchHomeFragment fragment;
     // 0: tab pager; otherwise: the auto-scrolling top pager
     public final int mode;
@@ -73,7 +73,7 @@ public final class WorkbenchPageCallback extends PageChangeCallback {
                 ((PagerView) this.fragment.binding20.pagerView).setCurrent(i);
                 // The title comes from the adapter's current list, so i must be within that list's
                 // bounds.
-                this.fragment.binding20.titleView.setText(((NoticeItem) this.fragment.topTabAdapter.differ.currentList.get(i)).boardName);
+                this.fragment.binding20.titleView.setText(((NoticeItem) this.fragment.topTabAdapter.getCurrentList().get(i)).boardName);
                 return;
         }
     }

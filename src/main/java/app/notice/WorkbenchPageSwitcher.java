@@ -4,9 +4,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.lanratra.xinshengjingoa.ui.workbench.WorkbenchHomeFragment;
 
-import app.workbench.WorkbenchPage;
+import app.task.TaskTab;
 
-import q2.H_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 /**
  * Runnable bound to the workbench home fragment. Mode 0 advances the top
@@ -39,7 +39,7 @@ public final class WorkbenchPageSwitcher implements java.lang.Runnable {
                 int next = ((ViewPager2) fragment.binding.pager).getCurrentItem() + 1;
                 // a() on the top tab adapter is taken as its page count; with zero pages, next
                 // becomes 0.
-                if (next > fragment.topTabAdapter.a() - 1) {
+                if (next > fragment.topTabAdapter.getItemCount() - 1) {
                     next = 0;
                 }
                 ((ViewPager2) fragment.binding.pager).setCurrentItem(next, true);
@@ -49,11 +49,11 @@ public final class WorkbenchPageSwitcher implements java.lang.Runnable {
                 int currentItem = ((ViewPager2) fragment.binding.contentPager).getCurrentItem();
                 // The page is looked up by the content pager's position, so the pages list must
                 // stay index-aligned with that pager.
-                H_2 adapter = ((WorkbenchPage) fragment.pagerAdapter.pages.get(currentItem)).adapter;
-                int count = adapter.a();
+                ListAdapter adapter = ((TaskTab) fragment.pagerAdapter.tabs.get(currentItem)).listAdapter;
+                int count = adapter.getItemCount();
                 // Notifies the whole range 0..count as changed instead of diffing, so every
                 // visible row rebinds.
-                adapter.a_4.d(0, count);
+                adapter.notifyItemRangeChanged(0, count);
                 break;
             }
         }

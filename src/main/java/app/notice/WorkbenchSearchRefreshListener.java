@@ -1,7 +1,8 @@
 package app.notice;
 
 import app.model.AccountStore;
-import app.refresh.RefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.lanratra.xinshengjingoa.ui.workbench.WorkbenchHomeFragment;
 
@@ -10,7 +11,7 @@ import com.lanratra.xinshengjingoa.ui.workbench.WorkbenchHomeFragment;
  * the fragment's data, the dismiss callback re-applies the search keyword to
  * the pager adapter.
  */
-public final class WorkbenchSearchRefreshListener implements RefreshListener, Dismissible {
+public final class WorkbenchSearchRefreshListener implements OnRefreshListener, Dismissible {
 
     public final WorkbenchHomeFragment fragment;
 
@@ -29,7 +30,7 @@ public final class WorkbenchSearchRefreshListener implements RefreshListener, Di
      * once everything is loaded, and reloads the unread count.
      */
     @Override
-    public void onRefresh() {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // The affair count reloads even when no account is set, since it runs before the account
         // check.
         fragment.loadAffairCount();
@@ -38,12 +39,12 @@ public final class WorkbenchSearchRefreshListener implements RefreshListener, Di
         if (account == null) {
             return;
         }
-        NoticeManager.load(account.accountId);
+        NoticeManager.load(account.userId);
         // The keyword is re-applied only when every notice has loaded; otherwise the adapter keeps
         // its previous filter.
         if (NoticeManager.isAllLoaded()) {
             String keyword = fragment.binding.searchInput.getText().toString();
-            fragment.pagerAdapter.setSearchKeyword(keyword);
+            fragment.pagerAdapter.setKeyword(keyword);
         }
         fragment.loadUnreadCount();
     }
@@ -57,6 +58,6 @@ public final class WorkbenchSearchRefreshListener implements RefreshListener, Di
         // Reads the live input text, so an empty field clears the filter by passing an empty
         // keyword.
         String keyword = fragment.binding.searchInput.getText().toString();
-        fragment.pagerAdapter.setSearchKeyword(keyword);
+        fragment.pagerAdapter.setKeyword(keyword);
     }
 }

@@ -1,6 +1,6 @@
 package app.registry;
 
-import spec.ProviderConfig;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /**
  * Pairs a type with its implementation type and provider options; all three are fixed at
@@ -9,9 +9,9 @@ import spec.ProviderConfig;
 public final class FactoryBinding {
     public final Class type;
     public final Class implType;
-    public final ProviderConfig options;
+    public final ResourceDecoder options;
 
-    public FactoryBinding(final Class type, final Class implType, final ProviderConfig options) {
+    public FactoryBinding(final Class type, final Class implType, final ResourceDecoder options) {
         this.type = type;
         this.implType = implType;
         this.options = options;

@@ -1,15 +1,15 @@
 package app.registry;
 
-import spec.HandlerSpec;
+import com.bumptech.glide.load.ResourceEncoder;
 
 /**
- * Pairs a type with its HandlerSpec; both fields are fixed at construction.
+ * Pairs a type with its ResourceEncoder; both fields are fixed at construction.
  */
 public final class ProviderBinding {
     public final Class type;
-    public final HandlerSpec handler;
+    public final ResourceEncoder handler;
 
-    public ProviderBinding(final Class type, final HandlerSpec handler) {
+    public ProviderBinding(final Class type, final ResourceEncoder handler) {
         this.type = type;
         this.handler = handler;
     }

@@ -1,11 +1,11 @@
 package app.registry;
 
-import core.ComponentSpec;
-import core.DefaultSpec;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
 
-import factory.InstanceFactory;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
-import pool.ObjectPool;
+import androidx.collection.ArrayMap;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -15,8 +15,8 @@ public final class Registry {
      * Shared default spec built once per class load, with a single component whose factory takes
      * 0.
      */
-    public static final DefaultSpec defaultSpec = new DefaultSpec(Object.class, Object.class, Object.class, Collections.singletonList(new ComponentSpec(Object.class, Object.class, Object.class, Collections.EMPTY_LIST, new InstanceFactory(0), null)), null);
-    public final ObjectPool pool = new ObjectPool(0);
+    public static final LoadPath defaultSpec = new LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class, Collections.EMPTY_LIST, UnitTranscoder.get(), null)), null);
+    public final ArrayMap pool = new ArrayMap();
     /**
      * Starts empty; nothing here sets it.
      */

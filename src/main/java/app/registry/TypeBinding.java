@@ -1,15 +1,15 @@
 package app.registry;
 
-import spec.BindingSpec;
+import com.bumptech.glide.load.Encoder;
 
 /**
- * Pairs a type with its BindingSpec; both fields are fixed at construction and may be null.
+ * Pairs a type with its Encoder; both fields are fixed at construction and may be null.
  */
 public final class TypeBinding {
     public final Class type;
-    public final BindingSpec binding;
+    public final Encoder binding;
 
-    public TypeBinding(final Class type, final BindingSpec binding) {
+    public TypeBinding(final Class type, final Encoder binding) {
         this.type = type;
         this.binding = binding;
     }

@@ -2,7 +2,7 @@ package app.schedule;
 
 import android.widget.Toast;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.net.AbstractCallback;
 
@@ -28,12 +28,18 @@ public final class ApiResultCallback extends AbstractCallback {
     public final void onFailure(int i, String message) {
         switch (this.kind) {
             case 0:
-                Toast.makeText(this.fragment.requireHostContext(), message, 0).show();
+                Toast.makeText(this.fragment.requireActivity(), message, 0).show();
                 return;
             default:
-                Toast.makeText(this.fragment.requireHostContext(), message, 0).show();
+                Toast.makeText(this.fragment.requireActivity(), message, 0).show();
                 return;
         }
+    }
+
+    /** A server error is shown like a failed request. */
+    @Override
+    public final void onRequestFailed(int code, String message) {
+        onFailure(code, message);
     }
 
     @Override
@@ -43,16 +49,16 @@ public final class ApiResultCallback extends AbstractCallback {
         ExpandableSectionHolder expandableSectionHolder = this.fragment;
         switch (i) {
             case 0:
-                ((MainActivity) expandableSectionHolder.requireHostContext()).goBack();
-                B_2 b_2 = expandableSectionHolder.scheduleLiveData;
-                b_2.k((ScheduleData) expandableSectionHolder.scheduleLiveData.d());
-                expandableSectionHolder.viewModel.currentSchedule.k((ScheduleData) expandableSectionHolder.scheduleLiveData.d());
+                ((MainActivity) expandableSectionHolder.requireActivity()).goBack();
+                MutableLiveData b_2 = expandableSectionHolder.scheduleLiveData;
+                b_2.postValue((ScheduleData) expandableSectionHolder.scheduleLiveData.getValue());
+                expandableSectionHolder.viewModel.currentSchedule.postValue((ScheduleData) expandableSectionHolder.scheduleLiveData.getValue());
                 return;
             default:
-                ((MainActivity) expandableSectionHolder.requireHostContext()).goBack();
-                B_2 b_22 = expandableSectionHolder.scheduleLiveData;
-                b_22.k((ScheduleData) expandableSectionHolder.scheduleLiveData.d());
-                expandableSectionHolder.viewModel.currentSchedule.k((ScheduleData) expandableSectionHolder.scheduleLiveData.d());
+                ((MainActivity) expandableSectionHolder.requireActivity()).goBack();
+                MutableLiveData b_22 = expandableSectionHolder.scheduleLiveData;
+                b_22.postValue((ScheduleData) expandableSectionHolder.scheduleLiveData.getValue());
+                expandableSectionHolder.viewModel.currentSchedule.postValue((ScheduleData) expandableSectionHolder.scheduleLiveData.getValue());
                 return;
         }
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.DualTextBinding;
-import app.callbacks.DayBinding;
 
 import app.net.ApiClient;
 
@@ -20,13 +19,13 @@ import app.util.DateUtils;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.recycler.BaseRecyclerAdapter;
-import app.recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  【架构备注】：日历网格适配器，前7项为星期表头，其后为日期格子
  */
-public final class CalendarAdapter extends BaseRecyclerAdapter {
+public final class CalendarAdapter extends RecyclerView.Adapter<ViewHolder> {
     public int mode = 0;
     public final ArrayList dates = new ArrayList();
     public ArrayList selectedFlags = new ArrayList();
@@ -183,7 +182,7 @@ public final class CalendarAdapter extends BaseRecyclerAdapter {
             }
             Date date3 = (Date) this.dates.get(this.dates.size() - 1);
             instance2.setTime(this.startDate);
-            instance2.set(5, instance2.getMaximum(5));
+            instance2.set(5, instance2.getActualMaximum(5));
             if (date3.before(instance2.getTime())) {
                 while (i2 < 7) {
                     Date date4 = new Date((((long) (i2 + 35)) * 86400000) + time4);

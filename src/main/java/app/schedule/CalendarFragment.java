@@ -1,6 +1,6 @@
 package app.schedule;
 
-import X0.x0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import android.content.Context;
 import android.icu.text.DateFormat;
@@ -15,11 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.GesturePasswordBinding;
 import app.binding.ItemRowBinding;
 import app.callback.ResultCallback;
 import app.callbacks.ErrorToaster;
@@ -44,7 +43,7 @@ import java.util.Locale;
  */
 public class CalendarFragment extends BaseFragment {
 
-    public GesturePasswordBinding binding;
+    public MonthCalendarBinding binding;
 
     public CalendarAdapter dateAdapter;
     // 回调对象：监听日期选择（日期卡片点击）
@@ -118,7 +117,7 @@ public class CalendarFragment extends BaseFragment {
     public final synchronized void reloadEvents() {
 
         // 读取本地缓存的账号信息
-        AccountStore account = AccountStore.getInstance(R());
+        AccountStore account = AccountStore.getInstance(requireContext());
 
         // 计算当前日历视图的开始与结束日期（用于查询）
         Date startDate = dateAdapter.getDate(0);
@@ -137,12 +136,13 @@ public class CalendarFragment extends BaseFragment {
         loadTask = new ResultCallback(10, this);
 
         // 按用户 ID + 起止日期拉取事件
-        ApiHeaders.getEvents(account.userId, startDate, endDate).enqueue(loadTask);
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        ApiHeaders.getEvents(account.userId, dayFormat.format(startDate), dayFormat.format(endDate)).subscribe(loadTask);
     }
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Both insets are set before the view is created so the base class can apply them during
         // layout.
@@ -150,14 +150,14 @@ public class CalendarFragment extends BaseFragment {
         consumeEndInset = true;
 
         // 获取宿主 Activity 并创建共享的 Schedule ViewModel
-        b.n_2 host = Q();
-        X_2 store = host.g();
-        V_2 factory = host.n();
-        x0_2 viewModelProvider =
-                ErrorToaster.createProvider(factory, "factory", store, factory, host.e());
+        FragmentActivity host = requireActivity();
+        ViewModelStore store = host.getViewModelStore();
+        ViewModelProvider.Factory factory = host.getDefaultViewModelProviderFactory();
+        ViewModelProvider viewModelProvider =
+                ErrorToaster.createProvider(factory, "factory", store, factory, host.getDefaultViewModelCreationExtras());
 
-        C6.f_2 clz = C6.u_2.a(ScheduleViewModel.class);
-        String keyName = clz.b();
+        Class<ScheduleViewModel> clz = ScheduleViewModel.class;
+        String keyName = clz.getCanonicalName();
         // Classes without a canonical name cannot form a stable key, so they are rejected before
         // lookup.
         if (keyName == null) {
@@ -165,12 +165,12 @@ public class CalendarFragment extends BaseFragment {
         }
         // Key format follows the ViewModelProvider default key, so the same instance is found by
         // other callers.
-        viewModel = (ScheduleViewModel) viewModelProvider.A(clz, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + keyName);
+        viewModel = viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + keyName, clz);
     }
 
     // 加载布局并绑定日历、标题、日程列表等 UI 组件
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(2131427418, container, false);
 
@@ -241,7 +241,7 @@ public class CalendarFragment extends BaseFragment {
                     + root.getResources().getResourceName(2131231518));
         }
 
-        binding = new GesturePasswordBinding(
+        binding = new MonthCalendarBinding(
                 (ConstraintLayout) root,
                 header,
                 (ImageView) avatarView,
@@ -265,10 +265,10 @@ public class CalendarFragment extends BaseFragment {
 
     // View 层级就绪后初始化列表、监听器与数据加载
     @Override
-    public final void M(View view, Bundle savedInstanceState) {
-        super.M(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Return value unused; the call fails early if the fragment is not attached to a context.
-        R();
+        requireContext();
 
         // 配置日期网格：7 列（一周）
         NonScrollingGridLayoutManager layoutManager = new NonScrollingGridLayoutManager(7, 1);
@@ -292,11 +292,11 @@ public class CalendarFragment extends BaseFragment {
         ((ImageView) binding.background).setOnClickListener(monthSwitchListener);
 
         // 绑定下拉刷新
-        ((SmartRefreshLayout) binding.refreshLayout).P0 = new CalendarFragmentCallbacks(this);
+        ((SmartRefreshLayout) binding.refreshLayout).setOnRefreshListener(new CalendarFragmentCallbacks(this));
 
         // 为日程列表设置四周间距
         SpacingItemDecoration spacing = new SpacingItemDecoration();
-        Context ctx = R();
+        Context ctx = requireContext();
         spacing.leftSpace =
                 SpacingItemDecoration.dpToPx(ctx, 16.0F);
         spacing.topSpace =
@@ -306,9 +306,9 @@ public class CalendarFragment extends BaseFragment {
         spacing.bottomSpace =
                 SpacingItemDecoration.dpToPx(ctx, 16.0F);
         // Items are 16 dp from the edges and 10 dp apart; the last item gets 16 dp below.
-        spacing.itemSpacing = SpacingItemDecoration.dpToPx(R(), 10.0F);
+        spacing.itemSpacing = SpacingItemDecoration.dpToPx(requireContext(), 10.0F);
         ((RecyclerView) binding.recyclerB)
-                .g(spacing);
+                .addItemDecoration(spacing);
 
         // 初始化事件适配器并设置回调，设置到 recyclerB
         eventAdapter =
@@ -322,8 +322,8 @@ public class CalendarFragment extends BaseFragment {
         binding.avatar.setOnClickListener(addScheduleListener);
 
         // 观察数据变化并自动刷新
-        viewModel.liveData.e(
-                q(), new CalendarFragmentCallbacks(this));
+        viewModel.currentSchedule.observe(
+                getViewLifecycleOwner(), new CalendarFragmentCallbacks(this));
 
         // 首次进入立即加载当前数据
         reloadEvents();

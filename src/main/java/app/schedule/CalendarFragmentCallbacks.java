@@ -10,8 +10,8 @@ import java.util.Date;
  * Each instance serves all four roles; CalendarFragment creates several instances, all pointing at
  * the same owner.
  */
-public final class CalendarFragmentCallbacks implements D5.e_2,
-        androidx.lifecycle.C_2,
+public final class CalendarFragmentCallbacks implements com.scwang.smart.refresh.layout.listener.OnRefreshListener,
+        androidx.lifecycle.Observer,
         DateSelectListener,
         ScheduleSelectListener {
 
@@ -28,11 +28,11 @@ public final class CalendarFragmentCallbacks implements D5.e_2,
     @Override
     public void onScheduleSelected(ScheduleData scheduleData) {
         // 记录被选中的日程数据
-        owner.viewModel.repository.j(scheduleData);
+        owner.viewModel.repository.setValue(scheduleData);
         // 获取宿主 Activity 并转换为 MainActivity，跳转到详情界面
-        MainActivity act = (MainActivity) owner.Q();
+        MainActivity act = (MainActivity) owner.requireActivity();
         // Unlike the schedule screen, this opens the detail page through showFragment.
-        act.showFragment(new ScheduleDetailFragment());
+        act.showFragment(new ExpandableSectionHolder());
     }
 
     // 当选择某个日期时的回调方法
@@ -44,14 +44,14 @@ public final class CalendarFragmentCallbacks implements D5.e_2,
 
     // 当刷新动作触发时的回调（下拉刷新）
     @Override
-    public void j() {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // 重新加载事件数据
         owner.reloadEvents();
     }
 
     // 观察的数据发生变化时的回调
     @Override
-    public void w(Object event) {
+    public void onChanged(Object event) {
         // 强制转换为 ScheduleData 类型
         ScheduleData scheduleData = (ScheduleData) event;
         // The value is cast but ignored; any emitted change reloads the whole visible range.

@@ -36,7 +36,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 ExpandableSectionHolder expandableSectionHolder = (ExpandableSectionHolder) clickListener.target;
                 AbstractCallback abstractCallback = expandableSectionHolder.saveListener;
                 abstractCallback.attach(expandableSectionHolder.startDatePicker);
-                String scheduleFid = ((ScheduleData) expandableSectionHolder.scheduleLiveData.d()).id;
+                String scheduleFid = ((ScheduleData) expandableSectionHolder.scheduleLiveData.getValue()).id;
                 HashMap headers = ApiHeaders.headers;
                 OaApi oaApi = (OaApi) ApiClient.client().create(OaApi.class);
                 HashMap headers2 = ApiHeaders.headers;
@@ -48,7 +48,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 ExpandableSectionHolder expandableSectionHolder2 = (ExpandableSectionHolder) clickListener.target;
                 AbstractCallback abstractCallback2 = expandableSectionHolder2.clickListener;
                 abstractCallback2.attach(expandableSectionHolder2.markerPicker);
-                String scheduleFid2 = ((ScheduleData) expandableSectionHolder2.scheduleLiveData.d()).id;
+                String scheduleFid2 = ((ScheduleData) expandableSectionHolder2.scheduleLiveData.getValue()).id;
                 HashMap headers3 = ApiHeaders.headers;
                 OaApi oaApi3 = (OaApi) ApiClient.client().create(OaApi.class);
                 HashMap headers4 = ApiHeaders.headers;

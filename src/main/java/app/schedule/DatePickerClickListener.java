@@ -25,7 +25,7 @@ public final class DatePickerClickListener extends ClickListenerBase {
     public final void onViewClick(View view) {
         switch (this.kind) {
             case 0:
-                this.dialog.dismissDialog(false, false);
+                this.dialog.dismiss();
                 return;
             default:
                 Calendar selectedDateTime = Calendar.getInstance();
@@ -44,7 +44,7 @@ public final class DatePickerClickListener extends ClickListenerBase {
                 if (this.dialog.listener != null) {
                     this.dialog.listener.onDateConfirmed(selectedDateTime.getTime());
                 }
-                this.dialog.dismissDialog(false, false);
+                this.dialog.dismiss();
                 return;
         }
     }

@@ -16,16 +16,18 @@ import com.lanratra.xinshengjingoa.core.view.CustomTimePicker;
 
 import java.util.Date;
 
-import app.fragment.BaseDialogFragment;
-import app.fragment.DownloadCallback;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import app.net.ApiClient;
 import app.views.DialogViewBinding;
+
+import com.lanratra.xinshengjingoa.R;
 
 /**
  * 【架构备注】
  * 日期时间选择弹窗
  */
-public class DateTimePickerDialogFragment extends BaseDialogFragment {
+public class DateTimePickerDialogFragment extends DialogFragment {
     public DialogViewBinding binding;
     public final DatePickerClickListener confirmClickListener;
     public boolean dateOnly;
@@ -41,23 +43,23 @@ public class DateTimePickerDialogFragment extends BaseDialogFragment {
         this.cancelClickListener = new DatePickerClickListener(this, 1);
     }
 
-    public static DateTimePickerDialogFragment newInstance(DownloadCallback downloadCallback, Date date, boolean z) {
+    public static DateTimePickerDialogFragment newInstance(FragmentManager downloadCallback, Date date, boolean z) {
         DateTimePickerDialogFragment dateTimePickerDialogFragment = new DateTimePickerDialogFragment();
         dateTimePickerDialogFragment.dateOnly = z;
         dateTimePickerDialogFragment.initialDate = date;
-        dateTimePickerDialogFragment.showDialog(downloadCallback, String.valueOf(dateTimePickerDialogFragment.hashCode()));
+        dateTimePickerDialogFragment.show(downloadCallback, String.valueOf(dateTimePickerDialogFragment.hashCode()));
         return dateTimePickerDialogFragment;
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        initDialog();
-        setDialogFlag(true);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.ScheduleDialog);
+        setCancelable(true);
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(2131427392, viewGroup, false);
         int i = 2131230842;
         Button findViewById = (Button) ApiClient.findViewById(inflate, 2131230842);

@@ -2,9 +2,8 @@ package app.schedule;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.callbacks.DayBinding;
 
-import app.recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  【架构备注】：日历中单日格子的ViewHolder

@@ -18,11 +18,11 @@ import app.model.Attendee;
 import app.model.ScheduleData;
 
 public final class JsBridge {
-    public final androidx.lifecycle.B_2 scheduleData;
+    public final androidx.lifecycle.MutableLiveData scheduleData;
     public final WebViewFragment fragment;
     public final Handler handler;
 
-    public JsBridge(WebViewFragment fragment, androidx.lifecycle.B_2 liveData) {
+    public JsBridge(WebViewFragment fragment, androidx.lifecycle.MutableLiveData liveData) {
         this.fragment = fragment;
         this.handler = new Handler(Looper.getMainLooper());
         this.scheduleData = liveData;
@@ -31,22 +31,22 @@ public final class JsBridge {
     @JavascriptInterface
     public String H5GetDictionaryMessage() {
         WebViewFragment fragment = this.fragment;
-        AccountStore store = AccountStore.load(fragment.requireContext());
+        AccountStore store = AccountStore.getInstance(fragment.requireContext());
         HashMap map = new HashMap();
         map.put("topSpace", fragment.windowInsets.top / fragment.getResources().getDisplayMetrics().density);
         map.put("bottomSpace", 0);
-        map.put("companyID", store.companyId);
+        map.put("companyID", store.currentCompanyId);
         map.put("sysUserId", store.sysUserId);
         map.put("userId", store.userId);
-        androidx.lifecycle.z_2 data = this.scheduleData;
+        androidx.lifecycle.LiveData data = this.scheduleData;
         String[] personIds;
-        if (data.d() == null || ((ScheduleData) data.d()).attendees == null) {
+        if (data.getValue() == null || ((ScheduleData) data.getValue()).attendees == null) {
             personIds = new String[0];
         } else {
-            ArrayList attendees = ((ScheduleData) data.d()).attendees;
+            ArrayList attendees = ((ScheduleData) data.getValue()).attendees;
             personIds = new String[attendees.size()];
             for (int i = 0; i < personIds.length; i++) {
-                personIds[i] = ((Attendee) attendees.get(i)).personId;
+                personIds[i] = ((Attendee) attendees.get(i)).userId;
             }
         }
         map.put("selectPersonIDs", personIds);

@@ -90,8 +90,8 @@ public final class MonthNavigationClickListener extends ClickListenerBase {
                 CalendarFragment fragment = this.owner;
                 // Clearing the editor value makes the edit screen open blank rather than with the
                 // last edited schedule.
-                fragment.viewModel.editor.j(null);
-                MainActivity mainActivity = (MainActivity) fragment.Q();
+                fragment.viewModel.editingSchedule.setValue(null);
+                MainActivity mainActivity = (MainActivity) fragment.requireActivity();
                 mainActivity.showFragment(new ScheduleEditFragment2());
             }
         }

@@ -3,13 +3,13 @@ package app.schedule;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * 固定列数的 GridLayoutManager，{@link #e()} 在所有分支下均返回 false。
+ * 固定列数的 GridLayoutManager，{@link #canScrollVertically()} 在所有分支下均返回 false。
  *
  * @see GridLayoutManager
  */
 public final class NonScrollingGridLayoutManager extends GridLayoutManager {
     /**
-     * Stored only to pick a branch in e(); every branch gives the same result.
+     * Stored only to pick a branch in canScrollVertically(); every branch gives the same result.
      */
     public final int orientation;
 
@@ -18,7 +18,8 @@ public final class NonScrollingGridLayoutManager extends GridLayoutManager {
      * @param orientation 分支选择值，各分支结果相同
      */
     public NonScrollingGridLayoutManager(int spanCount, int orientation) {
-        super(spanCount);
+        // GridLayoutManager does not use the Context it is given.
+        super(null, spanCount);
         this.orientation = orientation;
     }
 
@@ -28,7 +29,7 @@ public final class NonScrollingGridLayoutManager extends GridLayoutManager {
      * @return false
      */
     @Override
-    public final boolean e() {
+    public final boolean canScrollVertically() {
         // Changing one case alone would make the grid behave differently per orientation value.
         switch (orientation) {
             case 0 -> {

@@ -15,15 +15,19 @@ import app.contacts.list.ClickHandler;
 import app.net.ApiClient;
 import views.ReminderOptionsBinding;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.lanratra.xinshengjingoa.R;
+
 /**
- * 提醒周期选择弹窗。
+ * 日程标记选择弹窗（紧急/一般/其他/重要）。
  * <p>
  * 提供四个选项。确认后将选中项索引回调给监听者（如日程编辑页）。
  * </p>
  */
-public class ReminderDialogFragment extends h2.m_2 {
+public class ReminderDialogFragment extends DialogFragment {
 
-    // 回调监听：接收用户选择的提醒周期
+    // 回调监听：接收用户选择的日程标记
     public ScheduleDetailObserver listener;
     // 视图绑定对象：持有根视图与核心控件引用
     public ReminderOptionsBinding binding = null;
@@ -39,16 +43,16 @@ public class ReminderDialogFragment extends h2.m_2 {
             new ReminderOptionClickListener(ReminderDialogFragment.this, 1);
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        // These two calls configure the dialog before its view is built in B.
-        a0();
-        Z(true);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // These two calls configure the dialog before its view is built in onCreateView.
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.ScheduleDialog);
+        setCancelable(true);
     }
 
     // 构建弹窗 UI：inflate → 绑定 → 设置点击事件 → 设置默认选中 → 返回 View
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Every view is looked up before any check, then checked in order so the first missing one
         // is reported.
         View root = inflater.inflate(2131427393, container, false);
@@ -117,7 +121,7 @@ public class ReminderDialogFragment extends h2.m_2 {
 
         // 收集四个选项到数组，后续统一管理选中态
         optionCheckBoxes[0] = (CheckedTextView) binding.optionOne;
-        // Indices 0 to 3 are the values written back as the reminder period, so order here defines
+        // Indices 0 to 3 are the values written back as the priority marker, so order here defines
         // their meaning.
         optionCheckBoxes[1] = (CheckedTextView) binding.optionTwo;
         optionCheckBoxes[2] = (CheckedTextView) binding.optionThree;

@@ -11,14 +11,16 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.fragment.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 import app.net.ApiClient;
 import app.views.DialogViewBinding;
+
+import com.lanratra.xinshengjingoa.R;
 
 /**
  * 【架构备注】：日程提醒方式选择弹窗
  */
-public class ReminderDialogFragment2 extends BaseDialogFragment {
+public class ReminderDialogFragment2 extends DialogFragment {
     public DialogViewBinding binding = null;
     public final ReminderDialogListener confirmClickListener = new ReminderDialogListener(this, 0);
     public final ReminderDialogListener cancelClickListener = new ReminderDialogListener(this, 1);
@@ -29,12 +31,12 @@ public class ReminderDialogFragment2 extends BaseDialogFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        initDialog();
-        setDialogFlag(true);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.ScheduleDialog);
+        setCancelable(true);
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(2131427391, viewGroup, false);
         int i = 2131230842;
         Button findViewById = (Button) ApiClient.findViewById(inflate, 2131230842);

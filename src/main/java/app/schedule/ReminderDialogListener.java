@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.model.ScheduleData;
 
@@ -26,13 +26,13 @@ public final class ReminderDialogListener extends ClickListenerBase {
     public final void onViewClick(View view) {
         switch (this.kind) {
             case 0:
-                this.dialog.dismissDialog(false, false);
+                this.dialog.dismiss();
                 return;
             default:
                 ReminderDialogFragment2 reminderDialog = this.dialog;
                 if (!((CheckedTextView) reminderDialog.binding.thirdView).isChecked()) {
                     if (!((CheckedTextView) reminderDialog.binding.secondView).isChecked()) {
-                        Toast.makeText(reminderDialog.requireHostContext(), "请选择提醒方式", 0).show();
+                        Toast.makeText(reminderDialog.requireContext(), "请选择提醒方式", 0).show();
                         return;
                     }
                 }
@@ -52,13 +52,13 @@ public final class ReminderDialogListener extends ClickListenerBase {
                     int i = reminderDialog.selectedMode;
                     ScheduleEditFragment2 scheduleEditFragment = scheduleDetailObserver.fragment;
                     if (i == -1) {
-                        ((ScheduleData) scheduleEditFragment.scheduleLiveData.d()).remindType = "";
+                        ((ScheduleData) scheduleEditFragment.scheduleLiveData.getValue()).reminderType = "";
                     }
-                    ((ScheduleData) scheduleEditFragment.scheduleLiveData.d()).remindType = String.valueOf(i);
-                    B_2 b_2 = scheduleEditFragment.scheduleLiveData;
-                    b_2.k((ScheduleData) scheduleEditFragment.scheduleLiveData.d());
+                    ((ScheduleData) scheduleEditFragment.scheduleLiveData.getValue()).reminderType = String.valueOf(i);
+                    MutableLiveData b_2 = scheduleEditFragment.scheduleLiveData;
+                    b_2.postValue((ScheduleData) scheduleEditFragment.scheduleLiveData.getValue());
                 }
-                reminderDialog.dismissDialog(false, false);
+                reminderDialog.dismiss();
                 return;
         }
     }

@@ -11,12 +11,12 @@ import app.model.ScheduleData;
  */
 public final class ReminderOptionClickListener extends ClickListenerBase {
 
-    // 0: 取消关闭；1: 确认设置提醒周期并回调
+    // 0: 取消关闭；1: 确认设置日程标记并回调
     public final int mode;
     public final ReminderDialogFragment owner;
 
     /**
-     * @param owner 提醒周期弹层实例
+     * @param owner 日程标记弹层实例
      * @param mode  0=取消; 1=确认
      */
     public ReminderOptionClickListener(ReminderDialogFragment owner, int mode) {
@@ -30,7 +30,7 @@ public final class ReminderOptionClickListener extends ClickListenerBase {
         switch (mode) {
             case 0: {
                 // 取消：不回传结果，直接关闭弹窗
-                owner.X(false, false);
+                owner.dismiss();
                 return;
             }
             default: {
@@ -47,18 +47,18 @@ public final class ReminderOptionClickListener extends ClickListenerBase {
                 ScheduleDetailObserver listener = owner.listener;
                 // With no listener the choice is dropped but the dialog still closes.
                 if (listener != null) {
-                    // 将提醒周期索引写入到当前编辑中的日程数据并刷新
+                    // 将日程标记索引写入到当前编辑中的日程数据并刷新
                     ScheduleEditFragment2 fragment = listener.fragment;
-                    ScheduleData data = (ScheduleData) fragment.scheduleLiveData.d();
-                    data.reminderPeriod = selectedIdx;
-                    androidx.lifecycle.B_2 live = fragment.scheduleLiveData;
+                    ScheduleData data = (ScheduleData) fragment.scheduleLiveData.getValue();
+                    data.priority = selectedIdx;
+                    androidx.lifecycle.MutableLiveData live = fragment.scheduleLiveData;
                     // Re-posting the same object notifies observers after the in-place change to
-                    // reminderPeriod.
-                    live.k(
-                            (ScheduleData) live.d());
+                    // priority.
+                    live.postValue(
+                            (ScheduleData) live.getValue());
                 }
                 // Called on both paths so the dialog always closes after confirm.
-                owner.X(false, false);
+                owner.dismiss();
             }
         }
     }

@@ -42,7 +42,7 @@ public final class ReminderSaveClickListener extends ClickListenerBase {
         switch (mode) {
             case 0: {
                 // 取消逻辑：直接关闭弹窗，不回传任何结果
-                owner.X(false, false);
+                owner.dismiss();
                 break;
             }
             default: {
@@ -58,21 +58,21 @@ public final class ReminderSaveClickListener extends ClickListenerBase {
 
                 // 至少需要选择一项
                 if (owner.selectedDays.isEmpty()) {
-                    Toast.makeText(owner.Q(), "请选择提醒周期", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.requireActivity(), "请选择提醒周期", Toast.LENGTH_SHORT).show();
                 } else {
                     ScheduleDetailObserver listener = owner.detailObserver;
                     if (listener != null) {
                         // 将选择的“0|1|...”字符串回写到编辑数据
                         ScheduleEditFragment2 fragment = listener.fragment;
                         ArrayList<String> days = owner.selectedDays;
-                        ScheduleData data = (ScheduleData) fragment.scheduleLiveData.d();
+                        ScheduleData data = (ScheduleData) fragment.scheduleLiveData.getValue();
                         // Cannot be reached after the check above; the non-empty branch always
                         // runs.
                         if (days.isEmpty()) {
-                            data.repeatDays = null;
-                            androidx.lifecycle.B_2 live = fragment.scheduleLiveData;
-                            live.k(
-                                    (ScheduleData) live.d());
+                            data.reminderPeriod = null;
+                            androidx.lifecycle.MutableLiveData live = fragment.scheduleLiveData;
+                            live.postValue(
+                                    (ScheduleData) live.getValue());
                         } else {
                             StringBuilder sb = new StringBuilder();
                             Iterator<String> it = days.iterator();
@@ -88,16 +88,16 @@ public final class ReminderSaveClickListener extends ClickListenerBase {
                                 }
                             }
                             String joined = sb.toString();
-                            data.repeatDays = joined;
-                            androidx.lifecycle.B_2 live2 = fragment.scheduleLiveData;
+                            data.reminderPeriod = joined;
+                            androidx.lifecycle.MutableLiveData live2 = fragment.scheduleLiveData;
                             // Re-posting the same object notifies observers after the in-place
-                            // change to repeatDays.
-                            live2.k(
-                                    (ScheduleData) live2.d());
+                            // change to reminderPeriod.
+                            live2.postValue(
+                                    (ScheduleData) live2.getValue());
                         }
                     }
                     // 关闭选择面板
-                    owner.X(false, false);
+                    owner.dismiss();
                 }
             }
         }

@@ -16,9 +16,11 @@ import java.util.ArrayList;
 import app.net.ApiClient;
 import app.binding.BusinessCardBinding;
 import app.ui.click.ClickDispatcher;
-import fragment.AppFragment;
+import androidx.fragment.app.DialogFragment;
 
-public class RepeatFragment extends AppFragment {
+import com.lanratra.xinshengjingoa.R;
+
+public class RepeatFragment extends DialogFragment {
 
     public BusinessCardBinding binding = null;
     public ScheduleDetailObserver detailObserver;
@@ -30,12 +32,12 @@ public class RepeatFragment extends AppFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initArguments();
-        enableBackButton(true);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.ScheduleDialog);
+        setCancelable(true);
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(2131427394, container, false);
         int id;
         Button button = (Button) ApiClient.findView(rootView, 2131230842);

@@ -46,14 +46,14 @@ public final class SaveClickListener extends ClickListenerBase {
                 }
 
                 if (repeatIndex > 0 && endIndex == 0 && fragment.repeatEndDate == null) {
-                    Toast.makeText(fragment.requireHost(), "请选择终止时间", 0).show();
+                    Toast.makeText(fragment.requireActivity(), "请选择终止时间", 0).show();
                     return;
                 }
-                ((ScheduleData) fragment.scheduleData.d()).repeatMode = String.valueOf(repeatIndex);
-                ((ScheduleData) fragment.scheduleData.d()).repeatEndMode = endIndex >= 0 ? String.valueOf(endIndex) : null;
-                ((ScheduleData) fragment.scheduleData.d()).repeatEndDate = endIndex == 1 ? null : fragment.repeatEndDate;
-                fragment.scheduleData.k((ScheduleData) fragment.scheduleData.d());
-                ((MainActivity) fragment.requireHost()).goBack();
+                ((ScheduleData) fragment.scheduleData.getValue()).repeatMode = String.valueOf(repeatIndex);
+                ((ScheduleData) fragment.scheduleData.getValue()).repeatEndMode = endIndex >= 0 ? String.valueOf(endIndex) : null;
+                ((ScheduleData) fragment.scheduleData.getValue()).repeatEndDate = endIndex == 1 ? null : fragment.repeatEndDate;
+                fragment.scheduleData.postValue((ScheduleData) fragment.scheduleData.getValue());
+                ((MainActivity) fragment.requireActivity()).goBack();
                 break;
             default:
                 ScheduleEditFragment fragment1 = owner;

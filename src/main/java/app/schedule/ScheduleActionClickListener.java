@@ -25,13 +25,13 @@ public final class ScheduleActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 // 模式 0：日期适配器选中位置 1
-                this.fragment.dateAdapter.selectPosition(1);
+                this.fragment.calendarAdapter.selectPosition(1);
                 break;
             }
             default: {
                 // 其他模式：切换到 CalendarFragment
                 ScheduleFragment fragment = this.fragment;
-                MainActivity mainActivity = (MainActivity) fragment.Q();
+                MainActivity mainActivity = (MainActivity) fragment.requireActivity();
                 mainActivity.switchFragment(new CalendarFragment(), true);
                 break;
             }

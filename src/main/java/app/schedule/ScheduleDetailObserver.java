@@ -12,7 +12,7 @@ import java.util.Iterator;
 import app.model.Attendee;
 import app.model.ScheduleData;
 
-public final class ScheduleDetailObserver implements DateConfirmListener, androidx.lifecycle.C_2 {
+public final class ScheduleDetailObserver implements DateConfirmListener, androidx.lifecycle.Observer {
     public final ScheduleEditFragment2 fragment;
 
     public final int type;
@@ -27,59 +27,59 @@ public final class ScheduleDetailObserver implements DateConfirmListener, androi
         switch (this.type) {
             default:
                 ScheduleEditFragment2 fragment = this.fragment;
-                if (((ScheduleData) fragment.scheduleLiveData.d()).allDay) {
+                if (((ScheduleData) fragment.scheduleLiveData.getValue()).allDay) {
                     Calendar dateCalendar = Calendar.getInstance();
                     dateCalendar.setTime(date);
                     dateCalendar.set(Calendar.HOUR_OF_DAY, 23);
                     dateCalendar.set(Calendar.MINUTE, 59);
                     dateCalendar.set(Calendar.SECOND, 59);
                     Date endTime = dateCalendar.getTime();
-                    ((ScheduleData) fragment.scheduleLiveData.d()).endDate = endTime;
-                    if (((ScheduleData) fragment.scheduleLiveData.d()).startDate.after(endTime)) {
+                    ((ScheduleData) fragment.scheduleLiveData.getValue()).endDate = endTime;
+                    if (((ScheduleData) fragment.scheduleLiveData.getValue()).startDate.after(endTime)) {
                         dateCalendar.set(Calendar.HOUR_OF_DAY, 0);
                         dateCalendar.set(Calendar.MINUTE, 0);
                         dateCalendar.set(Calendar.SECOND, 0);
-                        ((ScheduleData) fragment.scheduleLiveData.d()).startDate = dateCalendar.getTime();
+                        ((ScheduleData) fragment.scheduleLiveData.getValue()).startDate = dateCalendar.getTime();
                     }
                 } else {
-                    ((ScheduleData) fragment.scheduleLiveData.d()).endDate = date;
-                    if (((ScheduleData) fragment.scheduleLiveData.d()).startDate.after(date)) {
-                        ((ScheduleData) fragment.scheduleLiveData.d()).startDate = date;
+                    ((ScheduleData) fragment.scheduleLiveData.getValue()).endDate = date;
+                    if (((ScheduleData) fragment.scheduleLiveData.getValue()).startDate.after(date)) {
+                        ((ScheduleData) fragment.scheduleLiveData.getValue()).startDate = date;
                     }
                 }
-                fragment.scheduleLiveData.k(fragment.scheduleLiveData.d());
+                fragment.scheduleLiveData.postValue(fragment.scheduleLiveData.getValue());
                 break;
             case 3:
                 ScheduleEditFragment2 fragment2 = this.fragment;
-                if (((ScheduleData) fragment2.scheduleLiveData.d()).allDay) {
-                    ((ScheduleData) fragment2.scheduleLiveData.d()).startDate = date;
-                    if (((ScheduleData) fragment2.scheduleLiveData.d()).endDate.before(date)) {
+                if (((ScheduleData) fragment2.scheduleLiveData.getValue()).allDay) {
+                    ((ScheduleData) fragment2.scheduleLiveData.getValue()).startDate = date;
+                    if (((ScheduleData) fragment2.scheduleLiveData.getValue()).endDate.before(date)) {
                         Calendar dateCalendar2 = Calendar.getInstance();
                         dateCalendar2.setTime(date);
                         dateCalendar2.set(Calendar.HOUR_OF_DAY, 23);
                         dateCalendar2.set(Calendar.MINUTE, 59);
                         dateCalendar2.set(Calendar.SECOND, 59);
-                        ((ScheduleData) fragment2.scheduleLiveData.d()).endDate = dateCalendar2.getTime();
+                        ((ScheduleData) fragment2.scheduleLiveData.getValue()).endDate = dateCalendar2.getTime();
                     }
                 } else {
-                    ((ScheduleData) fragment2.scheduleLiveData.d()).startDate = date;
-                    if (((ScheduleData) fragment2.scheduleLiveData.d()).endDate.before(date)) {
-                        ((ScheduleData) fragment2.scheduleLiveData.d()).endDate = date;
+                    ((ScheduleData) fragment2.scheduleLiveData.getValue()).startDate = date;
+                    if (((ScheduleData) fragment2.scheduleLiveData.getValue()).endDate.before(date)) {
+                        ((ScheduleData) fragment2.scheduleLiveData.getValue()).endDate = date;
                     }
                 }
-                fragment2.scheduleLiveData.k(fragment2.scheduleLiveData.d());
+                fragment2.scheduleLiveData.postValue(fragment2.scheduleLiveData.getValue());
                 break;
         }
     }
 
     @Override
-    public void w(Object obj) {
+    public void onChanged(Object obj) {
         ScheduleData scheduleData = (ScheduleData) obj;
         ScheduleEditFragment2 fragment = this.fragment;
         if (scheduleData == null) {
             return;
         }
-        fragment.binding.titleView.setText(scheduleData.title);
+        fragment.binding.titleView.setText(scheduleData.name);
         if (scheduleData.attendees == null || scheduleData.attendees.isEmpty()) {
             fragment.binding.tagsSection.setVisibility(View.GONE);
         } else {

@@ -3,13 +3,9 @@ package app.schedule;
 import app.callbacks.CallbackDispatcher;
 import app.callbacks.ErrorToaster;
 import app.binding.ItemRowBinding;
-import app.binding.ShapeModelBuilder;
 import app.model.ScheduleData;
 import app.model.ScheduleViewModel;
 import app.net.ApiClient;
-import reflect.KClassRef;
-import reflect.ReflectionHelper;
-import viewmodel.ModelProvider;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,21 +16,21 @@ import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 import app.ui.base.BaseFragment;
-import activity.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 
 public class ScheduleEditFragment extends BaseFragment {
 
-    public ShapeModelBuilder binding;
+    public RepeatSettingsBinding binding;
 
-    public androidx.lifecycle.B_2 scheduleData;
+    public androidx.lifecycle.MutableLiveData scheduleData;
     public final CheckedTextView[] repeatOptionViews = new CheckedTextView[5]; // 重复选项数组
     public final CheckedTextView[] endOptionViews = new CheckedTextView[2]; // 终止选项数组
     public final SaveClickListener saveClickListener = new SaveClickListener(this, 0); // 保存按钮点击监听器
@@ -48,21 +44,21 @@ public class ScheduleEditFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         this.consumeBottomInset = true;
         this.consumeEndInset = true;
-        ActivityHost host = requireHost();
-        X_2 store = host.getViewModelStore();
-        V_2 owner = host.getOwner();
-        ModelProvider provider = ErrorToaster.createProvider(owner, "factory", store, owner, host.getDefaultArgs());
-        KClassRef kClass = ReflectionHelper.orCreateKotlinClass(ScheduleViewModel.class);
-        String key = kClass.qualifiedName();
+        FragmentActivity host = requireActivity();
+        ViewModelStore store = host.getViewModelStore();
+        ViewModelProvider.Factory owner = host.getDefaultViewModelProviderFactory();
+        ViewModelProvider provider = ErrorToaster.createProvider(owner, "factory", store, owner, host.getDefaultViewModelCreationExtras());
+        Class<ScheduleViewModel> kClass = ScheduleViewModel.class;
+        String key = kClass.getCanonicalName();
         if (key != null) {
-            this.scheduleData = ((ScheduleViewModel) provider.get(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + key)).scheduleData;
+            this.scheduleData = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + key, kClass).editingSchedule;
             return;
         }
         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(2131427401, container, false);
         int id;
         View header = ApiClient.findView(rootView, 2131230778);
@@ -91,7 +87,7 @@ public class ScheduleEditFragment extends BaseFragment {
                                                     TextView endTimeText = (TextView) ApiClient.findView(rootView, 2131231491);
                                                     if (endTimeText != null) {
                                                         LinearLayout root = (LinearLayout) rootView;
-                                                        ShapeModelBuilder builder = new ShapeModelBuilder(0);
+                                                        RepeatSettingsBinding builder = new RepeatSettingsBinding();
                                                         builder.topLeftCorner = headerBinding;
                                                         builder.topRightCorner = saveBtn;
                                                         builder.bottomRightCorner = option1;
@@ -164,16 +160,16 @@ public class ScheduleEditFragment extends BaseFragment {
             option.setOnClickListener(new ToggleClickListener(this, option, 1));
         }
         ((LinearLayout) binding.rightEdge).setOnClickListener(this.repeatClickListener);
-        String repeatMode = ((ScheduleData) this.scheduleData.d()).repeatMode;
+        String repeatMode = ((ScheduleData) this.scheduleData.getValue()).repeatMode;
         if (repeatMode != null && !repeatMode.isEmpty()) {
-            this.repeatOptionViews[Integer.parseInt(((ScheduleData) this.scheduleData.d()).repeatMode)].setChecked(true);
+            this.repeatOptionViews[Integer.parseInt(((ScheduleData) this.scheduleData.getValue()).repeatMode)].setChecked(true);
         }
-        String repeatEndMode = ((ScheduleData) this.scheduleData.d()).repeatEndMode;
+        String repeatEndMode = ((ScheduleData) this.scheduleData.getValue()).repeatEndMode;
         if (repeatEndMode != null && !repeatEndMode.isEmpty()) {
-            this.endOptionViews[1 - Integer.parseInt(((ScheduleData) this.scheduleData.d()).repeatEndMode)].setChecked(true);
+            this.endOptionViews[1 - Integer.parseInt(((ScheduleData) this.scheduleData.getValue()).repeatEndMode)].setChecked(true);
         }
         updateVisibility();
-        this.repeatEndDate = ((ScheduleData) this.scheduleData.d()).repeatEndDate;
+        this.repeatEndDate = ((ScheduleData) this.scheduleData.getValue()).repeatEndDate;
         ((TextView) binding.leftEdge).setText(formatDate(this.repeatEndDate));
     }
 

@@ -7,17 +7,17 @@ import com.lanratra.xinshengjingoa.ui.MainActivity;
 import com.lanratra.xinshengjingoa.ui.schedule.ScheduleFragment;
 
 import app.model.ScheduleData;
-import util.DateUtil;
+import app.util.DateUtils;
 
 import java.util.Date;
 
 /**
  * 回调处理器：处理日程选择、日期选择、刷新及观察数据变化等事件。
  */
-public final class ScheduleFragmentCallbacks implements androidx.lifecycle.C_2, // 数据观察回调
+public final class ScheduleFragmentCallbacks implements androidx.lifecycle.Observer, // 数据观察回调
         ScheduleSelectListener, // 日程条目点击监听
         DateSelectListener, // 日期选择监听
-        D5.e_2 { // 下拉刷新监听
+        com.scwang.smart.refresh.layout.listener.OnRefreshListener { // 下拉刷新监听
 
     /**
      * Every callback below reads or drives this fragment's binding, adapters and view model, so it
@@ -32,11 +32,11 @@ public final class ScheduleFragmentCallbacks implements androidx.lifecycle.C_2, 
     @Override
     public void onScheduleSelected(ScheduleData scheduleData) {
         // 记录选中日程并跳转到详情页
-        fragment.viewModel.repository.j(scheduleData);
+        fragment.viewModel.repository.setValue(scheduleData);
         // The cast assumes the fragment is hosted by MainActivity; any other host throws
         // ClassCastException here.
-        MainActivity mainActivity = (MainActivity) fragment.Q();
-        mainActivity.switchFragment(new ScheduleDetailFragment(), true);
+        MainActivity mainActivity = (MainActivity) fragment.requireActivity();
+        mainActivity.switchFragment(new ExpandableSectionHolder(), true);
     }
 
     @Override
@@ -46,9 +46,9 @@ public final class ScheduleFragmentCallbacks implements androidx.lifecycle.C_2, 
                 selectedDate == null ? "-" : fragment.dateFormat.format(selectedDate));
         // 根据所选日期决定该提示是否显示
         ((TextView) fragment.binding.emptyHint).setVisibility(
-                selectedDate != null && DateUtil.isToday(selectedDate) ? 8 : View.VISIBLE);
+                selectedDate != null && DateUtils.isToday(selectedDate) ? 8 : View.VISIBLE);
         // 刷新日程列表适配器
-        fragment.eventAdapter.setItems(fragment.getSelectedEvents());
+        fragment.dayAdapter.setItems(fragment.getSelectedEvents());
     }
 
     /**
@@ -56,7 +56,7 @@ public final class ScheduleFragmentCallbacks implements androidx.lifecycle.C_2, 
      * before starting a new one.
      */
     @Override
-    public void j() {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // 下拉刷新时重新加载日程
         fragment.reloadEvents();
     }
@@ -66,7 +66,7 @@ public final class ScheduleFragmentCallbacks implements androidx.lifecycle.C_2, 
      * change triggers a full reload.
      */
     @Override
-    public void w(Object responseObj) {
+    public void onChanged(Object responseObj) {
         // 观察的数据变化后重新加载日程
         ScheduleData responseData = (ScheduleData) responseObj;
         fragment.reloadEvents();

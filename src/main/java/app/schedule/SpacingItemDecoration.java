@@ -8,8 +8,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import q2.T_2;
-import q2.j0_2;
 
 /**
  * RecyclerView 的间距装饰类，用于为列表项设置左、上、右、下边距。
@@ -18,7 +16,7 @@ import q2.j0_2;
  * 通过 dpToPx 方法可以将 dp 单位转换为像素 px。
  * </p>
  */
-public final class SpacingItemDecoration extends T_2 {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     // 左边距（单位：像素）
     public int leftSpace = 0;
@@ -61,12 +59,12 @@ public final class SpacingItemDecoration extends T_2 {
      * @param state   RecyclerView 的状态
      */
     @Override
-    public final void f(Rect outRect,
+    public final void getItemOffsets(Rect outRect,
                         View view,
                         RecyclerView parent,
-                        j0_2 state) {
+                        RecyclerView.State state) {
         // 1) 如果 RecyclerView 没有 Adapter，则不设置任何边距
-        q2.M_2 adapter2 = parent.getAdapter();
+        RecyclerView.Adapter adapter2 = parent.getAdapter();
         // Without an adapter the item count is unknown, so the first/last test below is skipped
         // and offsets stay as passed in.
         if (adapter2 == null) {
@@ -74,7 +72,7 @@ public final class SpacingItemDecoration extends T_2 {
         }
 
         // 2) 获取当前项的位置
-        int position = RecyclerView.J(view);
+        int position = parent.getChildAdapterPosition(view);
 
         // 3) 设置左右边距
         outRect.left = leftSpace;
@@ -85,7 +83,7 @@ public final class SpacingItemDecoration extends T_2 {
         outRect.top = (position == 0) ? topSpace : 0;
 
         // 5) 设置下边距，列表最后一项使用 bottomSpace，其余使用 itemSpacing
-        outRect.bottom = (position == adapter2.a() - 1) ? bottomSpace : itemSpacing;
+        outRect.bottom = (position == adapter2.getItemCount() - 1) ? bottomSpace : itemSpacing;
     }
 
     /**
@@ -95,7 +93,7 @@ public final class SpacingItemDecoration extends T_2 {
      * @param parent RecyclerView
      */
     @Override
-    public final void g(Canvas canvas,
+    public final void onDraw(Canvas canvas,
                         RecyclerView parent) {
         // no-op
     }

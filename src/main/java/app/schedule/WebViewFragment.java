@@ -13,47 +13,44 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
-import activity.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import app.binding.DrawingDelegate;
 import app.callbacks.CallbackDispatcher;
 import app.callbacks.ErrorToaster;
 import app.ui.base.BaseFragment;
-import compat.InsetsHelper;
-import graphics.Bounds;
+import androidx.core.view.ViewCompat;
+import androidx.core.graphics.Insets;
 import app.model.ScheduleViewModel;
-import reflect.KClassRef;
-import reflect.ReflectionHelper;
-import viewmodel.ModelProvider;
 
 public class WebViewFragment extends BaseFragment {
 
     public DrawingDelegate binding;
-    public Bounds windowInsets;
-    public androidx.lifecycle.B_2 scheduleData;
+    public Insets windowInsets = Insets.NONE;
+    public androidx.lifecycle.MutableLiveData scheduleData;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.consumeBottomInset = true;
         this.consumeEndInset = true;
-        ActivityHost host = requireHost();
-        X_2 store = host.getViewModelStore();
-        V_2 owner = host.getOwner();
-        ModelProvider provider = ErrorToaster.createProvider(owner, "factory", store, owner, host.getDefaultArgs());
-        KClassRef kClass = ReflectionHelper.orCreateKotlinClass(ScheduleViewModel.class);
-        String key = kClass.qualifiedName();
+        FragmentActivity host = requireActivity();
+        ViewModelStore store = host.getViewModelStore();
+        ViewModelProvider.Factory owner = host.getDefaultViewModelProviderFactory();
+        ViewModelProvider provider = ErrorToaster.createProvider(owner, "factory", store, owner, host.getDefaultViewModelCreationExtras());
+        Class<ScheduleViewModel> kClass = ScheduleViewModel.class;
+        String key = kClass.getCanonicalName();
         if (key != null) {
-            this.scheduleData = ((ScheduleViewModel) provider.get(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + key)).scheduleData;
+            this.scheduleData = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + key, kClass).editingSchedule;
             return;
         }
         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(2131427419, container, false);
         if (rootView != null) {
             WebView webView = (WebView) rootView;
@@ -66,7 +63,7 @@ public class WebViewFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        InsetsHelper.setInsetsListener(view, new CallbackDispatcher(23, this));
+        ViewCompat.setOnApplyWindowInsetsListener(view, new CallbackDispatcher(23, this));
         String pageUrl = getString(2131689796) + getString(2131689805);
         final Uri pageUri = Uri.parse(pageUrl);
         ((WebView) this.binding.webView).setWebViewClient(new WebViewClient() {

@@ -2,7 +2,7 @@ package app.schedule;
 
 import app.binding.DualTextBinding;
 
-import app.recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  【架构备注】：日历顶部的星期表头，如：日、一、二....

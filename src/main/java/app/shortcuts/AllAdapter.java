@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.lanratra.xinshengjingoa.R;
 
-import q2.ListAdapter;
-import q2.ViewHolder;
-import q2.b_2;
+import androidx.recyclerview.widget.DiffUtil.ItemCallback;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Adapter for the full shortcut list. It shows an add button or an "added" label for each row,
@@ -32,14 +32,14 @@ public final class AllAdapter extends ListAdapter {
     public FragmentRef addRef;
     public FragmentRef detailRef;
 
-    public AllAdapter(b_2 diffCallback) {
+    public AllAdapter(ItemCallback diffCallback) {
         super(diffCallback);
     }
 
     @Override
     public final void onBindViewHolder(ViewHolder holder, int pos) {
         AllViewHolder allHolder = (AllViewHolder) holder;
-        ShortcutItem item = (ShortcutItem)this.l(pos);
+        ShortcutItem item = (ShortcutItem)this.getItem(pos);
         // Icon lookup by lowercase key under "ic_shortcut_"; an unknown name gives id 0.
         String iconName = "ic_shortcut_"+item.shortcut.key.toLowerCase();
         AllItemBinding binding = allHolder.binding;

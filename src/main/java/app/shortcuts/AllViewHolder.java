@@ -4,7 +4,7 @@ import app.binding.AllItemBinding;
 
 import android.widget.LinearLayout;
 
-import q2.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 public final class AllViewHolder extends ViewHolder {
     public final AllAdapter adapter;

@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import q2.ItemDecoration;
-import q2.State;
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration;
+import androidx.recyclerview.widget.RecyclerView.State;
 
 public final class DividerDecoration extends ItemDecoration {
 
@@ -23,11 +23,11 @@ public final class DividerDecoration extends ItemDecoration {
         }
         // The item at adapter position 0 gets no top gap, and every later item is pushed down by
         // height to leave room for its divider.
-        rect.top = (RecyclerView.J(itemView)==0)?0:this.height;
+        rect.top = (parent.getChildAdapterPosition(itemView)==0)?0:this.height;
         rect.left = rect.right = rect.bottom = 0;
     }
     @Override
-    public final void g(Canvas canvas, RecyclerView parent) {
+    public final void onDraw(Canvas canvas, RecyclerView parent) {
         int count = parent.getChildCount();
         // Starts at 1, so lines are drawn only between children, each centred in the height gap
         // above its child.

@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanratra.xinshengjingoa.R;
 
-import q2.ListAdapter;
-import q2.ViewHolder;
-import q2.b_2;
+import androidx.recyclerview.widget.DiffUtil.ItemCallback;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 public final class SelectedAdapter extends ListAdapter {
 
@@ -28,14 +28,14 @@ public final class SelectedAdapter extends ListAdapter {
 
     public FragmentRef listener;
     
-    public SelectedAdapter(b_2 diffCallback) {
+    public SelectedAdapter(ItemCallback diffCallback) {
         super(diffCallback);
     }
 
     @Override
     public final void onBindViewHolder(ViewHolder viewHolder, int pos) {
         SelectedViewHolder holder = (SelectedViewHolder) viewHolder;
-        ShortcutItem shortcutItem = (ShortcutItem)this.l(pos);
+        ShortcutItem shortcutItem = (ShortcutItem)this.getItem(pos);
         // Icon is found by name, e.g. key "Leave" gives the mipmap "ic_shortcut_leave".
         // getIdentifier returns 0 when no such resource exists.
         String key = "ic_shortcut_"+shortcutItem.shortcut.key.toLowerCase();

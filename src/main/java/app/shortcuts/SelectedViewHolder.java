@@ -4,7 +4,7 @@ import app.binding.SelectedItemBinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import q2.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 public final class SelectedViewHolder extends ViewHolder {
 

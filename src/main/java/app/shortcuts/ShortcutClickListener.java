@@ -12,7 +12,7 @@ import com.lanratra.xinshengjingoa.ui.MainActivity;
 
 import java.util.ArrayList;
 
-import q2.M_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row clicks in the full list: action 0 adds the item to the selected grid, any other value opens
@@ -42,19 +42,19 @@ public final class ShortcutClickListener implements View.OnClickListener {
             // Caps the selected grid at 7 items. The tap then only shows a toast and changes
             // nothing.
             if (selectedItems.size() >= 7) {
-                Toast.makeText(fragment.Q(),"最多只能添加7个。",0).show();
+                Toast.makeText(fragment.requireActivity(),"最多只能添加7个。",0).show();
             } else {
                 this.item.selected = true;
                 selectedItems.add(this.item);
                 // 通知刷新列表
-                M_2 adapter = fragment.selectedAdapter;
+                RecyclerView.Adapter adapter = fragment.selectedAdapter;
                 // The item was appended, so this is the last index: notify it as an insert in the
                 // grid and as a change in the full list, which hides its add button.
                 int position = selectedItems.indexOf(this.item);
-                adapter.a_4.e(position, 1);
+                adapter.notifyItemRangeInserted(position, 1);
                 adapter = fragment.allAdapter;
                 position = fragment.allItems.indexOf(this.item);
-                adapter.a_4.d(position, 1);
+                adapter.notifyItemRangeChanged(position, 1);
             }
         } else { //1: detail
             FragmentRef detailRef = holder.adapter.detailRef;
@@ -69,14 +69,14 @@ public final class ShortcutClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", this.item.shortcut.name);
                     // The page address is the base url string followed by "#" and the item's url.
-                    bundle.putString("url", fragment.p(R.string.url)+"#"+this.item.shortcut.url);
+                    bundle.putString("url", fragment.getString(R.string.url)+"#"+this.item.shortcut.url);
                     NoticeWebFragment noticeWebFragment = new NoticeWebFragment();
-                    noticeWebFragment.V(bundle);
+                    noticeWebFragment.setArguments(bundle);
                     // Hands the fragment's router to the web page.
                     noticeWebFragment.favoriteList = fragment.router;
-                    ((MainActivity)fragment.Q()).switchFragment(noticeWebFragment, false);
+                    ((MainActivity)fragment.requireActivity()).switchFragment(noticeWebFragment, false);
                 } else {
-                    Toast.makeText(fragment.Q(),"功能暂未开发",0).show();
+                    Toast.makeText(fragment.requireActivity(),"功能暂未开发",0).show();
                 }
             }
         }

@@ -2,22 +2,21 @@ package app.shortcuts;
 
 import app.model.AccountStore;
 import app.accounts.AccountViewModel;
-import app.binding.DrawingDelegate;
 import app.binding.ItemRowBinding;
 import app.callbacks.ErrorToaster;
 import app.callbacks.FragmentViewBinding;
 import app.callbacks.ShortcutFragmentBinding;
 import app.company.CompanyItem;
-import app.host.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import app.net.ApiClient;
 import app.notice.WorkbenchSearchRefreshListener;
-import app.reflect.KClassRef;
-import app.reflect.ReflectionHelper;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 import app.schedule.NonScrollingGridLayoutManager;
 import app.ui.base.BaseFragment;
 import app.ui.click.ClickDispatcher;
 
-import X0.x0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -31,8 +30,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanratra.xinshengjingoa.R;
@@ -44,11 +42,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import q2.v_2;
-import q2.w_2;
-import q2.x_2;
-import q2.y;
-import q2.z_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Screen for choosing workbench shortcuts: a top grid of selected items that can be dragged, and a
@@ -84,23 +78,23 @@ public class ShortcutFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityHost activity = this.Q();
-        X_2 store = activity.g();
-        V_2 shortOwner = activity.n();
-        x0_2 provider = ErrorToaster.e(shortOwner,"factory",store, shortOwner, activity.e());
-        KClassRef viewModelClass = ReflectionHelper.a(AccountViewModel.class);
-        String viewModelName = viewModelClass.b();
+        FragmentActivity activity = this.requireActivity();
+        ViewModelStore store = activity.getViewModelStore();
+        ViewModelProvider.Factory shortOwner = activity.getDefaultViewModelProviderFactory();
+        ViewModelProvider provider = ErrorToaster.e(shortOwner,"factory",store, shortOwner, activity.getDefaultViewModelCreationExtras());
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(AccountViewModel.class);
+        String viewModelName = viewModelClass.getQualifiedName();
         if (viewModelName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // Uses the same key format the default ViewModel lookup uses, so this fragment shares the
         // activity's AccountViewModel instance.
         String ownerStr = "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(viewModelName);
-        this.viewModel = (AccountViewModel) provider.A(viewModelClass, ownerStr);
+        this.viewModel = (AccountViewModel) provider.get(ownerStr, AccountViewModel.class);
 
         // Keys saved for the account; a JSON entry whose key is not listed here never becomes a
         // ShortcutItem.
-        List tempSavedKeys = AccountStore.a(this.R()).r;
+        List tempSavedKeys = AccountStore.getInstance(this.requireContext()).permissions;
         if (tempSavedKeys!=null){
             this.savedKeys.addAll(tempSavedKeys);
         }
@@ -110,13 +104,13 @@ public class ShortcutFragment extends BaseFragment {
         ArrayList tempAllItems = allItems;
         tempAllItems.clear();
 
-        FragmentViewBinding json = FragmentViewBinding.o(this.R());
+        FragmentViewBinding json = FragmentViewBinding.loadShortcuts(this.requireContext());
         // allItems follows JSON order, not savedKeys order, so the full list keeps the configured
         // sequence.
-        for (int i = 0;i<((JSONArray)json.json).length();i++){
+        for (int i = 0;i<((JSONArray)json.secondary).length();i++){
             CompanyItem companyItem = null;
             try{
-                 companyItem = FragmentViewBinding.A(((JSONArray) json.json).getJSONObject(i));
+                 companyItem = FragmentViewBinding.parsePermissionInfo(((JSONArray) json.secondary).getJSONObject(i));
             } catch (JSONException e) {}
             String savedJsonKey = companyItem.key;
             Iterator savedInter = savedKeys.iterator();
@@ -132,7 +126,7 @@ public class ShortcutFragment extends BaseFragment {
 
                 // An item starts selected only if the view model's current list holds a
                 // CompanyItem with the same key; a null list leaves every item unselected.
-                List accountItems = (List) viewModel.b.d();
+                List accountItems = (List) viewModel.keysData.getValue();
                 if (accountItems != null) {
                     Iterator accountInter = accountItems.iterator();
                     while (accountInter.hasNext()){
@@ -166,7 +160,7 @@ public class ShortcutFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_shortcut,container,false);
         // missingId is moved forward before each lookup, so the exception names the first view
         // that was not found.
@@ -200,7 +194,6 @@ public class ShortcutFragment extends BaseFragment {
         setTitleText(titleText);
         setActionButton(max, new ClickDispatcher(14, this));
 
-        R();
         // Non-scrolling grid for the selected items, so the page scrolls as a whole.
         NonScrollingGridLayoutManager m = new NonScrollingGridLayoutManager(5,3);
         RecyclerView selectedList = (RecyclerView) binding.selectedList;
@@ -208,11 +201,11 @@ public class ShortcutFragment extends BaseFragment {
         SelectedAdapter selectedListAdapter = new SelectedAdapter(SelectedAdapter.DIFF_CALLBACK);
         selectedAdapter = selectedListAdapter;
         selectedListAdapter.listener = selectedRef;
-        selectedListAdapter.m(this.selectedItems);
+        selectedListAdapter.submitList(this.selectedItems);
         ((RecyclerView) binding.selectedList).setAdapter(this.selectedAdapter);
 
         RecyclerView allList = (RecyclerView) this.binding.allList;
-        Context context = R();
+        Context context = requireContext();
         DividerDecoration divider = new DividerDecoration();
         // Starts from zeroed fields before the real values are set below.
         divider.height = divider.inset = 0;
@@ -226,73 +219,21 @@ public class ShortcutFragment extends BaseFragment {
         divider.paint.setColor(context.getResources().getColor(R.color.divider_line, null));
         // Stroke width equals the gap height, so each line fills the gap the offsets reserve.
         divider.paint.setStrokeWidth(divider.height);
-        allList.g(divider);
+        allList.addItemDecoration(divider);
 
         AllAdapter allListAdapter = new AllAdapter(AllAdapter.DIFF_CALLBACK);
         this.allAdapter = allListAdapter;
         allListAdapter.addRef = addRef;
         allListAdapter.detailRef = detailRef;
-        allListAdapter.m(this.allItems);
+        allListAdapter.submitList(this.allItems);
         ((RecyclerView) binding.allList).setAdapter(this.allAdapter);
         DragCallback callback = new DragCallback();
         // Starts with no drag in progress. The callback reorders selectedItems, the same list the
         // selected adapter shows.
-        callback.a = -1;
         callback.items = selectedItems;
-        z_2 itemTouchHelper = new z_2(callback);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
         RecyclerView selectedListTwo = (RecyclerView) this.binding.selectedList;
-        // Already attached to this list; attaching again would add the listeners twice.
-        if (itemTouchHelper.r == selectedListTwo) {
-            return;
-        }
-        v_2 r2OnItemTouchListener = itemTouchHelper.z;
-        // Detach from any previous RecyclerView first, so it stops routing touches and drawing to
-        // this helper.
-        if (!(itemTouchHelper.r == null)) {
-            itemTouchHelper.r.Z(itemTouchHelper);
-            itemTouchHelper.r.o.remove(r2OnItemTouchListener);
-            if (itemTouchHelper.r.p == r2OnItemTouchListener) {
-                itemTouchHelper.r.p = null;
-            }
-            ArrayList touchListener = itemTouchHelper.r.A;
-            if (touchListener != null) {
-                touchListener.remove(itemTouchHelper);
-            }
-            for(int i=itemTouchHelper.p.size()-1;i>=0;i--){
-                x_2.a(((w_2) itemTouchHelper.p.get(0)).e);
-            }
-            itemTouchHelper.p.clear();
-            itemTouchHelper.w = null;
-            VelocityTracker velocityTracker = itemTouchHelper.t;
-            if (velocityTracker != null) {
-                velocityTracker.recycle();
-                itemTouchHelper.t = null;
-            }
-            y gestureDetector = itemTouchHelper.y;
-            if (gestureDetector != null) {
-                gestureDetector.a = false;
-                itemTouchHelper.y = null;
-            }
-            if (itemTouchHelper.x != null) {
-                itemTouchHelper.x = null;
-            }
-        }
-        // Attach: read swipe velocities and touch slop from this list, then add the helper as
-        // decoration, touch listener and child-attach listener.
-        itemTouchHelper.r = selectedListTwo;
-        Resources resource = selectedListTwo.getResources();
-        itemTouchHelper.f = (float)resource.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-        itemTouchHelper.g = (float)resource.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-        itemTouchHelper.q = ViewConfiguration.get(itemTouchHelper.r.getContext()).getScaledTouchSlop();
-        itemTouchHelper.r.g(itemTouchHelper);
-        itemTouchHelper.r.o.add(r2OnItemTouchListener);
-        if (itemTouchHelper.r.A == null) {
-            itemTouchHelper.r.A = new ArrayList<>();
-        }
-        itemTouchHelper.r.A.add(itemTouchHelper);
-        itemTouchHelper.y = new y(itemTouchHelper);
-        DrawingDelegate gestureDetectorCompat = new DrawingDelegate(itemTouchHelper.r.getContext(), itemTouchHelper.y);
-        itemTouchHelper.x = gestureDetectorCompat;
+        itemTouchHelper.attachToRecyclerView(selectedListTwo);
 
     }
 }

@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.widget.TaskRowBinding;
 
-import app.list.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * This holder is for copied-task rows. It keeps the binding and does not define colors of its own.

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.widget.TaskRowBinding;
 
-import app.list.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * This holder is for finished-task rows. The colors are fixed ARGB ints, parsed once per holder,

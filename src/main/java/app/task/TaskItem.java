@@ -4,12 +4,13 @@ import com.lanratra.xinshengjingoa.net.bean.result.data.TaskList;
 import com.lanratra.xinshengjingoa.net.bean.result.data.TaskList2;
 
 /**
- * Exactly one of hits or hits2 is set, depending on which callback built the item.
+ * Exactly one of taskHits or progressHits is set, depending on which callback built the item.
  */
 public final class TaskItem {
 
-    public TaskList.Hits hits;
-    public TaskList2.Hits hits2;
+    public TaskList.Hits taskHits;
+    public TaskList2.Hits progressHits;
     public String taskId;
+    // Holds the read state despite its name: false only while the copied-to-me task is unread.
     public boolean unread = true;
 }

@@ -23,11 +23,11 @@ public final class TaskList2Callback extends AbstractCallback {
 
     @Override
     public final void onFailure(int code, String msg) {
-        onError(code, msg);
+        onRequestFailed(code, msg);
     }
 
     @Override
-    public final void onError(int code, String msg) {
+    public final void onRequestFailed(int code, String msg) {
         if (refresh) {
             TaskTab.autoRefresh(loader);
         } else {
@@ -62,15 +62,15 @@ public final class TaskList2Callback extends AbstractCallback {
         for (TaskList2.Hits hit : ((TaskList2) result.data).hits) {
             TaskItem taskItem = new TaskItem();
             taskItem.taskId = hit.id;
-            // Only hits2 is set, so hits stays null for items from this callback.
-            taskItem.hits2 = hit;
+            // Only progressHits is set, so taskHits stays null for items from this callback.
+            taskItem.progressHits = hit;
             arrayList.add(taskItem);
         }
         if (arrayList.isEmpty() == false) {
             loader.items.addAll(arrayList);
             // The adapter gets the full accumulated list, not just this page.
-            loader.listAdapter.m(loader.items);
-            loader.listAdapter.d();
+            loader.listAdapter.submitList(loader.items);
+            loader.listAdapter.notifyDataSetChanged();
         }
         // A full page of 10 means more pages may follow
         if (arrayList.size() == 10) {

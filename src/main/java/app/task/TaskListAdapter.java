@@ -26,9 +26,9 @@ import java.util.Locale;
 
 import app.widget.TaskRowBinding;
 
-import app.list.ItemCallback;
-import app.list.ListAdapter;
-import app.list.ViewHolder;
+import androidx.recyclerview.widget.DiffUtil.ItemCallback;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.net.ApiClient;
 
@@ -304,7 +304,7 @@ public final class TaskListAdapter extends ListAdapter {
 							textView10.setText((CharSequence) null);
 						}
 					}
-					((View) binding3.detailView).setVisibility(taskItem3.read ? 8 : 0);
+					((View) binding3.detailView).setVisibility(taskItem3.unread ? 8 : 0);
 					ClickHandler clickHandler2 = new ClickHandler(9, copiedTaskHolder, taskItem3);
 					((ConstraintLayout) binding3.root).setOnClickListener(clickHandler2);
 					return;

@@ -8,8 +8,8 @@ import java.util.List;
 
 import app.net.AbstractCallback;
 
-import u4.o_2;
-import u4.r_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Handles one page of task results for a TaskTab; refresh says whether this page replaces the list
@@ -28,11 +28,11 @@ public final class TaskListCallback extends AbstractCallback {
     @Override
     public final void onFailure(int code, String msg) {
         // Transport failures get the same handling as server errors.
-        onError(code, msg);
+        onRequestFailed(code, msg);
     }
 
     @Override
-    public final void onError(int code, String msg) {
+    public final void onRequestFailed(int code, String msg) {
         if (refresh) {
             TaskTab.autoRefresh(loader);
         } else {
@@ -68,18 +68,18 @@ public final class TaskListCallback extends AbstractCallback {
         for (TaskList.Hits hit : ((TaskList) result.data).hits) {
             TaskItem taskItem = new TaskItem();
             taskItem.taskId = hit.id;
-            taskItem.hits = hit;
+            taskItem.taskHits = hit;
             // Read state is only worked out in load mode 2; otherwise unread keeps its default of
             // true.
             if (loader.loadMode == 2) {
-                o_2 jsonElement = hit.task_readStatus;
-                // With no read-status data or no current user, the task counts as unread.
+                JsonElement jsonElement = hit.task_readStatus;
+                // With no read-status data or no current user, the task counts as read.
                 if (jsonElement != null && loader.userId != null) {
-                    if (jsonElement instanceof r_2) {
-                        w4.o_2 members = ((r_2) jsonElement).a;
-                        // A "0" entry for the current user marks the task as read
-                        if (members.containsKey(loader.userId)
-                                && "0".equals(((o_2) members.get(loader.userId)).c())) {
+                    if (jsonElement instanceof JsonObject) {
+                        JsonObject members = (JsonObject) jsonElement;
+                        // A "0" entry for the current user marks the task as unread
+                        if (members.has(loader.userId)
+                                && "0".equals(members.get(loader.userId).getAsString())) {
                             taskItem.unread = false;
                         } else {
                             taskItem.unread = true;
@@ -98,8 +98,8 @@ public final class TaskListCallback extends AbstractCallback {
         if (arrayList.isEmpty() == false) {
             loader.items.addAll(arrayList);
             // The adapter gets the full accumulated list, not just this page.
-            loader.listAdapter.m(loader.items);
-            loader.listAdapter.d();
+            loader.listAdapter.submitList(loader.items);
+            loader.listAdapter.notifyDataSetChanged();
         }
         // A full page of 10 means more pages may follow
         if (arrayList.size() == 10) {

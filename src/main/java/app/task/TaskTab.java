@@ -20,14 +20,14 @@ import com.lanratra.xinshengjingoa.ui.workbench.WorkbenchHomeFragment;
 
 import java.util.ArrayList;
 
-import q2.H_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 public final class TaskTab {
 
     public final String title;
     public final ArrayList items = new ArrayList();
     public int page = 0;
-    public H_2 listAdapter = null;
+    public ListAdapter listAdapter = null;
     public AbstractCallback pendingCall = null;
     public int loadMode = 0;
     public String userId;
@@ -54,6 +54,8 @@ public final class TaskTab {
         this.tabType = tabType;
         this.adapter = adapter;
         this.title = title;
+        // The request follows the same type order as the list adapters below: 2 started, 3 copied.
+        this.loadMode = tabType == 2 ? 3 : tabType == 3 ? 2 : tabType;
         // Types 0 to 2 pick their own list adapter and any other type falls to the default branch;
         // the second constructor argument does not follow the tab type for types 2 and 3.
         switch (this.tabType) {
@@ -99,7 +101,7 @@ public final class TaskTab {
             pendingCall = callback;
             // The server counts pages from 1 while page counts from 0, so page 0 requests page 1.
             ApiHeaders.getTasks(orgId, page + 1, "1", subCategoryValue)
-                    .b(callback);
+                    .subscribe(callback);
             return;
         }
 
@@ -109,7 +111,7 @@ public final class TaskTab {
             TaskListCallback callback = new TaskListCallback(this, isInitialLoad);
             pendingCall = callback;
             ApiHeaders.getTasks(orgId, page + 1, "235", subCategoryValue)
-                    .b(callback);
+                    .subscribe(callback);
             return;
         }
 
@@ -117,12 +119,12 @@ public final class TaskTab {
             TaskListCallback callback = new TaskListCallback(this, isInitialLoad);
             pendingCall = callback;
             ApiHeaders.getTasks(orgId, page + 1, "4", subCategoryValue)
-                    .b(callback);
+                    .subscribe(callback);
             return;
         }
 
         if (loadMode == 3) {
-            TaskListCallback2 callback = new TaskListCallback2(this, isInitialLoad);
+            TaskList2Callback callback = new TaskList2Callback(this, isInitialLoad);
             pendingCall = callback;
             int current = page + 1;
 
@@ -139,10 +141,10 @@ public final class TaskTab {
                 request.dataJson.subCategoryValue = subCategoryValue;
             }
 
-            ((OaApi) ApiClient.getRetrofit().f(OaApi.class)).getTaskList(ApiHeaders.headers, request)
+            ((OaApi) ApiClient.getRetrofit().create(OaApi.class)).getBusinessFlowList(ApiHeaders.headers, request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .b(callback);
+                    .subscribe(callback);
         }
     }
 
@@ -152,8 +154,8 @@ public final class TaskTab {
      */
     public void clearData() {
         items.clear();
-        listAdapter.m(null);
-        listAdapter.d();
+        listAdapter.submitList(null);
+        listAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -164,17 +166,17 @@ public final class TaskTab {
         FileTaskHolder holderRef = tab.holderRef;
         if (holderRef == null) return;
         TaskTabHolder holder = (TaskTabHolder) holderRef.holder;
-        ((SmartRefreshLayout) holder.binding.refreshLayout).o(false);
+        ((SmartRefreshLayout) holder.binding.refreshLayout).finishLoadMore(false);
     }
 
     public static void updateRefreshState(TaskTab tab, boolean enabled) {
         FileTaskHolder holderRef = tab.holderRef;
         if (holderRef == null) return;
         TaskTabHolder holder = (TaskTabHolder) holderRef.holder;
-        ((SmartRefreshLayout) holder.binding.refreshLayout).o(true);
-        ((SmartRefreshLayout) holder.binding.refreshLayout).y(enabled);
+        ((SmartRefreshLayout) holder.binding.refreshLayout).finishLoadMore(true);
+        ((SmartRefreshLayout) holder.binding.refreshLayout).setEnableLoadMore(enabled);
         // The empty view shows only when the list adapter reports zero rows.
-        int emptyVisibility = ((TaskTab) holderRef.tab).listAdapter.a() == 0
+        int emptyVisibility = ((TaskTab) holderRef.tab).listAdapter.getItemCount() == 0
                 ? View.VISIBLE : View.GONE;
         ((LinearLayout) holder.binding.emptyView).setVisibility(emptyVisibility);
     }
@@ -185,7 +187,7 @@ public final class TaskTab {
         TaskTabHolder holder = (TaskTabHolder) holderRef.holder;
         WorkbenchSearchRefreshListener listener = holder.adapter.host;
         if (listener != null) {
-            ((SmartRefreshLayout) listener.fragment.binding20.refreshLayout).q(0, false, null);
+            ((SmartRefreshLayout) listener.fragment.binding20.refreshLayout).finishRefresh(0, false, null);
         }
     }
 
@@ -197,19 +199,19 @@ public final class TaskTab {
 
         if (listener != null) {
             // Only the tab at position 0 updates the badge, using totalPages.
-            int adapterPos = holder.b();
+            int adapterPos = holder.getBindingAdapterPosition();
             SmartRefreshLayout refreshLayout = (SmartRefreshLayout) listener.fragment.binding20.refreshLayout;
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
             if (adapterPos == 0) {
                 int totalPages = ((TaskTab) holderRef.tab).totalPages;
                 WorkbenchHomeFragment.updateTabBadge(listener.fragment, 0, totalPages);
             }
         }
 
-        boolean isEmpty = ((TaskTab) holderRef.tab).listAdapter.a() == 0;
+        boolean isEmpty = ((TaskTab) holderRef.tab).listAdapter.getItemCount() == 0;
         int visibility = isEmpty ? View.VISIBLE : View.GONE;
         ((LinearLayout) holder.binding.emptyView).setVisibility(visibility);
-        ((RecyclerView) holder.binding.recyclerView).e0(0);
-        ((SmartRefreshLayout) holder.binding.refreshLayout).y(enabled);
+        ((RecyclerView) holder.binding.recyclerView).scrollToPosition(0);
+        ((SmartRefreshLayout) holder.binding.refreshLayout).setEnableLoadMore(enabled);
     }
 }

@@ -21,11 +21,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 
-import q2.H_2;
-import q2.M_2;
-import q2.m0_2;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class TaskTabAdapter extends M_2 {
+public final class TaskTabAdapter extends Adapter {
     public ArrayList tabs;
     public String userId;
     public AffairDetailOpener callback;
@@ -33,22 +33,21 @@ public final class TaskTabAdapter extends M_2 {
     public String keyword;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.tabs.size();
     }
 
     @Override
-    public final void f(m0_2 viewHolder, int position) {
+    public final void onBindViewHolder(ViewHolder viewHolder, int position) {
         TaskTabHolder holder = (TaskTabHolder) viewHolder;
         TaskTab tab = (TaskTab) this.tabs.get(position);
         TaskTabBinding binding = holder.binding;
-        ((RecyclerView) binding.recyclerView).g(new SpacingDecoration(1));
-        H_2 listAdapter = tab.listAdapter;
+        if (binding.recyclerView.getItemDecorationCount() == 0) binding.recyclerView.addItemDecoration(new SpacingDecoration(1));
+        ListAdapter listAdapter = tab.listAdapter;
         ((RecyclerView) binding.recyclerView).setAdapter(listAdapter);
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) binding.refreshLayout;
-        refreshLayout.y(false);
-        refreshLayout.Q0 = new CopyMyDetailHolder(7, holder, tab);
-        refreshLayout.C = refreshLayout.C || !refreshLayout.M0;
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnLoadMoreListener(new CopyMyDetailHolder(7, holder, tab));
         tab.holderRef = new FileTaskHolder(14, holder, tab, false);
         if (NoticeManager.isAllLoaded()) {
             TaskTabAdapter owner = holder.adapter;
@@ -57,7 +56,7 @@ public final class TaskTabAdapter extends M_2 {
     }
 
     @Override
-    public final m0_2 g(ViewGroup viewGroup, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The required child views are checked in order; missingId tracks the first one not found,
         // so the error names it.
         View view = InflaterUtils.inflate(viewGroup, 2131427448, viewGroup, false);

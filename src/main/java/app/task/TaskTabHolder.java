@@ -4,12 +4,12 @@ import app.databinding.TaskTabBinding;
 
 import android.widget.FrameLayout;
 
-import q2.m0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holds one tab page's view binding and the adapter that created it.
  */
-public final class TaskTabHolder extends m0_2 {
+public final class TaskTabHolder extends ViewHolder {
     public final TaskTabAdapter adapter;
     public final TaskTabBinding binding;
 

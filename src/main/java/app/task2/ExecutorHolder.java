@@ -3,7 +3,7 @@ package app.task2;
 public final class ExecutorHolder {
     public static final int corePoolSize;
     public static final ExecutorHolder INSTANCE = new ExecutorHolder();
-    public final E.a_2 executor = new E.a_2(1);
+    public final tasks.MainThreadExecutor executor = new tasks.MainThreadExecutor(1);
     public static final int maxPoolSize;
 
     static {

@@ -1,11 +1,12 @@
 package app.task2;
 
-import R4.e_2;
+import com.huawei.hmf.tasks.OnCompleteListener;
+import com.huawei.hmf.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class PendingTask extends R4.c_2 {
+public final class PendingTask extends Task {
     public boolean completed;
     public Exception exception;
     public final Object lock = new Object();
@@ -13,14 +14,14 @@ public final class PendingTask extends R4.c_2 {
     public Object result;
 
     @Override // R4.c_2
-    public final PendingTask a(R4.b_2 listener) {
-        E.a_2 executor = e_2.c.b;
+    public final PendingTask addOnCompleteListener(OnCompleteListener listener) {
+        tasks.MainThreadExecutor executor = ExecutorHolder.INSTANCE.executor;
         addListener(new TaskListenerDispatcher(executor, listener));
         return this;
     }
 
     @Override // R4.c_2
-    public final Exception b() {
+    public final Exception getException() {
         Exception exception;
         synchronized (this.lock) {
             exception = this.exception;
@@ -29,7 +30,7 @@ public final class PendingTask extends R4.c_2 {
     }
 
     @Override // R4.c_2
-    public final Object c() {
+    public final Object getResult() {
         Object obj;
         synchronized (this.lock) {
             Exception exc = this.exception;
@@ -42,7 +43,7 @@ public final class PendingTask extends R4.c_2 {
     }
 
     @Override // R4.c_2
-    public final boolean d() {
+    public final boolean isSuccessful() {
         boolean z;
         synchronized (this.lock) {
             z = this.completed && this.exception == null;

@@ -1,14 +1,16 @@
 package app.task2;
 
-import app.binding.DrawingDelegate;
+import com.huawei.hmf.tasks.OnCompleteListener;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
 
 public final class TaskListenerDispatcher {
     public final Object callback;
-    public final E.a_2 executor;
+    public final tasks.MainThreadExecutor executor;
     public final int kind;
     public final Object lock;
 
-    public TaskListenerDispatcher(E.a_2 executor, DrawingDelegate listener, int kind) {
+    public TaskListenerDispatcher(tasks.MainThreadExecutor executor, Object listener, int kind) {
         this.kind = kind;
         switch (kind) {
             case 1:
@@ -27,24 +29,24 @@ public final class TaskListenerDispatcher {
     public final void dispatch(PendingTask pendingTask) {
         switch (kind) {
             case 0:
-                if (pendingTask.d()) {
+                if (pendingTask.isSuccessful()) {
                     return;
                 }
-                executor.execute(new F.e_2(16, this, pendingTask, false));
+                executor.execute(() -> { synchronized (lock) { ((OnFailureListener) callback).onFailure(pendingTask.getException()); } });
                 return;
             case 1:
-                if (pendingTask.d()) {
-                    executor.execute(new F.e_2(17, this, pendingTask, false));
+                if (pendingTask.isSuccessful()) {
+                    executor.execute(() -> { synchronized (lock) { ((OnSuccessListener) callback).onSuccess(pendingTask.getResult()); } });
                     return;
                 }
                 return;
             default:
-                executor.execute(new F.e_2(15, this, pendingTask, false));
+                executor.execute(() -> { synchronized (lock) { ((OnCompleteListener) callback).onComplete(pendingTask); } });
                 return;
         }
     }
 
-    public TaskListenerDispatcher(E.a_2 executor, R4.b_2 listener) {
+    public TaskListenerDispatcher(tasks.MainThreadExecutor executor, OnCompleteListener listener) {
         kind = 2;
         lock = new Object();
         callback = listener;

@@ -9,7 +9,7 @@ public abstract class TimeLimits implements Comparable<TimeLimits> {
     public static final long MIN_DELAY = -9223372036854775805L;
 
     static {
-        // Reading the field makes sure TimeSupport is initialized together with this class.
-        int ignored = TimeSupport.flags;
+        // Reading the flag makes sure DurationJvmKt is initialized together with this class.
+        boolean ignored = kotlin.time.DurationJvmKt.getDurationAssertionsEnabled();
     }
 }

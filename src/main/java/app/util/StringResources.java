@@ -279,10 +279,10 @@ public abstract class StringResources {
             double d6 = (d4 * 0.0722d) + ((d3 * 0.7152d) + (d * 0.2126d));
             threadLocalTempDouble3Array[1] = d6 * 100.0d;
             threadLocalTempDouble3Array[2] = ((d4 * 0.9505d) + ((d3 * 0.1192d) + (d * 0.0193d))) * 100.0d;
-            // Y is luminance on a 0-100 scale, and the result is true only above 50. White gives Y
-            // 100, so true; 0xFF808080 gives about 21.6, so false. X and Z are written but not
+            // Y is luminance on a 0-100 scale, and the result is true only at or below 50. White gives Y
+            // 100, so false; 0xFF808080 gives about 21.6, so true. X and Z are written but not
             // read here.
-            if (threadLocalTempDouble3Array[1] / 100.0d > 0.5d) {
+            if (threadLocalTempDouble3Array[1] / 100.0d <= 0.5d) {
                 return true;
             }
         }

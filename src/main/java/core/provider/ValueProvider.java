@@ -1,10 +1,10 @@
 package core.provider;
 
-import function.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Adds getValue to a type that is also a ReadableValue and a ZeroArgFunction.
+ * Adds getValue to a type that is also a Compose State and a Function0.
  */
-public interface ValueProvider extends ReadableValue,ZeroArgFunction {
+public interface ValueProvider extends androidx.compose.runtime.State,Function0 {
     Object getValue();
 }

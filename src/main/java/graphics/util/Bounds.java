@@ -41,7 +41,7 @@ public final class Bounds {
     }
 
     public Insets toInsets() {
-        return PlatformInsets.of(left, top, right, bottom);
+        return Insets.of(left, top, right, bottom);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package ui.layout;
 
-import canvas.CanvasConverter;
-import canvas.GraphicsCanvas;
+import androidx.compose.ui.graphics.AndroidCanvas_androidKt;
+import androidx.compose.ui.graphics.Canvas;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -15,8 +15,8 @@ public abstract class ZeroSizeViewGroup extends ViewGroup {
     /**
      * This is the only drawing path for children, because getChildCount reports none.
      */
-    public final void drawChildLayer(GraphicsCanvas canvas, View child, long drawingTime) {
-        super.drawChild(CanvasConverter.toNativeCanvas(canvas), child, drawingTime);
+    public final void drawChildLayer(Canvas canvas, View child, long drawingTime) {
+        super.drawChild(AndroidCanvas_androidKt.getNativeCanvas(canvas), child, drawingTime);
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.contacts.list;
 
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Empty subclass that gives holders a local base type.
  */
-public class BaseHolder extends T_2 {}
+public class BaseHolder extends ViewModel {}

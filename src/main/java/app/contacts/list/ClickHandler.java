@@ -6,11 +6,11 @@ import app.api.OaApi;
 import app.binding.DrawingDelegate;
 import app.message.DeprecatedMessageCallback;
 import app.message.MessageFragmentCallback;
-import app.message.MessageItemHolder;
+import app.message.HeaderHolder;
 import app.message.MessageListAdapter;
-import app.message.MessageRow;
-import app.message.MessageSection;
-import app.message.MessageSectionHolder;
+import app.message.CompanyItem;
+import app.message.UserItem;
+import app.message.UserHolder;
 import app.message.MessageStatusCallback;
 import app.notice.AffairDetailOpener;
 import app.notice.FavoriteListObserver;
@@ -31,8 +31,7 @@ import app.task.FinishedTaskHolder;
 import app.task.ProgressTaskHolder;
 import app.task.TaskItem;
 import app.task.TaskViewHolder;
-import app.widget.RecyclerAdapter;
-import app.workbench.AffairItem;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanratra.xinshengjingoa.R;
 import com.lanratra.xinshengjingoa.net.bean.request.UpdateMessageStatusRequest;
@@ -74,7 +73,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (action) {
             // Any action not matched below is treated as removing a chosen shortcut.
             default:
-                FragmentRef chooserListener = ((SelectedViewHolder) holder).adapter.fragmentRef;
+                FragmentRef chooserListener = ((SelectedViewHolder) holder).adapter.listener;
                 if (chooserListener != null) {
                     ShortcutFragment fragment = chooserListener.fragment;
                     ShortcutItem shortcutItem = (ShortcutItem) clickedData;
@@ -82,10 +81,10 @@ public final class ClickHandler implements View.OnClickListener {
                     // The index is read before removal; after remove it would no longer be found.
                     int index = fragment.selectedItems.indexOf(shortcutItem);
                     fragment.selectedItems.remove(shortcutItem);
-                    fragment.selectedAdapter.observable.notifyItemRangeRemoved(index, 1);
-                    RecyclerAdapter adapter = fragment.allAdapter;
+                    fragment.selectedAdapter.notifyItemRangeRemoved(index, 1);
+                    RecyclerView.Adapter adapter = fragment.allAdapter;
                     int allIndex = fragment.allItems.indexOf(shortcutItem);
-                    adapter.observable.notifyItemRangeChanged(allIndex, 1);
+                    adapter.notifyItemRangeChanged(allIndex, 1);
                 }
                 return;
             case 0:
@@ -97,11 +96,11 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 1:
-                MessageItemHolder itemHolder = (MessageItemHolder) holder;
-                MessageRow row = (MessageRow) clickedData;
+                HeaderHolder itemHolder = (HeaderHolder) holder;
+                CompanyItem row = (CompanyItem) clickedData;
                 String rowId = row.id;
                 MessageListAdapter rowAdapter = itemHolder.adapter;
-                rowAdapter.selectedMsgId = rowId;
+                rowAdapter.selectedId = rowId;
                 rowAdapter.notifyDataSetChanged();
                 MessageFragmentCallback messageFragmentCallback = (MessageFragmentCallback) rowAdapter.listener;
                 if (messageFragmentCallback != null) {
@@ -115,8 +114,8 @@ public final class ClickHandler implements View.OnClickListener {
                     final MessageItem item = (MessageItem) clickedData;
                     // A message whose status update is still pending only shows a wait hint.
                     if (messageFragment.selectedIds.contains(item.receiverMsgId)) {
-                        if (messageFragment.l() != null) {
-                            Toast.makeText(messageFragment.l(), "消息正在更新中，请稍候...", 0).show();
+                        if (messageFragment.getContext() != null) {
+                            Toast.makeText(messageFragment.getContext(), "消息正在更新中，请稍候...", 0).show();
                             return;
                         }
                     }
@@ -229,7 +228,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 noticeApi.isWithdrawn(ApiHeaders.HEADERS, redirectKeyword, "announcement").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MessageStatusCallback(messageFragment, redirectKeyword, 0));
                                 break;
                             case 4:
-                                final SharedPreferences sharedPreferences = messageFragment.R().getSharedPreferences("changeTabbar", 0);
+                                final SharedPreferences sharedPreferences = messageFragment.requireContext().getSharedPreferences("changeTabbar", 0);
                                 // A new random value makes a preference change, so listeners on
                                 // this key are likely to fire; the same value as before would not
                                 // trigger them.
@@ -238,22 +237,22 @@ public final class ClickHandler implements View.OnClickListener {
                                 break;
                             case 3:
                                 arguments.putString("title", "会议");
-                                arguments.putString("url", messageFragment.p(R.string.h5_base_url) + messageFragment.p(R.string.h5_meeting_index));
+                                arguments.putString("url", messageFragment.getString(R.string.h5_base_url) + messageFragment.getString(R.string.h5_meeting_index));
                                 arguments.putString("noticeId", item.redirectKeyword);
-                                webFragment.V(arguments);
-                                ((MainActivity) messageFragment.Q()).switchFragment(webFragment, true);
+                                webFragment.setArguments(arguments);
+                                ((MainActivity) messageFragment.requireActivity()).switchFragment(webFragment, true);
                                 break;
                             case 2:
                                 messageFragment.openMessageDetail(item.redirectKeyword, 0);
                                 break;
                             case 1:
                                 arguments.putString("title", "会议室");
-                                arguments.putString("url", messageFragment.p(R.string.h5_base_url) + messageFragment.p(R.string.h5_meetingroom_index));
+                                arguments.putString("url", messageFragment.getString(R.string.h5_base_url) + messageFragment.getString(R.string.h5_meetingroom_index));
                                 // The meeting room page takes no notice id, so it gets an empty
                                 // one.
                                 arguments.putString("noticeId", "");
-                                webFragment.V(arguments);
-                                ((MainActivity) messageFragment.Q()).switchFragment(webFragment, true);
+                                webFragment.setArguments(arguments);
+                                ((MainActivity) messageFragment.requireActivity()).switchFragment(webFragment, true);
                                 break;
                             case 0:
                                 messageFragment.openMessageDetail(item.redirectKeyword, 3);
@@ -263,11 +262,11 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 3:
-                MessageSectionHolder sectionHolder = (MessageSectionHolder) holder;
-                MessageSection section = (MessageSection) clickedData;
+                UserHolder sectionHolder = (UserHolder) holder;
+                UserItem section = (UserItem) clickedData;
                 String sectionId = section.id;
                 MessageListAdapter sectionAdapter = sectionHolder.adapter;
-                sectionAdapter.selectedMsgId = sectionId;
+                sectionAdapter.selectedId = sectionId;
                 sectionAdapter.notifyDataSetChanged();
                 MessageFragmentCallback sectionCallback = (MessageFragmentCallback) sectionAdapter.listener;
                 if (sectionCallback != null) {
@@ -279,7 +278,7 @@ public final class ClickHandler implements View.OnClickListener {
                         sectionFragment.deleteCall.cancel();
                     }
                     sectionFragment.deleteCall = new DeprecatedMessageCallback(sectionFragment, 4);
-                    ApiHeaders.fetchSection(str).b(sectionFragment.deleteCall);
+                    ApiHeaders.fetchSection(str).subscribe(sectionFragment.deleteCall);
                 }
                 return;
             case 4:
@@ -302,12 +301,12 @@ public final class ClickHandler implements View.OnClickListener {
                     WorkbenchHomeFragment workbenchHomeFragment = noticeListener.fragment;
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "公告");
-                    bundle.putString("url", workbenchHomeFragment.p(R.string.h5_base_url) + workbenchHomeFragment.p(R.string.h5_notice_index));
+                    bundle.putString("url", workbenchHomeFragment.getString(R.string.h5_base_url) + workbenchHomeFragment.getString(R.string.h5_notice_index));
                     NoticeItem noticeItem = (NoticeItem) clickedData;
                     bundle.putString("noticeId", noticeItem.id);
                     NoticeWebFragment noticeFragment = new NoticeWebFragment();
-                    noticeFragment.V(bundle);
-                    ((MainActivity) workbenchHomeFragment.Q()).switchFragment(noticeFragment, true);
+                    noticeFragment.setArguments(bundle);
+                    ((MainActivity) workbenchHomeFragment.requireActivity()).switchFragment(noticeFragment, true);
                     noticeItem.read = true;
                     workbenchHomeFragment.updateUnreadHint();
                     return;
@@ -317,39 +316,39 @@ public final class ClickHandler implements View.OnClickListener {
                 FavoriteListObserver affairListener = (FavoriteListObserver) ((NoticeViewHolder) holder).adapter.listener;
                 if (affairListener != null) {
                     WorkbenchHomeFragment homeFragment = affairListener.fragment;
-                    AffairItem affairItem = (AffairItem) clickedData;
-                    String affairId = affairItem.id;
+                    app.company.CompanyItem affairItem = (app.company.CompanyItem) clickedData;
+                    String affairId = affairItem.key;
                     WorkbenchSearchRefreshListener searchListener = homeFragment.itemListener;
                     // An item without an id opens the shortcut chooser instead of a page.
                     if (affairId != null) {
                         if (affairItem.url == null || affairItem.url.isEmpty()) {
-                            Toast.makeText(homeFragment.Q(), "功能暂未开发", 0).show();
+                            Toast.makeText(homeFragment.requireActivity(), "功能暂未开发", 0).show();
                             return;
                         }
                         Bundle affairArgs = new Bundle();
-                        affairArgs.putString("title", affairItem.title);
-                        affairArgs.putString("url", homeFragment.p(R.string.h5_base_url) + "#" + affairItem.url);
+                        affairArgs.putString("title", affairItem.name);
+                        affairArgs.putString("url", homeFragment.getString(R.string.h5_base_url) + "#" + affairItem.url);
                         NoticeWebFragment affairFragment = new NoticeWebFragment();
-                        affairFragment.V(affairArgs);
+                        affairFragment.setArguments(affairArgs);
                         affairFragment.favoriteList = searchListener;
-                        ((MainActivity) homeFragment.Q()).switchFragment(affairFragment, true);
+                        ((MainActivity) homeFragment.requireActivity()).switchFragment(affairFragment, true);
                         return;
                     }
                     ShortcutFragment shortcutFragment = new ShortcutFragment();
                     shortcutFragment.router = searchListener;
-                    ((MainActivity) homeFragment.Q()).switchFragment(shortcutFragment, true);
+                    ((MainActivity) homeFragment.requireActivity()).switchFragment(shortcutFragment, true);
                     return;
                 }
                 return;
             case 7:
-                AffairDetailOpener taskOpener = ((TaskViewHolder) holder).adapter.opener;
+                AffairDetailOpener taskOpener = ((TaskViewHolder) holder).adapter.callback;
                 if (taskOpener != null) {
                     taskOpener.openAffair((TaskItem) clickedData, false);
                     return;
                 }
                 return;
             case 8:
-                AffairDetailOpener finishedOpener = ((FinishedTaskHolder) holder).adapter.opener;
+                AffairDetailOpener finishedOpener = ((FinishedTaskHolder) holder).adapter.callback;
                 if (finishedOpener != null) {
                     finishedOpener.openAffair((TaskItem) clickedData, false);
                     return;
@@ -360,14 +359,14 @@ public final class ClickHandler implements View.OnClickListener {
                 TaskItem copiedTask = (TaskItem) clickedData;
                 // An item already read is opened with the flag set; an unread one with it cleared.
                 boolean markRead = !copiedTask.unread;
-                AffairDetailOpener copiedOpener = copiedTaskHolder.adapter.opener;
+                AffairDetailOpener copiedOpener = copiedTaskHolder.adapter.callback;
                 if (copiedOpener != null) {
                     copiedOpener.openAffair(copiedTask, markRead);
                     return;
                 }
                 return;
             case 10:
-                AffairDetailOpener progressOpener = ((ProgressTaskHolder) holder).adapter.opener;
+                AffairDetailOpener progressOpener = ((ProgressTaskHolder) holder).adapter.callback;
                 if (progressOpener != null) {
                     progressOpener.openAffair((TaskItem) clickedData, false);
                     return;

@@ -36,20 +36,20 @@ public final class CompanySearchCallback extends AbstractCallback {
                 fragment.showEmpty();
                 break;
             default:
-                ((SmartRefreshLayout) fragment.binding.refreshLayout).p();
+                ((SmartRefreshLayout) fragment.binding.refreshLayout).finishRefresh();
                 fragment.showEmpty();
                 break;
         }
     }
 
     @Override
-    public final void onError(int code, String msg) {
+    public final void onRequestFailed(int code, String msg) {
         switch (mode) {
             case 0:
                 fragment.showEmpty();
                 break;
             default:
-                ((SmartRefreshLayout) fragment.binding.refreshLayout).p();
+                ((SmartRefreshLayout) fragment.binding.refreshLayout).finishRefresh();
                 fragment.showEmpty();
                 break;
         }
@@ -102,15 +102,15 @@ public final class CompanySearchCallback extends AbstractCallback {
                     f.companies.add(company);
                 }
 
-                f.adapter.d();
-                f.showList();
+                f.contactsAdapter.notifyDataSetChanged();
+                f.showContactList();
                 break;
             }
             default: {
                 Result res = (Result) result;
                 ContactsFragment f = fragment;
 
-                ((SmartRefreshLayout) f.binding.refreshLayout).p();
+                ((SmartRefreshLayout) f.binding.refreshLayout).finishRefresh();
 
                 List<CompanyInfo> data = (List<CompanyInfo>) res.data;
                 if (data == null || data.isEmpty()) {
@@ -127,8 +127,8 @@ public final class CompanySearchCallback extends AbstractCallback {
                     f.companies.add(company);
                 }
 
-                f.adapter.d();
-                f.showList();
+                f.contactsAdapter.notifyDataSetChanged();
+                f.showContactList();
                 break;
             }
         }

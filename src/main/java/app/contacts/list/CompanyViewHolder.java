@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import q2.m0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /** 公司层 ViewHolder */
-public final class CompanyViewHolder extends m0_2 {
+public final class CompanyViewHolder extends RecyclerView.ViewHolder {
     public LinearLayout headerLayout;
     public TextView nameText;
     /**

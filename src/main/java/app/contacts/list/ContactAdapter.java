@@ -10,13 +10,13 @@ import com.lanratra.xinshengjingoa.core.view.PortraitView;
 
 import java.util.ArrayList;
 
-import app.widget.RecyclerAdapter;
-import app.widget.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Shows the mixed header and contact list; the list is shared with the caller, not copied.
  */
-public final class ContactAdapter extends RecyclerAdapter {
+public final class ContactAdapter extends RecyclerView.Adapter<ViewHolder> {
 
 	public ContactsFragmentHolder callback;
 	public final ArrayList items;

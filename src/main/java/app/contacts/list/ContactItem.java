@@ -1,8 +1,10 @@
 package app.contacts.list;
 
-import app.callbacks.PinyinFormat;
-import app.pinyin.PinyinUtil;
-import app.pinyin.format.PinyinConstants;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 
 public final class ContactItem {
 
@@ -22,11 +24,11 @@ public final class ContactItem {
 			// Range of common CJK unified ideographs.
 			if (char0 >= '\u4e00' && char0 <= '\u9fa5') {
 				try {
-					final PinyinFormat pinyinFormat = new PinyinFormat(29);
-					pinyinFormat.caseType = PinyinConstants.CASE_TYPE;
-					pinyinFormat.toneType = PinyinConstants.TONE_TYPE;
-					pinyinFormat.vCharType = PinyinConstants.V_CHAR_TYPE;
-					final String[] hanyuPinyinStringArray = PinyinUtil.toHanyuPinyinStringArray(char0, pinyinFormat);
+					final HanyuPinyinOutputFormat pinyinFormat = new HanyuPinyinOutputFormat();
+					pinyinFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+					pinyinFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+					pinyinFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
+					final String[] hanyuPinyinStringArray = PinyinHelper.toHanyuPinyinStringArray(char0, pinyinFormat);
 					if (hanyuPinyinStringArray.length > 0) {
 						// Takes only the first reading of a character with several.
 						letter = hanyuPinyinStringArray[0].substring(0, 1);

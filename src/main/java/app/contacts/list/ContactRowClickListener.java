@@ -9,8 +9,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.api.OaApi;
-import app.download.DownloadCallback;
+import androidx.fragment.app.FragmentManager;
 import app.message.DownloadRegistry;
 import app.message.ExpandableTextHolder;
 import app.message.OverwriteClickListener;
@@ -73,15 +77,15 @@ public final class ContactRowClickListener implements View.OnClickListener {
                             int companyLevel = company.level;
                             // Any earlier department request is cancelled first so only the newest
                             // request's callback is held on the fragment.
-                            AbstractCallback oldCall = f.deptCallback;
+                            AbstractCallback oldCall = f.departmentCall;
                             if (oldCall != null) {
                                 oldCall.cancel();
                             }
-                            f.deptCallback = new DeptLoadCallback(f, companyId, 0);
+                            f.departmentCall = new DeptLoadCallback(f, companyId, 0);
                             HashMap headers = ApiHeaders.headers;
                             ((OaApi) ApiClient.instance().create(OaApi.class))
                                     .getDepartments(ApiHeaders.headers, companyLevel, companyId)
-                                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(f.deptCallback);
+                                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(f.departmentCall);
                         }
                     }
                 }
@@ -157,7 +161,7 @@ public final class ContactRowClickListener implements View.OnClickListener {
                     String userId = user.userId;
                     String avatar = user.avatarUrl;
                     ContactsFragment f = ref.fragment;
-                    f.openUserDetail(user.name, deptText, userId, avatar);
+                    f.openContactDetail(user.name, deptText, userId, avatar);
                 }
                 break;
             }
@@ -166,9 +170,9 @@ public final class ContactRowClickListener implements View.OnClickListener {
                 // the file info and extra the download state.
                 ExpandableTextHolder vh = (ExpandableTextHolder) holder;
                 MessageFileInfo fileInfo = (MessageFileInfo) item;
-                DownloadCallback downloadState = (DownloadCallback) extra;
+                FragmentManager downloadState = (FragmentManager) extra;
                 
-                Context ctx = vh.a.getContext();
+                Context ctx = vh.itemView.getContext();
                 HashMap dlMap = DownloadRegistry.downloads;
                 String dlUrl = fileInfo.downloadUrl;
                 
@@ -176,7 +180,7 @@ public final class ContactRowClickListener implements View.OnClickListener {
                     boolean hasPermission = false;
                     // From API 30 on the app writes only to its own external files directory, so
                     // no storage permission check is made there.
-                    if (Build.VERSION.SDK_INT >= 30 || G1.g_2.a(ctx, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    if (Build.VERSION.SDK_INT >= 30 || ContextCompat.checkSelfPermission(ctx, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                         hasPermission = true;
                     }
                     
@@ -204,15 +208,14 @@ public final class ContactRowClickListener implements View.OnClickListener {
                         // An existing file is overwritten only after the user confirms in the
                         // dialog; otherwise the download starts directly.
                         if (file.exists()) {
-                            G2.h_2 dialog = new G2.h_2(ctx);
-                            h.b_2 opt = (h.b_2) dialog.b;
-                            opt.d = "文件已存在";
+                            AlertDialog.Builder dialog = new AlertDialog.Builder(ctx);
+                            dialog.setTitle("文件已存在");
                             StringBuilder msg = new StringBuilder("文件 \"");
                             msg.append(fileInfo.fileName).append("\" 已存在，是否覆盖？");
-                            opt.f = msg.toString();
-                            dialog.i("覆盖", new OverwriteClickListener(ctx, fileInfo, downloadState, file));
-                            dialog.h("取消", null);
-                            dialog.j();
+                            dialog.setMessage(msg.toString());
+                            dialog.setPositiveButton("覆盖", new OverwriteClickListener(ctx, fileInfo, downloadState, file));
+                            dialog.setNegativeButton("取消", null);
+                            dialog.show();
                         } else {
                             DownloadRegistry.start(ctx, fileInfo, downloadState, file);
                         }
@@ -221,17 +224,17 @@ public final class ContactRowClickListener implements View.OnClickListener {
                         // On API 30 and above no request is made, and only the toast is shown.
                         if (Build.VERSION.SDK_INT < 30) {
                             ArrayList<String> denies = new ArrayList<>();
-                            if (G1.g_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                            if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                                 denies.add("android.permission.WRITE_EXTERNAL_STORAGE");
                             }
                             // This branch is inside the below-30 check, so the API 33 condition is
                             // never true here.
-                            if (Build.VERSION.SDK_INT >= 33 && G1.g_2.a(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                            if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                                 denies.add("android.permission.READ_EXTERNAL_STORAGE");
                             }
                             if (!denies.isEmpty()) {
                                 String[] requests = denies.toArray(new String[0]);
-                                G1.g_2.j(activity, requests, 1001);
+                                ActivityCompat.requestPermissions(activity, requests, 1001);
                             }
                         }
                         Toast.makeText(ctx, "需要存储权限才能下载文件", Toast.LENGTH_SHORT).show();

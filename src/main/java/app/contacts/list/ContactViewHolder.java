@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.lanratra.xinshengjingoa.R;
 import com.lanratra.xinshengjingoa.core.view.PortraitView;
 
-import app.widget.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holds the views of one contact row and the adapter for click routing.

@@ -14,14 +14,13 @@ import com.lanratra.xinshengjingoa.core.view.PortraitView;
 
 import java.util.ArrayList;
 
-import q2.M_2;
-import q2.m0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The adapter lists only companies; departments and users are inflated by hand into nested
  * LinearLayouts instead of being separate list items.
  */
-public final class ContactsAdapter extends M_2 {
+public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList items;
     /**
      * The three references are checked for null on click, and when one is unset the click only
@@ -36,18 +35,18 @@ public final class ContactsAdapter extends M_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // There is a single view type, the company row.
         return 0;
     }
 
     @Override
-    public final void f(m0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CompanyItem company = (CompanyItem) items.get(position);
         CompanyViewHolder vh = (CompanyViewHolder) holder;
 
@@ -71,7 +70,7 @@ public final class ContactsAdapter extends M_2 {
     }
 
     @Override
-    public final m0_2 g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = InflaterUtils.inflate(parent, R.layout.item_contact_company, parent, false);
         CompanyViewHolder holder = new CompanyViewHolder(root);
         holder.headerLayout = root.findViewById(R.id.layout_company_header);
@@ -82,7 +81,7 @@ public final class ContactsAdapter extends M_2 {
     }
 
     public final void bindDepartments(CompanyViewHolder companyVH, CompanyItem company) {
-        LayoutInflater inflater = LayoutInflater.from(companyVH.a.getContext());
+        LayoutInflater inflater = LayoutInflater.from(companyVH.itemView.getContext());
         ArrayList<ContactGroup> deptList = company.departments;
         for (ContactGroup dept : deptList) {
             LinearLayout container = companyVH.childContainer;

@@ -61,7 +61,7 @@ public final class DeptLoadCallback extends AbstractCallback {
                     }
                     break;
                 }
-                f.adapter.d();
+                f.contactsAdapter.notifyDataSetChanged();
                 break;
             }
             default: {
@@ -95,17 +95,17 @@ public final class DeptLoadCallback extends AbstractCallback {
                         }
                     }
                 }
-                f.adapter.d();
+                f.contactsAdapter.notifyDataSetChanged();
                 // With a keyword set, every department's members are filtered in place, so users
                 // removed by the filter are gone until they are reloaded.
-                if (!f.keyword.isEmpty()) {
+                if (!f.searchKeyword.isEmpty()) {
                     iterator = f.companies.iterator();
                     while (iterator.hasNext()) {
                         CompanyItem company = iterator.next();
                         for (ContactGroup dept : (ArrayList<ContactGroup>) company.departments) {
                             // The keyword was checked as non-empty just above, so this reload
                             // branch cannot run.
-                            if (f.keyword.isEmpty()) {
+                            if (f.searchKeyword.isEmpty()) {
                                 String d = dept.tag;
                                 if (d != null) {
                                     f.loadUsers(d);
@@ -113,7 +113,7 @@ public final class DeptLoadCallback extends AbstractCallback {
                                 continue;
                             }
                             ArrayList<UserItem> filtered = new ArrayList<>();
-                            String kw = f.keyword.toLowerCase();
+                            String kw = f.searchKeyword.toLowerCase();
                             for (UserItem user : (ArrayList<UserItem>) dept.members) {
                                 // A user is kept when the lowercased keyword matches the name,
                                 // department name or post name; user names must not be null.
@@ -136,7 +136,7 @@ public final class DeptLoadCallback extends AbstractCallback {
                             members.addAll(filtered);
                         }
                     }
-                    f.adapter.d();
+                    f.contactsAdapter.notifyDataSetChanged();
                 }
                 break;
             }

@@ -3,7 +3,7 @@ package app.contacts.list;
 import android.view.View;
 import android.widget.TextView;
 
-import app.widget.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * titleView is set by the adapter after construction and is null before that.

@@ -43,12 +43,12 @@ public final class ListCallback extends AbstractCallback {
             case 0:
                 Result contactResult = (Result) result;
                 final ContactsFragment contactsFragment = ((ContactsFragment) owner);
-                ((SmartRefreshLayout) contactsFragment.binding.refreshLayout).p();
+                ((SmartRefreshLayout) contactsFragment.binding.refreshLayout).finishRefresh();
                 // A null body, null records or an empty list all take the empty branch below.
                 if (contactResult.data != null && ((FrequentContactListResponse) contactResult.data).records != null && !((FrequentContactListResponse) contactResult.data).records.isEmpty()) {
                     // The shared list is rebuilt from scratch, so a reply replaces rather than
                     // appends.
-                    contactsFragment.contactItems.clear();
+                    contactsFragment.searchResults.clear();
                     final ArrayList sortedItems = new ArrayList();
                     for (final FrequentContactItem contactEntry : ((FrequentContactListResponse) contactResult.data).records) {
                         final ContactItem contactItem = new ContactItem();
@@ -68,27 +68,27 @@ public final class ListCallback extends AbstractCallback {
                     for (final ContactItem item : (ArrayList<ContactItem>) sortedItems) {
                         String indexLetter = item.getIndexLetter();
                         if (!indexLetter.equals(previousIndexLetter)) {
-                            contactsFragment.contactItems.add(indexLetter);
+                            contactsFragment.searchResults.add(indexLetter);
                             previousIndexLetter = indexLetter;
                         }
-                        contactsFragment.contactItems.add(item);
+                        contactsFragment.searchResults.add(item);
                     }
-                    contactsFragment.adapter.notifyDataSetChanged();
+                    contactsFragment.searchAdapter.notifyDataSetChanged();
                     // An active search keyword re-applies the filter and skips the refresh-finish
                     // step.
                     if (!contactsFragment.searchKeyword.isEmpty()) {
-                        contactsFragment.filterContacts();
+                        contactsFragment.applyLocalFilter();
                         return;
                     }
                     if (refreshFlag) {
-                        contactsFragment.finishLoading();
+                        contactsFragment.showContactList();
                         return;
                     }
                 } else {
-                    contactsFragment.contactItems.clear();
-                    contactsFragment.adapter.notifyDataSetChanged();
+                    contactsFragment.searchResults.clear();
+                    contactsFragment.searchAdapter.notifyDataSetChanged();
                     if (refreshFlag) {
-                        contactsFragment.showEmptyState();
+                        contactsFragment.showEmpty();
                         return;
                     }
                 }
@@ -108,13 +108,13 @@ public final class ListCallback extends AbstractCallback {
                     if (refreshFlag) {
                         // A new list is built because submitList needs a fresh instance to diff
                         // against the current one.
-                        final ArrayList merged = new ArrayList(messageFragment.messageAdapter.differ.currentList);
+                        final ArrayList merged = new ArrayList(messageFragment.messageAdapter.getCurrentList());
                         merged.addAll(records);
 						messageFragment.messageAdapter.submitList(merged);
 						messageFragment.updateEmptyView(merged);
                         final boolean fullPage = records.size() == 20;
-                        messageFragment.binding.refreshLayout.o(true);
-                        messageFragment.binding.refreshLayout.y(fullPage);
+                        messageFragment.binding.refreshLayout.finishLoadMore(true);
+                        messageFragment.binding.refreshLayout.setEnableLoadMore(fullPage);
                         messageFragment.loading = false;
                         return;
                     }
@@ -122,13 +122,13 @@ public final class ListCallback extends AbstractCallback {
 					messageFragment.messageAdapter.submitList(records);
 					messageFragment.updateEmptyView(records);
                     final boolean fullPage = records.size() == 20;
-                    messageFragment.binding.refreshLayout.p();
-                    messageFragment.binding.secondRefreshLayout.p();
-                    messageFragment.binding.refreshLayout.y(fullPage);
+                    messageFragment.binding.refreshLayout.finishRefresh();
+                    messageFragment.binding.secondRefreshLayout.finishRefresh();
+                    messageFragment.binding.refreshLayout.setEnableLoadMore(fullPage);
                     // refreshFlag is always false here, so this scrolls to the top whenever rows
                     // came back.
                     if (!refreshFlag && records.size() > 0) {
-                        messageFragment.binding.recyclerView.e0(0);
+                        messageFragment.binding.recyclerView.scrollToPosition(0);
                         return;
                     }
                     return;
@@ -136,35 +136,35 @@ public final class ListCallback extends AbstractCallback {
                     // An empty append reply leaves the list as it is and only closes the load-more
                     // state.
                     if (refreshFlag) {
-                        messageFragment.binding.refreshLayout.o(true);
-                        messageFragment.binding.refreshLayout.y(false);
+                        messageFragment.binding.refreshLayout.finishLoadMore(true);
+                        messageFragment.binding.refreshLayout.setEnableLoadMore(false);
                         return;
                     }
 					messageFragment.messageAdapter.submitList(new ArrayList());
 					messageFragment.updateEmptyView(new ArrayList());
-                    messageFragment.binding.refreshLayout.p();
-                    messageFragment.binding.secondRefreshLayout.p();
-                    messageFragment.binding.refreshLayout.y(false);
+                    messageFragment.binding.refreshLayout.finishRefresh();
+                    messageFragment.binding.secondRefreshLayout.finishRefresh();
+                    messageFragment.binding.refreshLayout.setEnableLoadMore(false);
                     return;
                 }
         }
     }
 
     @Override
-    public final void onError(int errorCode, String errorMsg) {
+    public final void onRequestFailed(int errorCode, String errorMsg) {
         // Same routing by kind as onSuccess.
         int i = kind;
 		boolean refreshFlag = refresh;
         switch (i) {
             case 0:
                 final ContactsFragment contactsFragment = ((ContactsFragment) owner);
-                ((SmartRefreshLayout) contactsFragment.binding.refreshLayout).p();
+                ((SmartRefreshLayout) contactsFragment.binding.refreshLayout).finishRefresh();
                 // Only a failed refresh clears the contacts; otherwise the old list stays on
                 // screen.
                 if (refreshFlag) {
-                    contactsFragment.contactItems.clear();
-                    contactsFragment.adapter.notifyDataSetChanged();
-                    contactsFragment.showEmptyState();
+                    contactsFragment.searchResults.clear();
+                    contactsFragment.searchAdapter.notifyDataSetChanged();
+                    contactsFragment.showEmpty();
                 }
                 return;
             default:
@@ -174,14 +174,14 @@ public final class ListCallback extends AbstractCallback {
 					// load-more.
 					messageFragment.pageIndex--;
 					messageFragment.loading = false;
-                    messageFragment.binding.refreshLayout.o(false);
+                    messageFragment.binding.refreshLayout.finishLoadMore(false);
                     return;
                 }
 				messageFragment.messageAdapter.submitList(new ArrayList());
 				messageFragment.updateEmptyView(new ArrayList());
-                messageFragment.binding.refreshLayout.q(0, false, null);
-                messageFragment.binding.secondRefreshLayout.q(0, false, null);
-                messageFragment.binding.refreshLayout.y(false);
+                messageFragment.binding.refreshLayout.finishRefresh(0, false, null);
+                messageFragment.binding.secondRefreshLayout.finishRefresh(0, false, null);
+                messageFragment.binding.refreshLayout.setEnableLoadMore(false);
                 return;
         }
     }
@@ -196,11 +196,11 @@ public final class ListCallback extends AbstractCallback {
         switch (ix) {
             case 0:
                 final ContactsFragment contactsFragment = ((ContactsFragment) owner);
-                ((SmartRefreshLayout) contactsFragment.binding.refreshLayout).p();
+                ((SmartRefreshLayout) contactsFragment.binding.refreshLayout).finishRefresh();
                 if (refreshFlag) {
-                    contactsFragment.contactItems.clear();
-                    contactsFragment.adapter.notifyDataSetChanged();
-                    contactsFragment.showEmptyState();
+                    contactsFragment.searchResults.clear();
+                    contactsFragment.searchAdapter.notifyDataSetChanged();
+                    contactsFragment.showEmpty();
                 }
                 return;
             default:
@@ -208,14 +208,14 @@ public final class ListCallback extends AbstractCallback {
                 if (refreshFlag) {
 					messageFragment.pageIndex--;
 					messageFragment.loading = false;
-                    messageFragment.binding.refreshLayout.o(false);
+                    messageFragment.binding.refreshLayout.finishLoadMore(false);
                     return;
                 }
 				messageFragment.messageAdapter.submitList(new ArrayList());
 				messageFragment.updateEmptyView(new ArrayList());
-                messageFragment.binding.refreshLayout.q(0, false, null);
-                messageFragment.binding.secondRefreshLayout.q(0, false, null);
-                messageFragment.binding.refreshLayout.y(false);
+                messageFragment.binding.refreshLayout.finishRefresh(0, false, null);
+                messageFragment.binding.secondRefreshLayout.finishRefresh(0, false, null);
+                messageFragment.binding.refreshLayout.setEnableLoadMore(false);
                 return;
         }
     }

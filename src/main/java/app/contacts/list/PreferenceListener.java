@@ -25,11 +25,11 @@ public final class PreferenceListener implements SharedPreferences.OnSharedPrefe
 				this.fragment.lastFavoriteTime = long1;
 				// Mode 1 refreshes favorites only; any other mode reloads the full contact list
 				// without refresh.
-				if (this.fragment.mode == 1) {
-					this.fragment.refreshFavorites();
+				if (this.fragment.searchType == 1) {
+					this.fragment.loadPage(true);
 					return;
 				}
-				this.fragment.loadContacts(false);
+				this.fragment.loadContacts();
 			}
 		}
 	}

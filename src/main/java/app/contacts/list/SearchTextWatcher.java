@@ -48,8 +48,8 @@ public final class SearchTextWatcher implements TextWatcher {
                 // an empty keyword.
                 String text = s.toString().trim();
                 ContactsFragment f = (ContactsFragment) target;
-                f.keyword = text;
-                ContactsFragment.applySearch(f);
+                f.searchKeyword = text;
+                ContactsFragment.reload(f);
                 break;
             }
             default: {
@@ -58,7 +58,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 if (NoticeManager.isAllLoaded()) {
                     WorkbenchHomeFragment f = (WorkbenchHomeFragment) target;
                     String text = f.binding.searchInput.getText().toString();
-                    f.pagerAdapter.filter(text);
+                    f.pagerAdapter.setKeyword(text);
                 }
                 break;
             }

@@ -1,31 +1,31 @@
 package app.flow.events;
 
-import P6.u_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
-import p6.n_2;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * Sends actions to collectors through the events flow.
  */
 public final class EventChannel {
-    public final u_2 events = new u_2(0, 16, 2);
+    public final MutableSharedFlow events = SharedFlowKt.MutableSharedFlow(0, 16, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST);
 
     /**
      * Passes the suspend marker back up unchanged so the caller can suspend, and otherwise returns
-     * n_2.a.
+     * Unit.
      */
-    public final Object emit(Action action, v6.c_2 continuation) {
-        Object result = events.a(action, continuation);
-        if (result == u6.a_2.COROUTINE_SUSPENDED) {
+    public final Object emit(Action action, kotlin.coroutines.Continuation continuation) {
+        Object result = events.emit(action, continuation);
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
-     * Emits without suspending; the result of q is ignored.
+     * Emits without suspending; the result of tryEmit is ignored.
      */
     public final void tryEmit(Action action) {
-        this.events.q(action);
+        this.events.tryEmit(action);
     }
 }

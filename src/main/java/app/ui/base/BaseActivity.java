@@ -2,8 +2,8 @@ package app.ui.base;
 
 import app.callbacks.CallbackDispatcher;
 
-import R1.I_2;
-import R1.V_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.graphics.Insets;
 
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -11,21 +11,21 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.p_2;
+import androidx.activity.EdgeToEdge;
 
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public abstract class BaseActivity extends h.h_2 {
-	public J1.c_2 insets;
-	public boolean hasInsets;
-	public boolean hasPendingInsets;
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
+	public Insets insets;
+	public boolean statusBarVisible;
+	public boolean fullScreen;
 	public final ListenerHolder onBackPressedCallback;
 
 	public BaseActivity() {
 		this.insets = null;
-		this.hasInsets = false;
-		this.hasPendingInsets = false;
+		this.statusBarVisible = false;
+		this.fullScreen = false;
 		this.onBackPressedCallback = new ListenerHolder(this, 0);
 	}
 
@@ -38,10 +38,9 @@ public abstract class BaseActivity extends h.h_2 {
 			return;
 		}
 
-		this.insets = J1.c_2.b(target.getPaddingLeft(), target.getPaddingTop(), target.getPaddingRight(), target.getPaddingBottom());
+		this.insets = Insets.of(target.getPaddingLeft(), target.getPaddingTop(), target.getPaddingRight(), target.getPaddingBottom());
 		CallbackDispatcher listener = new CallbackDispatcher(4, this);
-		WeakHashMap viewMap = V_2.a;
-		I_2.u(target, listener);
+		ViewCompat.setOnApplyWindowInsetsListener(target, listener);
 	}
 
 	@Override
@@ -66,7 +65,7 @@ public abstract class BaseActivity extends h.h_2 {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		p_2.a(this);
+		EdgeToEdge.enable(this);
 		if (device.AppDeviceInfo.getInstance().isTablet) {
 			// -1 leaves orientation unspecified; 1 locks the screen to portrait.
 			this.setRequestedOrientation(-1);
@@ -75,16 +74,22 @@ public abstract class BaseActivity extends h.h_2 {
 		}
 
 		// Registers the back-press callback after super.onCreate, once the dispatcher exists.
-		this.o().b(this.onBackPressedCallback);
+		this.getOnBackPressedDispatcher().addCallback(this.onBackPressedCallback);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		// Cancels every registered cancellable so none outlives the activity.
-		for (b.c_2 cancellable : (CopyOnWriteArrayList<b.c_2>) this.onBackPressedCallback.listeners) {
-			cancellable.cancel();
-		}
+		this.onBackPressedCallback.remove();
+	}
+
+	/**
+	 * Back press, through onBackPressedCallback; leaves the activity unless a subclass has a screen to
+	 * step back to first.
+	 */
+	public void onBack() {
+		this.finish();
 	}
 
 	@Override

@@ -1,19 +1,19 @@
 package app.ui.base;
 
-import R1.I_2;
-import R1.V_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.graphics.Insets;
 
 import android.os.Bundle;
 import android.view.View;
 
 import app.binding.ItemRowBinding;
 
-import h2.u_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.WeakHashMap;
 
-public class BaseFragment extends u_2 {
-	public J1.c_2 insets;
+public class BaseFragment extends Fragment {
+	public Insets insets;
 	public boolean consumeBottomInset;
 	public boolean consumeEndInset;
 	public ItemRowBinding binding;
@@ -26,22 +26,20 @@ public class BaseFragment extends u_2 {
 	}
 
 	@Override
-	public void M(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// Saves the original padding before the listener runs, so the insets are added to the base
 		// padding.
-		this.insets = J1.c_2.b(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
+		this.insets = Insets.of(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
 		InsetsListener listener = new InsetsListener(this, 0);
-		WeakHashMap viewMap = V_2.a;
-		I_2.u(view, listener);
+		ViewCompat.setOnApplyWindowInsetsListener(view, listener);
 	}
 
 	public final void bindView(ItemRowBinding bind) {
 		this.binding = bind;
 		InsetsListener listener = new InsetsListener(this, 1);
-		WeakHashMap viewMap = V_2.a;
-		I_2.u(bind.root, listener);
+		ViewCompat.setOnApplyWindowInsetsListener(bind.root, listener);
 		// Sets the default subtitle from a string resource.
-		CharSequence text = this.o().getText(2131689501);
+		CharSequence text = this.getResources().getText(2131689501);
 		bind.subtitle.setText(text);
 
 		ClickListener clickListener = new ClickListener(this, 0);

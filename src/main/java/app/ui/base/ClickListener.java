@@ -24,8 +24,11 @@ import com.lanratra.xinshengjingoa.ui.MainActivity;
 import com.lanratra.xinshengjingoa.ui.message.DeprecatedMessageFragment;
 import com.lanratra.xinshengjingoa.ui.schedule.ScheduleFragment;
 
-import h2.I_2;
-import h2.u_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 
@@ -44,17 +47,17 @@ public final class ClickListener extends ClickListenerBase {
 		// The kind picks which target type the cast expects; a mismatch throws ClassCastException.
 		switch (kind) {
 			case 0: {
-				u_2 fragment = (BaseFragment) target;
-				h.h_2 appActivity = fragment.Q();
+				Fragment fragment = (BaseFragment) target;
+				FragmentActivity appActivity = fragment.requireActivity();
 				// Inside MainActivity, its own back navigation is used; otherwise the fragment is
 				// removed with a plain transaction.
 				if (appActivity instanceof MainActivity) {
 					((MainActivity) appActivity).goBack();
 				} else {
-					I_2 manager = fragment.n();
-					h2.a_2 transaction = new h2.a_2(manager);
-					transaction.h(fragment);
-					transaction.d(false);
+					FragmentManager manager = fragment.getParentFragmentManager();
+					FragmentTransaction transaction = manager.beginTransaction();
+					transaction.remove(fragment);
+					transaction.commit();
 				}
 
 				break;
@@ -68,7 +71,7 @@ public final class ClickListener extends ClickListenerBase {
 					cancelListener.onCancel((DialogInterface) null);
 				}
 
-				dialog.X(false, false);
+				dialog.dismiss();
 				break;
 			}
 			case 2:
@@ -87,17 +90,17 @@ public final class ClickListener extends ClickListenerBase {
 				CacheSettingsFragment fragmentAccount = (CacheSettingsFragment) target;
 				AccountPageBinding binding = fragmentAccount.binding7;
 				if (view == binding.signatureItem) {
-					((MainActivity) fragmentAccount.Q()).showFragment(new SignatureFragment());
+					((MainActivity) fragmentAccount.requireActivity()).showFragment(new SignatureFragment());
 				} else if (view == binding.businessCardItem) {
-					((MainActivity) fragmentAccount.Q()).showFragment(new BusinessCardFragment());
+					((MainActivity) fragmentAccount.requireActivity()).showFragment(new BusinessCardFragment());
 				} else if (view == binding.securityItem) {
-					((MainActivity) fragmentAccount.Q()).showFragment(new AccountSecurityFragment());
+					((MainActivity) fragmentAccount.requireActivity()).showFragment(new AccountSecurityFragment());
 				} else if (view == binding.aboutItem) {
-					((MainActivity) fragmentAccount.Q()).showFragment(new AboutFragment());
+					((MainActivity) fragmentAccount.requireActivity()).showFragment(new AboutFragment());
 				} else if (view == binding.clearCacheItem) {
 					try {
 						long totalSize = 0;
-						Context context = fragmentAccount.R();
+						Context context = fragmentAccount.requireContext();
 						File cacheDir = context.getCacheDir();
 						if (cacheDir != null && cacheDir.exists()) {
 							// Each directory adds its freed size to the total shown in the toast;
@@ -121,7 +124,7 @@ public final class ClickListener extends ClickListenerBase {
 						Toast.makeText(context, "已清理缓存 " + CacheSettingsFragment.formatSize(totalSize), Toast.LENGTH_SHORT).show();
 					} catch (Exception exception) {
 						exception.printStackTrace();
-						Toast.makeText(fragmentAccount.R(), "清理缓存失败", Toast.LENGTH_SHORT).show();
+						Toast.makeText(fragmentAccount.requireContext(), "清理缓存失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 
@@ -131,22 +134,22 @@ public final class ClickListener extends ClickListenerBase {
 				ExpandableSectionHolder fragmentSchedule = (ExpandableSectionHolder) target;
 				ScheduleDetailBinding detailBinding = fragmentSchedule.binding;
 				if (view == detailBinding.endRepeatButton) {
-					G2.h_2 builder = new G2.h_2(fragmentSchedule.Q());
-					((h.b_2) builder.b).f = "确定要结束重复日程吗？";
-					builder.i("确定", new ConfirmDialogClickListener(this, 0));
-					builder.h("取消", null);
-					builder.j();
+					AlertDialog.Builder builder = new AlertDialog.Builder(fragmentSchedule.requireActivity());
+					builder.setMessage("确定要结束重复日程吗？");
+					builder.setPositiveButton("确定", new ConfirmDialogClickListener(this, 0));
+					builder.setNegativeButton("取消", null);
+					builder.show();
 				} else if (view == detailBinding.editButton) {
 					// The current schedule is staged in the view model before the edit screen
 					// opens, so the editor has it.
-					fragmentSchedule.scheduleViewModel.editingSchedule.j(fragmentSchedule.schedule.d());
-					((MainActivity) fragmentSchedule.Q()).showFragment(new ScheduleEditFragment2());
+					fragmentSchedule.scheduleViewModel.editingSchedule.setValue(fragmentSchedule.schedule.getValue());
+					((MainActivity) fragmentSchedule.requireActivity()).showFragment(new ScheduleEditFragment2());
 				} else if (view == detailBinding.deleteButton) {
-					G2.h_2 builder = new G2.h_2(fragmentSchedule.Q());
-					((h.b_2) builder.b).f = "确定要删除日程吗？";
-					builder.i("确定", new ConfirmDialogClickListener(this, 1));
-					builder.h("取消", null);
-					builder.j();
+					AlertDialog.Builder builder = new AlertDialog.Builder(fragmentSchedule.requireActivity());
+					builder.setMessage("确定要删除日程吗？");
+					builder.setPositiveButton("确定", new ConfirmDialogClickListener(this, 1));
+					builder.setNegativeButton("取消", null);
+					builder.show();
 				}
 
 				break;
@@ -154,8 +157,8 @@ public final class ClickListener extends ClickListenerBase {
 			default:
 				ScheduleFragment fragmentSchedule = (ScheduleFragment) target;
 				// A null editing schedule makes the editor open for a new entry.
-				fragmentSchedule.scheduleViewModel.editingSchedule.j(null);
-				((MainActivity) fragmentSchedule.Q()).switchFragment(new ScheduleEditFragment2(), true);
+				fragmentSchedule.viewModel.editingSchedule.setValue(null);
+				((MainActivity) fragmentSchedule.requireActivity()).switchFragment(new ScheduleEditFragment2(), true);
 		}
 	}
 }

@@ -3,6 +3,7 @@ package app.ui.base;
 import android.view.View;
 
 import app.ui.click.ClickListenerBase;
+import app.ui.click.OnCheckedChangedListener;
 
 /**
  * Reports the chosen option and optionally dismisses the picker first.
@@ -20,16 +21,16 @@ public final class DialogClickListener extends ClickListenerBase {
 
 	@Override  // app.ui.click.ClickListenerBase
 	public final void onViewClick(View view) {
-		OptionPickerDialog dialog = (OptionPickerDialog) this.owner.host.dialog;
+		OptionPickerDialog dialog = (OptionPickerDialog) this.owner.host.owner;
 		// Dismissing happens before the callback, so the listener runs with the dialog already
 		// closing.
-		if (dialog.dismissOnSelect) {
-			dialog.X(false, false);
+		if (dialog.autoDismiss) {
+			dialog.dismiss();
 		}
 
-		OnOptionSelectedListener listener = dialog.selectionListener;
+		OnCheckedChangedListener listener = dialog.listener;
 		if (listener != null) {
-			listener.onOptionSelected(this.which, this.payload);
+			listener.onCheckedChanged(this.which, this.payload);
 		}
 	}
 }

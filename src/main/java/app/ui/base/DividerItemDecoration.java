@@ -7,20 +7,18 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import q2.T_2;
-import q2.j0_2;
 
 /**
  * Puts a divider above every row except the first.
  */
-public final class DividerItemDecoration extends T_2 {
+public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 	public float dividerHeight;
 	public float dividerPadding;
 	public Paint divider;
 
 	@Override
-	public void f(Rect outRect, View view, RecyclerView parent, j0_2 state) {
-		int position = RecyclerView.J(view);
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+		int position = parent.getChildAdapterPosition(view);
 		if (position > 0) {
 			// Rounds up so a fractional height never overlaps the drawn rect.
 			outRect.top = (int)Math.ceil(((double)this.dividerHeight));
@@ -31,7 +29,7 @@ public final class DividerItemDecoration extends T_2 {
 	}
 
 	@Override
-	public void g(Canvas c, RecyclerView parent) {
+	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 		// Starts at 1 because the first child has no divider; this matches the zero top offset for
 		// position 0.
 		int i = 1;

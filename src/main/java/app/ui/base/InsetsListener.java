@@ -1,7 +1,8 @@
 package app.ui.base;
 
-import R1.B0_2;
-import R1.s_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
 
@@ -9,7 +10,7 @@ import android.view.View;
  * Kind 0 pads the fragment root by system bar insets on top of its saved padding; kind 1 pads only
  * the top of a title row.
  */
-public final class InsetsListener implements s_2 {
+public final class InsetsListener implements OnApplyWindowInsetsListener {
 	public final int kind;
 	public final BaseFragment fragment;
 
@@ -19,26 +20,26 @@ public final class InsetsListener implements s_2 {
 	}
 
 	@Override
-	public final B0_2 m(View view, B0_2 windowInsets) {
+	public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
 		switch (this.kind) {
 			case 0:
 				BaseFragment fragment = this.fragment;
 
-				J1.c_2 systemInsets = windowInsets.a.f(7);
-				J1.c_2 initialPadding = fragment.insets;
-				int left = initialPadding.a + systemInsets.a;
+				Insets systemInsets = windowInsets.getInsets(7);
+				Insets initialPadding = fragment.insets;
+				int left = initialPadding.left + systemInsets.left;
 				// Despite the name, this flag drops the top inset.
-				int topInset = fragment.consumeBottomInset ? 0 : systemInsets.b;
-				view.setPadding(left, initialPadding.b + topInset, initialPadding.c + systemInsets.c, initialPadding.d + (fragment.consumeEndInset ? 0 : systemInsets.d));
+				int topInset = fragment.consumeBottomInset ? 0 : systemInsets.top;
+				view.setPadding(left, initialPadding.top + topInset, initialPadding.right + systemInsets.right, initialPadding.bottom + (fragment.consumeEndInset ? 0 : systemInsets.bottom));
 				return windowInsets;
 			default:
 				BaseFragment baseFragment = this.fragment;
 
-				J1.c_2 barInsets = windowInsets.a.f(7);
+				Insets barInsets = windowInsets.getInsets(7);
 				int top;
 				if (baseFragment.consumeBottomInset) {
 					// The title row takes the top inset only when the fragment root does not.
-					top = barInsets.b;
+					top = barInsets.top;
 				} else {
 					top = 0;
 				}

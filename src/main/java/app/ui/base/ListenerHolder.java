@@ -1,6 +1,6 @@
 package app.ui.base;
 
-import h2.I_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -8,11 +8,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Holds an enabled flag and a list of cancellables; type says what value holds: 0 is an activity,
  * 2 is a save function, 3 is a count call.
  */
-public final class ListenerHolder {
+public final class ListenerHolder extends androidx.activity.OnBackPressedCallback {
 	public boolean enabled;
 	public final CopyOnWriteArrayList listeners;
 	public int type;
-	public C6.h_2 callback;
+	public kotlin.jvm.functions.Function0 callback;
 	public Object value;
 
 	public ListenerHolder(BaseActivity backPressedCallback, int type) {
@@ -22,20 +22,33 @@ public final class ListenerHolder {
 	}
 
 	public ListenerHolder(boolean enabled) {
+		super(enabled);
 		this.enabled = enabled;
 		this.listeners = new CopyOnWriteArrayList();
 	}
 
-	public ListenerHolder(B6.c_2 saveFunction) {
+	public ListenerHolder(kotlin.jvm.functions.Function1 saveFunction) {
 		this(true);
 		this.type = 2;
-		this.value = (C6.k_2) saveFunction;
+		this.value = (kotlin.jvm.internal.Lambda) saveFunction;
 	}
 
-	public ListenerHolder(I_2 countCall) {
+	public ListenerHolder(FragmentManager countCall) {
 		// The count-call form starts disabled, unlike the other forms.
 		this(false);
 		this.type = 3;
 		this.value = countCall;
+	}
+
+	/**
+	 * Type 0, the activity's back callback, hands the press to BaseActivity.onBack(). The other
+	 * types are the library's own callbacks (addCallback's lambda, the fragment manager's), which
+	 * the app never creates.
+	 */
+	@Override
+	public void handleOnBackPressed() {
+		if (this.type == 0) {
+			((BaseActivity) this.value).onBack();
+		}
 	}
 }

@@ -13,23 +13,26 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import fragment.BaseDialogFragment;
-import fragment.DownloadCallback;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.net.ApiClient;
+import app.ui.click.OnCheckedChangedListener;
+
+import com.lanratra.xinshengjingoa.R;
 
 import java.util.List;
 
-public class OptionPickerDialog<T> extends BaseDialogFragment {
+public class OptionPickerDialog<T> extends DialogFragment {
 
     public Object[] items = null;
 
     public LayoutBinding binding = null;
     public PickerAdapter adapter = null;
     public DividerItemDecoration decoration = null;
-    public ItemSelectListener listener = null;
+    public OnCheckedChangedListener listener = null;
 
-    public boolean cancelable = true;
+    public boolean autoDismiss = true;
     public final ClickListener clickListener = new ClickListener(this,1);
     public DialogInterface.OnCancelListener cancelListener = null;
 
@@ -38,7 +41,7 @@ public class OptionPickerDialog<T> extends BaseDialogFragment {
      * The list is copied into an array here, so later changes to the list do not reach the dialog.
      * A null list throws. The tag comes from hashCode, so each instance gets its own tag.
      */
-    public static OptionPickerDialog newInstance(DownloadCallback parent, List list){
+    public static OptionPickerDialog newInstance(FragmentManager parent, List list){
         var dialog = new OptionPickerDialog();
         dialog.items = list.toArray();
         dialog.show(parent,String.valueOf(dialog.hashCode()));
@@ -48,7 +51,7 @@ public class OptionPickerDialog<T> extends BaseDialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyStyle();
+        setStyle(STYLE_NO_TITLE, R.style.login_picker_dialog);
         // Framework cancelling is off. The root view and the cancel button both route to
         // clickListener instead.
         setCancelable(false);
@@ -69,7 +72,7 @@ public class OptionPickerDialog<T> extends BaseDialogFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflating with no parent means the XML root's layout params are not applied.
         var view = inflater.inflate(2131427389, null, false);
         var cancelButton = (Button) ApiClient.findChildViewById(view, 2131230839);
@@ -84,7 +87,7 @@ public class OptionPickerDialog<T> extends BaseDialogFragment {
                 cancelButton.setOnClickListener(clickListener);
                 // The decoration and adapter come from onCreate, which must run before this
                 // method.
-                list.g(decoration);
+                list.addItemDecoration(decoration);
                 list.setAdapter(adapter);
                 return (LinearLayout) binding.root;
             }

@@ -1,11 +1,11 @@
 package app.ui.base;
 
-import app.account.AvatarDialog;
+import app.account.AvatarFragment;
 import app.account.AvatarItemClickListener;
 import app.account.AvatarViewHolder;
 import app.account.DefaultAvatar;
 import app.callbacks.FragmentViewBinding;
-import app.callbacks.LayoutBinding;
+import app.callbacks.AvatarItemBinding;
 import app.model.AccountStore;
 
 import app.util.InflaterUtils;
@@ -21,21 +21,20 @@ import com.lanratra.xinshengjingoa.core.view.PortraitView;
 
 import app.net.ApiClient;
 
-import fragment.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
-import recycler.ItemAdapter;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One adapter serves two dialogs, chosen by viewType. The owner must be an OptionPickerDialog when
  * viewType is 0 and an AvatarDialog otherwise, or the casts below throw ClassCastException.
  */
-public final class PickerAdapter extends ItemAdapter {
+public final class PickerAdapter extends RecyclerView.Adapter {
     // 0: option list of an OptionPickerDialog, otherwise the avatar list of an AvatarDialog
     public final int viewType;
-    public final BaseDialogFragment owner;
+    public final DialogFragment owner;
 
-    public PickerAdapter(BaseDialogFragment dialog, int type){
+    public PickerAdapter(DialogFragment dialog, int type){
         super();
         this.viewType = type;
         this.owner = dialog;
@@ -49,20 +48,19 @@ public final class PickerAdapter extends ItemAdapter {
                 // A dialog whose items were never set shows an empty list instead of failing.
                 return items == null ? 0 : items.length;
             default:
-                return ((AvatarDialog)this.owner).avatars.size();
+                return ((AvatarFragment)this.owner).avatarList.size();
         }
     }
 
     @Override // recycler.ItemAdapter
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch(this.viewType){
             case 0:
                 var dialog = (OptionPickerDialog)this.owner;
-                var inflater = dialog.layoutInflater;
+                var inflater = dialog.getLayoutInflater();
                 // The inflater is created once and cached on the dialog, so later rows reuse it.
                 if (inflater == null) {
-                    inflater = dialog.createLayoutInflater(null);
-                    dialog.layoutInflater = inflater;
+                    inflater = dialog.onGetLayoutInflater(null);
                 }
                 var v = inflater.inflate(2131427510, null, false);
                 var texttitle = (TextView) ApiClient.findChildViewById(v, 2131231507);
@@ -82,7 +80,7 @@ public final class PickerAdapter extends ItemAdapter {
                     var icSelect = (ImageView) ApiClient.findChildViewById(avatarView, 2131231063);
                     if (icSelect != null) {
                         var rootView = (ConstraintLayout) avatarView;
-                        var b = new LayoutBinding(rootView, portraitView, icSelect,20);
+                        var b = new AvatarItemBinding(rootView, portraitView, icSelect,20);
                         return new AvatarViewHolder(this,b);
                     } else {
                         throw new NullPointerException("Missing required view with ID: ".concat(avatarView.getResources().getResourceName(2131231063)));
@@ -94,30 +92,30 @@ public final class PickerAdapter extends ItemAdapter {
     }
 
     @Override // recycler.ItemAdapter
-    public final void onBindViewHolder(ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         var owner = this.owner;
         switch(this.viewType){
             case 0:
                 ItemViewHolder holder = (ItemViewHolder)viewHolder;
                 var item = ((OptionPickerDialog)owner).items[position];
-                var textTitle = (TextView)(holder.binding.childView);
+                var textTitle = (TextView)(holder.binding.secondary);
                 // A null entry shows blank text, but its row can still be clicked.
                 if (item == null) {
                     textTitle.setText("");
                 } else {
                     textTitle.setText(item.toString());
                 }
-                var root = (RelativeLayout)(holder.binding.root);
+                var root = (RelativeLayout)(holder.binding.primary);
                 root.setOnClickListener(new DialogClickListener(holder, position, item));
                 break;
             default:
                 var avatarHolder = (AvatarViewHolder)viewHolder;
-                var avatar = (DefaultAvatar)((AvatarDialog)owner).avatars.get(position);
+                var avatar = (DefaultAvatar)((AvatarFragment)owner).avatarList.get(position);
                 // This is the holder's adapter position, not an avatar kind. Row 0 shows the
                 // portrait generated from the user's name and gender. Every later row shows the
                 // avatar's image URL.
                 var type = avatarHolder.getAdapterPosition();
-                var account = (AccountStore) ((AvatarDialog)avatarHolder.owner.owner).viewModel.accountInfo.getValue();
+                var account = (AccountStore) ((AvatarFragment)avatarHolder.owner.owner).viewModel.accountData.getValue();
                 // While account info is not loaded, nothing is rebound, so a recycled row keeps
                 // its earlier content and click listener.
                 if(account != null){

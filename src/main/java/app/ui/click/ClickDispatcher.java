@@ -13,7 +13,6 @@ import app.net.ApiHeaders;
 
 import app.callback.ResultCallback;
 
-import app.camera.PathFormatter;
 
 import app.login.UnlockFragment;
 
@@ -34,15 +33,12 @@ import app.api.OaApi;
 import app.shortcuts.ShortcutFragment;
 import app.shortcuts.ShortcutItem;
 
-import app.ui.alert.AlertParams;
 
 import app.ui.base.LoadingDialog;
 
-import app.ui.dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import app.ui.form.FormHolder;
-import app.ui.form.PasswordFieldHolder;
-import app.ui.form.SearchFieldHolder;
+import com.google.android.material.textfield.TextInputLayout;
 
 import android.content.Context;
 import android.content.Intent;
@@ -98,13 +94,13 @@ public final class ClickDispatcher implements View.OnClickListener {
         Object target = this.target;
         switch (this.kind) {
             case 0 -> ((BottomNavigationItem) target).setSelected(true);
-            case 1 -> ((WebActivity) target).getWebController().refresh();
+            case 1 -> ((WebActivity) target).getOnBackPressedDispatcher().onBackPressed();
             case 2 -> {
                 Context context = ((UnlockFragment) target).requireContext();
                 if (!FaceDetectorActivity.isFaceIdEnabled(context)) {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(context);
-                    ((AlertParams) (builder.params)).title = "面容ID登录未开启";
-                    ((AlertParams) (builder.params)).message = "请先在账号与安全设置中开启面容ID登录功能";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setTitle("面容ID登录未开启");
+                    builder.setMessage("请先在账号与安全设置中开启面容ID登录功能");
                     builder.setPositiveButton("确定", null);
                     builder.show();
                 } else {
@@ -161,7 +157,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         weixinInstalled = false;
                     }
                     if (weixinInstalled) {
-                        String path = PathFormatter.concat("pages/component/component?cardToken=", fragment.cardStore.cardToken);
+                        String path = "pages/component/component?cardToken=" + fragment.cardStore.cardToken;
                         WXMiniProgramObject object = new WXMiniProgramObject();
                         object.webpageUrl = "http://";
                         object.userName = "YOUR_MINIPROGRAM_ID";
@@ -172,7 +168,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         message.mediaObject = object;
                         message.title = "个人名片";
                         message.description = "个人名片";
-                        ConstraintLayout constraintLayout = (ConstraintLayout) fragment.binding.cardLayout;
+                        ConstraintLayout constraintLayout = (ConstraintLayout) fragment.binding3.cardLayout;
                         constraintLayout.buildDrawingCache(false);
                         Bitmap bitmap = constraintLayout.getDrawingCache();
                         int thumbWidth = 480;
@@ -227,7 +223,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SignatureFragment fragment = (SignatureFragment) target;
                 // Clearing the shared value before opening the next signature screen makes it
                 // start without the previous signature.
-                fragment.viewModel.liveData.setValue(null);
+                fragment.viewModel.signature.setValue(null);
                 ((MainActivity) (fragment.requireContext())).showFragment(new SignatureFragment2());
             }
             case 8 ->
@@ -285,34 +281,34 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             }
             case 15 -> {
-                ((com.google.android.material.datepicker.l_2) target).c0();
+                ((com.google.android.material.datepicker.MaterialDatePicker) target).getSelection();
                 throw null;
             }
             case 16 -> {
-                SearchFieldHolder holder = (SearchFieldHolder) target;
+                TextInputLayout holder = (TextInputLayout) target;
                 // A holder without an input field ignores the click and does not refresh.
-                if (holder.input != null) {
-                    Editable text = holder.input.getText();
+                if (holder.getEditText() != null) {
+                    Editable text = holder.getEditText().getText();
                     if (text != null)
                         text.clear();
-                    holder.refresh();
+                    holder.refreshEndIconDrawableState();
                 }
             }
-            case 17 -> ((FormHolder) target).reset();
-            // Every kind above 17 lands here and expects a PasswordFieldHolder.
+            case 17 -> ((com.google.android.material.textfield.MaterialAutoCompleteTextView) target).showDropDown();
+            // Every kind above 17 lands here and expects a TextInputLayout with a password toggle.
             default -> {
-                PasswordFieldHolder holder = (PasswordFieldHolder) target;
-                if (holder.passwordField != null) {
+                TextInputLayout holder = (TextInputLayout) target;
+                if (holder.getEditText() != null) {
                     // The cursor position is read before switching the transformation method,
                     // because setting one can move the cursor; it is put back afterwards.
-                    int selectionEnd = holder.passwordField.getSelectionEnd();
-                    if (holder.passwordField != null && holder.passwordField.getTransformationMethod() instanceof PasswordTransformationMethod)
-                        holder.passwordField.setTransformationMethod(null);
+                    int selectionEnd = holder.getEditText().getSelectionEnd();
+                    if (holder.getEditText() != null && holder.getEditText().getTransformationMethod() instanceof PasswordTransformationMethod)
+                        holder.getEditText().setTransformationMethod(null);
                     else
-                        holder.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        holder.getEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
                     if (selectionEnd >= 0)
-                        holder.passwordField.setSelection(selectionEnd);
-                    holder.refresh();
+                        holder.getEditText().setSelection(selectionEnd);
+                    holder.refreshEndIconDrawableState();
                 }
             }
         }

@@ -1,12 +1,9 @@
 package app.ui.click;
 
-import app.callbacks.CallbackCompleter;
+import androidx.camera.camera2.interop.Camera2CameraControl;
 
-import app.camera.CameraExecutor;
-import app.camera.CameraTask;
-import app.camera.PreviewSession;
+import androidx.camera.core.impl.CameraInternal;
 
-import app.camera.control.CameraControl;
 
 import app.callbacks.CameraControlException;
 
@@ -89,41 +86,12 @@ public final class DelayedTask implements Runnable {
                 }
             }
             case 2 -> {
-                PreviewSession session = (PreviewSession) this.target;
-                // Assignment, not comparison: pending takes show, and the update runs only when
-                // show is true and state is 2.
-                if (session.pending = show) {
-                    if (session.state == 2) {
-                        session.updateSession(false);
-                    }
-                }
+                ((CameraInternal) this.target).setActiveResumingMode(show);
             }
             default -> {
-                CameraControl control = (CameraControl) this.target;
                 // Only a change of the active flag acts, so repeated calls with the same value do
                 // nothing.
-                if (control.active != show) {
-                    control.active = show;
-                    if (show) {
-                        if (control.pendingStart) {
-                            CameraExecutor executor = (CameraExecutor) control.executor;
-                            CameraTask thechecker = new CameraTask(executor, 1);
-                            executor.executor.execute(thechecker);
-                            // pendingStart is cleared after the task is queued, so a deferred
-                            // start is issued once.
-                            control.pendingStart = false;
-                        }
-                    } else {
-                        CallbackCompleter completer = (CallbackCompleter) control.completer;
-                        if (completer != null) {
-                            CameraControlException error = new CameraControlException("The camera control has became inactive.");
-                            completer.fail(error);
-                            // Failing the waiting completer and then dropping it means each
-                            // request is failed once and later deactivations skip it.
-                            control.completer = null;
-                        }
-                    }
-                }
+                ((Camera2CameraControl) this.target).setActive(show);
             }
         }
     }

@@ -12,8 +12,8 @@ public final class CleanupReference extends PhantomReference {
     public final Set references;
     public final NoOpRunnable cleanupAction;
 
-    public CleanupReference(CompanyItem companyItem, ReferenceQueue referenceQueue, Set set) {
-        super(companyItem, referenceQueue);
+    public CleanupReference(Object referent, ReferenceQueue referenceQueue, Set set) {
+        super(referent, referenceQueue);
         this.references = set;
         this.cleanupAction = NoOpRunnable.NO_OP;
     }

@@ -2,26 +2,20 @@ package com.lanratra.xinshengjingoa.ui;
 
 import antispoofing.FaceAntiSpoofing;
 
-import callbacks.CameraContext;
-import callbacks.IndexedCallback;
-import callbacks.ProviderFactory;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import callbacks.ResultCallback;
 
-import dispatch.DispatchOptions;
 
-import futures.FutureAdapter;
 
-import flow.FlowTask;
-import flow.FlowUtils;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import compat.ContextHelper;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import camera.ActivityRef;
-import camera.CameraProviderHolder;
 
-import faceui.CompareResultCallback;
-import faceui.FaceUiTask;
-import faceui.GuideFrameUpdate;
+import app.face.FaceCompareCallback;
+import app.face.FaceUiTask;
+import app.face.GuideFrameUpdater;
 
 import android.Manifest;
 import android.content.Context;
@@ -37,11 +31,9 @@ import androidx.camera.view.PreviewView;
 
 import com.lanratra.xinshengjingoa.R;
 
-import reactive.CompareRequest;
 
-import observers.CompareListener;
 
-import base.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,18 +41,16 @@ import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import executors.DispatcherFactory;
 
 import api.FaceCompareApi;
 
-import concurrent.ProviderFuture;
 
 /**
  * FaceDetectorActivity
  * 描述：人脸识别/注册核心页面，包含CameraX预览、人脸检测算法调用、截图保存及API比对逻辑等。
  * 关联key：face_recognition_prefs, face_count, face_image_path_%d, face_id_enabled
  */
-public class FaceDetectorActivity extends AppActivity {
+public class FaceDetectorActivity extends AppCompatActivity {
     /**
      * Only the camera is requested; index 0 is the entry checked before the camera starts.
      */
@@ -69,7 +59,7 @@ public class FaceDetectorActivity extends AppActivity {
     public TextView statusText;
     public FaceGuideFrameView guideFrame;
     public ExecutorService executor;
-    public CameraProviderHolder cameraHelper;
+    public ProcessCameraProvider cameraHelper;
     public FaceAntiSpoofing antiSpoofing;
     public SharedPreferences prefs;
 
@@ -212,10 +202,8 @@ public class FaceDetectorActivity extends AppActivity {
 
             runOnUiThread(new FaceUiTask(this, 6));
 
-            CompareRequest request = FaceCompareApi.compare(tempImagePath, registeredImagePath);
-            CompareResultCallback onSuccess = new CompareResultCallback(this, tempImagePath, 0);
-            CompareResultCallback onFailure = new CompareResultCallback(this, tempImagePath, 1);
-            request.enqueue(new CompareListener(onSuccess, onFailure));
+            FaceCompareApi.compare(tempImagePath, registeredImagePath).subscribe(
+                    new FaceCompareCallback(this, tempImagePath, 0), new FaceCompareCallback(this, tempImagePath, 1));
 
         } catch (Exception e) {
             Log.e("FaceRecognition", "API人脸比对过程中发生错误", e);
@@ -341,28 +329,13 @@ public class FaceDetectorActivity extends AppActivity {
 
     public final void startCamera() {
         // 获取或创建相机提供者实例，完成后在主线程回调绑定
-        CameraProviderHolder holder = CameraProviderHolder.sharedInstance;
-        Object lock = holder.lock;
-        ProviderFuture future;
-        synchronized (lock) {
-            future = holder.initFuture;
-            if (future == null) {
-                CameraContext cameraContext = new CameraContext(this);
-                future = FutureAdapter.create(new ProviderFactory(holder, cameraContext));
-                holder.initFuture = future;
-            }
-        }
-        ActivityRef activityRef = new ActivityRef(this);
-        DispatchOptions directExecutor = DispatcherFactory.create();
-        // Binding runs on a direct executor once the provider is ready, and its result is observed
-        // on the main thread.
-        FlowTask bindFuture = FlowUtils.transform(future, new IndexedCallback(12, activityRef), directExecutor);
-        bindFuture.observe(new ResultCallback(15, this, bindFuture), ContextHelper.getMainExecutor(this));
+        ListenableFuture<ProcessCameraProvider> future = ProcessCameraProvider.getInstance(this);
+        future.addListener(new ResultCallback(15, this, future), ContextCompat.getMainExecutor(this));
     }
 
     public final void stopCamera() {
         if (cameraHelper != null && cameraRunning) {
-            cameraHelper.stop();
+            cameraHelper.unbindAll();
             cameraRunning = false;
             Log.d("FaceRecognition", "相机已停止");
         }
@@ -370,7 +343,7 @@ public class FaceDetectorActivity extends AppActivity {
 
     public final void updateGuideFrame(boolean faceDetected, boolean livenessPassed) {
         if (guideFrame != null) {
-            runOnUiThread(new GuideFrameUpdate(this, faceDetected, livenessPassed));
+            runOnUiThread(new GuideFrameUpdater(this, faceDetected, livenessPassed));
         }
     }
 
@@ -379,7 +352,7 @@ public class FaceDetectorActivity extends AppActivity {
         super.onConfigurationChanged(newConfig);
         // A return value of 0 means the permission is granted; the camera is rebound only in that
         // case.
-        if (ContextHelper.checkPermission(this, PERMISSIONS[0]) == 0) {
+        if (ContextCompat.checkSelfPermission(this, PERMISSIONS[0]) == 0) {
             startCamera();
         }
         if (guideFrame != null) {
@@ -425,8 +398,8 @@ public class FaceDetectorActivity extends AppActivity {
             Toast.makeText(this, "人脸检测模型加载失败", Toast.LENGTH_SHORT).show();
         }
 
-        if (ContextHelper.checkPermission(this, PERMISSIONS[0]) != 0) {
-            ContextHelper.requestPermissions(this, PERMISSIONS, 10);
+        if (ContextCompat.checkSelfPermission(this, PERMISSIONS[0]) != 0) {
+            ActivityCompat.requestPermissions(this, PERMISSIONS, 10);
         } else {
             startCamera();
         }
@@ -440,7 +413,7 @@ public class FaceDetectorActivity extends AppActivity {
         // once.
         executor.shutdown();
         if (antiSpoofing != null) {
-            org.tensorflow.lite.b_2 interpreter = (org.tensorflow.lite.b_2) antiSpoofing.interpreter;
+            org.tensorflow.lite.InterpreterApi interpreter = antiSpoofing.interpreter;
             if (interpreter != null) {
                 interpreter.close();
                 antiSpoofing.interpreter = null;
@@ -454,7 +427,7 @@ public class FaceDetectorActivity extends AppActivity {
         // The code 10 matches the request made in onCreate. The activity closes when the camera
         // permission is refused.
         if (requestCode == 10) {
-            if (ContextHelper.checkPermission(this, PERMISSIONS[0]) != 0) {
+            if (ContextCompat.checkSelfPermission(this, PERMISSIONS[0]) != 0) {
                 Toast.makeText(this, "未授予相机权限，应用无法工作", Toast.LENGTH_SHORT).show();
                 finish();
             } else {

@@ -2,17 +2,17 @@ package com.lanratra.xinshengjingoa.ui;
 
 import app.callbacks.ErrorToaster;
 
-import reflect.KClassRef;
+import kotlin.reflect.KClass;
 
-import reflect.ReflectionHelper;
+import kotlin.jvm.internal.Reflection;
 
 import app.net.ApiClient;
 
 import common.AppConfig;
 
-import listeners.ListenerHolder;
+import app.face.ListenerHolder;
 
-import viewmodel.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.notice.NoticeManager;
 
@@ -20,7 +20,7 @@ import app.model.AccountStore;
 
 import app.model.SignatureViewModel;
 
-import content.ContentFragment;
+import app.home.HomeFragment;
 
 import app.ui.base.BaseActivity;
 
@@ -31,21 +31,19 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModelStore;
 
 import com.lanratra.xinshengjingoa.core.view.SplitLayout;
 
-import fragment.DownloadCallback;
-import fragment.HostFragment;
-import fragment.Operation;
-import fragment.Transaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class MainActivity extends BaseActivity {
 
-    public ContentFragment content = null;
-    public HostFragment fragment = null;
-    public DownloadCallback manager = null;
+    public HomeFragment content = null;
+    public Fragment fragment = null;
+    public FragmentManager manager = null;
 
     /**
      * Registered with NoticeManager in onCreate and removed in onDestroy; removal depends on this
@@ -73,40 +71,40 @@ public class MainActivity extends BaseActivity {
                 setContentView((SplitLayout) view);
 
                 // ViewModel
-                X_2 store = getViewModelStore();
-                V_2 factory = getDefaultViewModelProviderFactory();
-                ModelProvider provider = ErrorToaster.createProvider(factory, "factory", store, factory, getDefaultViewModelCreationExtras());
-                KClassRef modelClass = ReflectionHelper.classOf(SignatureViewModel.class);
+                ViewModelStore store = getViewModelStore();
+                ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+                ViewModelProvider provider = ErrorToaster.createProvider(factory, "factory", store, factory, getDefaultViewModelCreationExtras());
+                KClass modelClass = Reflection.getOrCreateKotlinClass(SignatureViewModel.class);
                 String qualifiedName = modelClass.getQualifiedName();
                 if (qualifiedName == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
                 // The key combines a fixed prefix with the class name, so the same provider
                 // returns one SignatureViewModel per class.
-                SignatureViewModel signature = (SignatureViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+                SignatureViewModel signature = (SignatureViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
 
                 // Data Initialization
                 AccountStore account = AccountStore.getInstance(this);
-                signature.account.j(account);
+                signature.accountData.setValue(account);
                 // "1" marks a logged-in account; null marks logged out.
-                signature.signature.j(account.loggedIn ? "1" : null);
+                signature.gesturePasswordData.setValue(account.hasGesturePassword ? "1" : null);
 
                 // Fragment Manager
                 manager = getSupportFragmentManager();
 
                 // Content Fragment
-                content = new ContentFragment();
+                content = new HomeFragment();
 
                 // Transaction
-                Transaction transaction = new Transaction(manager);
+                FragmentTransaction transaction = manager.beginTransaction();
                 // The content fragment fills the second container; fragments opened later go into
                 // the other container through switchFragment.
-                transaction.addToContainer(2131231121, content, null, 2);
-                transaction.commitInternal(false);
+                transaction.replace(2131231121, content, null);
+                transaction.commitAllowingStateLoss();
 
                 // Listener
                 NoticeManager.listeners.add(listener);
-                NoticeManager.obtainMissingData(account.userId);
+                NoticeManager.load(account.userId);
                 return;
             }
         }
@@ -138,17 +136,17 @@ public class MainActivity extends BaseActivity {
         // With no fragment open, the caller finishes the activity.
         if (fragment == null) return false;
         else {
-            Transaction transaction = new Transaction(manager);
+            FragmentTransaction transaction = manager.beginTransaction();
 
             // Remove current fragment
             transaction.remove(fragment);
 
             // Show last fragment
-            int number = manager.store.getFragments().size();
+            int number = manager.getFragments().size();
             // Index 0 is taken as the content fragment and the last index as the one being
             // removed, so a previous fragment exists only when there are more than two.
             if (number > 2) {
-                fragment = (HostFragment) manager.store.getFragments().get(number - 2);
+                fragment = manager.getFragments().get(number - 2);
                 transaction.show(fragment);
             } else fragment = null;
 
@@ -158,7 +156,7 @@ public class MainActivity extends BaseActivity {
             } catch (IllegalStateException exception) {
                 // commit can throw IllegalStateException, for example after state has been saved;
                 // in that case commitInternal(false) is called instead.
-                transaction.commitInternal(false);
+                transaction.commitAllowingStateLoss();
             }
 
             return true;
@@ -170,32 +168,31 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void switchFragment(BaseFragment last, boolean isClear) {
-        Transaction transaction = new Transaction(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
 
         if (isClear) {
             // Remove all previous fragments
-            for (int counter = manager.store.getFragments().size() - 1; counter >= 1; counter--) {
-                HostFragment fragment = (HostFragment) manager.store.getFragments().get(counter);
+            for (int counter = manager.getFragments().size() - 1; counter >= 1; counter--) {
+                Fragment fragment = manager.getFragments().get(counter);
                 transaction.remove(fragment);
             }
         } else if (fragment != null) {
             // Hide previous fragment
-            DownloadCallback owner = fragment.manager;
+            FragmentManager owner = fragment.getFragmentManager();
             // A fragment can only be hidden by the FragmentManager it is attached to.
-            if (owner != null && owner != transaction.manager) {
+            if (owner != null && owner != manager) {
                 throw new IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment "
                         + fragment.toString() + " is already attached to a FragmentManager.");
             }
             // Operation code 4 hides the previous fragment rather than removing it, so goBack can
             // show it again.
-            transaction.addOperation(new Operation(4, fragment));
+            transaction.hide(fragment);
         }
 
-        transaction.addToContainer(
+        transaction.add(
                 2131231106,
                 last,
-                null,
-                1);
+                null);
         transaction.commit();
 
         // Tracks the top fragment that goBack removes next.

@@ -4,13 +4,13 @@ import app.callbacks.CallbackDispatcher;
 
 import callbacks.LaunchCallback;
 
-import compat.ExportedFlags;
+import androidx.core.app.ActivityCompat;
 
 import app.callback.CancelDispatchListener;
 import app.callback.ResultCallback;
 import app.callback.TaskCallback;
 import app.callback.TaskHolder;
-import update.UpdateManager;
+import app.callback.ListenerRegistry;
 
 import app.ui.base.BaseActivity;
 
@@ -24,9 +24,9 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import result.AppActivity;
+import androidx.activity.result.ActivityResultLauncher;
 
-import contracts.PermissionContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.HashMap;
 
@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity implements TaskCallback {
      */
     public int readyFlags = INITIAL_FLAG;
 
-    public AppActivity permissionLauncher;
+    public ActivityResultLauncher<Intent> permissionLauncher;
 
     // ======================================================================
     // Override Functions: Activity
@@ -72,14 +72,14 @@ public class SplashActivity extends BaseActivity implements TaskCallback {
         fullScreen = true;
 
         // Listener
-        UpdateManager.listeners.add(this);
+        ListenerRegistry.listeners.add(this);
 
         // Content
         setContentView(2131427361);
 
         // Permission Launcher
-        permissionLauncher = (AppActivity) registerForActivityResult(
-                new PermissionContract(3),
+        permissionLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
                 new CallbackDispatcher(11, this)
         );
 
@@ -94,17 +94,17 @@ public class SplashActivity extends BaseActivity implements TaskCallback {
         }
 
         // Update
-        UpdateManager.registerUpdate(this);
+        ListenerRegistry.registerUpdate(this);
 
         // Request permissions - notifications
-        if (ExportedFlags.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             // When the permission is already granted, the notification step is done at once.
             addReadyFlag(4);
         } else {
             // Before this API level the permission cannot be requested at runtime, so the flag is
             // set without asking.
             if (VERSION.SDK_INT >= VERSION_CODES.TIRAMISU)
-                ExportedFlags.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
             else addReadyFlag(4);
         }
     }
@@ -114,17 +114,16 @@ public class SplashActivity extends BaseActivity implements TaskCallback {
         super.onDestroy();
 
         // Listener
-        UpdateManager.listeners.remove(this);
+        ListenerRegistry.listeners.remove(this);
     }
 
     @Override
     public final void onRequestPermissionsResult(
             int requestCode,
             @NonNull String[] permissions,
-            @NonNull int[] grantResults,
-            int deviceId
+            @NonNull int[] grantResults
     ) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults, deviceId);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
             // The flag is set whether or not the permission is granted, so a denial never blocks
             // launch.
@@ -144,7 +143,7 @@ public class SplashActivity extends BaseActivity implements TaskCallback {
         // A null holder means no update, so the update step is marked done.
         if (holder == null) addReadyFlag(1);
         else {
-            UpdateManager.createDialog(this, holder)
+            ListenerRegistry.createDialog(this, holder)
                     .setOnCancelListener(new CancelDispatchListener(2, this));
         }
     }
@@ -169,7 +168,7 @@ public class SplashActivity extends BaseActivity implements TaskCallback {
                     .setData(Uri.parse("package:" + getPackageName()));
             permissionLauncher.launch(intent);
         } else {
-            UpdateManager.installApk(this, path);
+            ListenerRegistry.installApk(this, path);
             // The splash finishes right after starting the install, so no launch follows.
             finish();
         }
@@ -179,7 +178,7 @@ public class SplashActivity extends BaseActivity implements TaskCallback {
     public final void onClosed(TaskHolder holder) {
         // A completed holder ends the splash; otherwise the update step counts as done and launch
         // continues.
-        if (holder.completed) finish();
+        if (holder.status) finish();
         else addReadyFlag(1);
     }
 

@@ -14,8 +14,7 @@ import app.binding.ItemRowBinding;
 
 import app.net.ApiClient;
 
-import views.ViewCache;
-import views.ViewInsets;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.view.View;
@@ -71,8 +70,7 @@ public class WebActivity extends BaseActivity {
                 setContentView(layout);
 
                 // Insets
-                WeakHashMap cache = ViewCache.entries;
-                ViewInsets.setInsetsListener((LinearLayout) binding.root, new CallbackDispatcher(12, this));
+                ViewCompat.setOnApplyWindowInsetsListener((LinearLayout) binding.root, new CallbackDispatcher(12, this));
 
                 // Title Bar
                 ((ItemRowBinding) binding.titleBar).subtitle.setText(getTitle());

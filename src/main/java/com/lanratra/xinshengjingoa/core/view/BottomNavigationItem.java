@@ -4,7 +4,7 @@ import app.callbacks.CallbackDispatcher;
 
 import app.callback.AttrIds;
 
-import fragment.HostFragment;
+import androidx.fragment.app.Fragment;
 
 import app.ui.click.ClickDispatcher;
 import app.ui.click.DelayedTask;
@@ -86,7 +86,7 @@ public class BottomNavigationItem extends ViewGroup {
         }
     }
 
-    public Class<? extends HostFragment> getFragmentClass() {
+    public Class<? extends Fragment> getFragmentClass() {
         return fragmentClass;
     }
 

@@ -2,7 +2,7 @@ package com.lanratra.xinshengjingoa.core.view;
 
 import app.callbacks.CallbackDispatcher;
 
-import navigation.BottomNavigationHelper;
+import app.navigation.BottomNavigationHelper;
 
 import android.content.Context;
 import android.util.AttributeSet;

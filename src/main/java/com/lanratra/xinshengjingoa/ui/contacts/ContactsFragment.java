@@ -2,8 +2,8 @@ package com.lanratra.xinshengjingoa.ui.contacts;
 
 import app.callbacks.ErrorToaster;
 
-import reflection.KClassRef;
-import reflection.ReflectionHelper;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
 
 import app.ui.base.BaseFragment;
 
@@ -27,11 +27,11 @@ import app.contacts.list.ListCallback;
 import app.contacts.list.PreferenceListener;
 import app.contacts.list.BaseHolder;
 import app.contacts.list.ContactItem;
-import contacts.ListDividerDecoration;
+import app.account.DividerDecoration;
 
 import app.util.InflaterUtils;
 
-import delegate.ViewModelResolver;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.app.Application;
 import android.content.Context;
@@ -57,7 +57,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanratra.xinshengjingoa.R;
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 
-import fragment.DownloadCallback;
+import androidx.fragment.app.FragmentManager;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -65,7 +65,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import recycler.ItemDecoration;
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration;
 
 public class ContactsFragment extends BaseFragment {
 
@@ -74,7 +74,7 @@ public class ContactsFragment extends BaseFragment {
     public ContactsAdapter contactsAdapter;
     public ContactAdapter searchAdapter;
 
-    public ArrayList contacts;
+    public ArrayList companies;
     public ArrayList searchResults;
 
     public String searchKeyword = "";
@@ -84,7 +84,7 @@ public class ContactsFragment extends BaseFragment {
     public DeptLoadCallback searchCall;
     public ListCallback pageCall;
     public CompanySearchCallback keywordCall;
-    public long lastRefreshTime = 0;
+    public long lastFavoriteTime = 0;
 
     public PreferenceListener favoritePrefsListener;
 
@@ -96,7 +96,7 @@ public class ContactsFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.contacts_fragment, container, false);
         int id = R.id.et_search;
         EditText searchEdit = (EditText) ApiClient.findView(rootView, R.id.et_search);
@@ -125,10 +125,11 @@ public class ContactsFragment extends BaseFragment {
                                     ViewModelStore viewModelStore = getViewModelStore();
                                     // ViewModels can only be scoped to a fragment that is attached
                                     // to a fragment manager.
-                                    if (this.mFragmentManager == null) {
+                                    if (!isAdded()) {
                                         throw new IllegalStateException("Can't access ViewModels from detached fragment");
                                     }
-                                    if (this.mDefaultFactory == null) {
+                                    ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+                                    if (factory == null) {
                                         Context applicationContext = requireContext().getApplicationContext();
                                         Application application;
                                         // Walk the context wrappers until the Application is found
@@ -146,7 +147,7 @@ public class ContactsFragment extends BaseFragment {
                                             }
                                             applicationContext = ((ContextWrapper) applicationContext).getBaseContext();
                                         }
-                                        if (application == null && DownloadCallback.isLoggingEnabled(3)) {
+                                        if (application == null && FragmentManager.isLoggingEnabled(3)) {
                                             Log.d("FragmentManager",
                                                     "Could not find Application instance from Context "
                                                     + requireContext().getApplicationContext()
@@ -154,11 +155,10 @@ public class ContactsFragment extends BaseFragment {
                                         }
                                         // The factory is created once and cached, so later calls
                                         // reuse the same instance.
-                                        this.mDefaultFactory = new SavedStateViewModelFactory(application, this, this.mArguments);
+                                        factory = new SavedStateViewModelFactory(application, this, getArguments());
                                     }
-                                    SavedStateViewModelFactory factory = this.mDefaultFactory;
-                                    ViewModelResolver resolver = ErrorToaster.newViewModelResolver(factory, "factory", viewModelStore, factory, getDefaultViewModelCreationExtras());
-                                    KClassRef modelClass = ReflectionHelper.getKotlinClass(BaseHolder.class);
+                                    ViewModelProvider resolver = ErrorToaster.newViewModelResolver(factory, "factory", viewModelStore, factory, getDefaultViewModelCreationExtras());
+                                    KClass modelClass = Reflection.getOrCreateKotlinClass(BaseHolder.class);
                                     String qualifiedName = modelClass.getQualifiedName();
                                     // The lookup key is the default-key prefix plus the class's
                                     // qualified name, so the same class always maps to the same
@@ -167,8 +167,8 @@ public class ContactsFragment extends BaseFragment {
                                         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                                     }
                                     // Makes sure the view model exists; the instance itself is not used here
-                                    BaseHolder viewModel = (BaseHolder) resolver.resolve(modelClass,
-                                            "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+                                    BaseHolder viewModel = (BaseHolder) resolver.get(
+                                            "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
                                     int statusBarId = getResources().getIdentifier("status_bar_height", "dimen", "android");
                                     // If the platform dimension is not found, the ID is 0 and no
                                     // status bar height is added.
@@ -184,25 +184,22 @@ public class ContactsFragment extends BaseFragment {
                                     ((EditText) this.binding.searchEdit).addTextChangedListener(new SearchTextWatcher(this, 0));
                                     TabLayout tabs = (TabLayout) this.binding.tabLayout;
                                     TabSelectListener tabSelectListener = new TabSelectListener(0, this);
-                                    ArrayList listeners = tabs.selectedListeners;
-                                    if (!listeners.contains(tabSelectListener)) {
-                                        listeners.add(tabSelectListener);
-                                    }
+                                    tabs.addOnTabSelectedListener(tabSelectListener);
                                     // Later code clears and refills these lists in place rather
                                     // than replacing them.
-                                    this.contacts = new ArrayList();
+                                    this.companies = new ArrayList();
                                     this.searchResults = new ArrayList();
-                                    this.contactsAdapter = new ContactsAdapter(this.contacts);
+                                    this.contactsAdapter = new ContactsAdapter(this.companies);
                                     ContactAdapter contactAdapter = new ContactAdapter(this.searchResults);
                                     this.searchAdapter = contactAdapter;
-                                    this.contactsAdapter.onSearchClickListener = new ContactsFragmentHolder(this);
-                                    this.contactsAdapter.onCompanyClickListener = new ContactsFragmentHolder(this);
-                                    this.contactsAdapter.onDepartmentClickListener = new ContactsFragmentHolder(this);
-                                    this.searchAdapter.onItemClickListener = new ContactsFragmentHolder(this);
-                                    ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+                                    this.contactsAdapter.searchRef = new ContactsFragmentHolder(this);
+                                    this.contactsAdapter.companyRef = new ContactsFragmentHolder(this);
+                                    this.contactsAdapter.deptRef = new ContactsFragmentHolder(this);
+                                    this.searchAdapter.callback = new ContactsFragmentHolder(this);
+                                    ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager(getContext()));
                                     ((RecyclerView) this.binding.recyclerView).setAdapter(this.contactsAdapter);
-                                    ((RecyclerView) this.binding.recyclerView).addItemDecoration(new ListDividerDecoration(getContext()));
-                                    ((SmartRefreshLayout) this.binding.refreshLayout).P0 = new DrawingDelegate(7, this);
+                                    ((RecyclerView) this.binding.recyclerView).addItemDecoration(new DividerDecoration(getContext()));
+                                    ((SmartRefreshLayout) this.binding.refreshLayout).setOnRefreshListener(new DrawingDelegate(7, this));
                                     ((SmartRefreshLayout) this.binding.refreshLayout).setRefreshHeader(new MaterialHeader(getContext(), null));
                                     // This must run after the binding, lists and adapters exist,
                                     // because it uses all three.
@@ -228,9 +225,7 @@ public class ContactsFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
-        // Setting mCalled takes the place of calling super.onDestroyView(); the fragment manager
-        // checks this flag afterwards.
-        this.mCalled = true;
+        super.onDestroyView();
         // Every outstanding request is cancelled before the binding is cleared, so no response can
         // reach a view that no longer exists.
         CompanySearchCallback companySearchCallback = this.contactsCall;
@@ -307,9 +302,9 @@ public class ContactsFragment extends BaseFragment {
         // The list is cleared and refilled rather than replaced.
         this.searchResults.clear();
         this.searchResults.addAll(filtered);
-        this.searchAdapter.refresh();
+        this.searchAdapter.notifyDataSetChanged();
         if (this.searchResults.isEmpty()) {
-            showEmptyView();
+            showEmpty();
         } else {
             showContactList();
         }
@@ -320,11 +315,11 @@ public class ContactsFragment extends BaseFragment {
      * added again, so repeated reloads do not stack dividers.
      */
     public final void loadContacts() {
-        this.contacts.clear();
+        this.companies.clear();
         clearItemDecorations();
         showLoading();
         ((RecyclerView) this.binding.recyclerView).setAdapter(this.contactsAdapter);
-        ((RecyclerView) this.binding.recyclerView).addItemDecoration(new ListDividerDecoration(getContext()));
+        ((RecyclerView) this.binding.recyclerView).addItemDecoration(new DividerDecoration(getContext()));
         // Only the latest company request may deliver results, so any earlier one is cancelled.
         if (this.contactsCall != null) {
             this.contactsCall.cancel();
@@ -355,7 +350,7 @@ public class ContactsFragment extends BaseFragment {
             if (count <= 0) {
                 throw new IndexOutOfBoundsException(InflaterUtils.concatNumber(count, "0 is an invalid index for size "));
             }
-            ItemDecoration decoration = (ItemDecoration) recyclerView.mItemDecorations.get(0);
+            ItemDecoration decoration = recyclerView.getItemDecorationAt(0);
             recyclerView.removeItemDecoration(decoration);
         }
     }
@@ -364,7 +359,7 @@ public class ContactsFragment extends BaseFragment {
      * Fetches the whole department as page "1" with a page size of "10000", in a single request.
      * Any previous department search is cancelled first.
      */
-    public final void searchRemote(String name) {
+    public final void loadUsers(String name) {
         if (this.searchCall != null) {
             this.searchCall.cancel();
         }
@@ -402,7 +397,7 @@ public class ContactsFragment extends BaseFragment {
      * 8 is View.GONE and 0 is View.VISIBLE. Each of these three methods leaves exactly one of the
      * list, loading and empty views visible.
      */
-    public final void showEmptyView() {
+    public final void showEmpty() {
         ((RecyclerView) this.binding.recyclerView).setVisibility(8);
         ((LinearLayout) this.binding.loadingLayout).setVisibility(8);
         ((RelativeLayout) this.binding.emptyLayout).setVisibility(0);

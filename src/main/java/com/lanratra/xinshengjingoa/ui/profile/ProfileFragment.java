@@ -3,8 +3,8 @@ package com.lanratra.xinshengjingoa.ui.profile;
 import app.callbacks.CallbackDispatcher;
 import app.callbacks.ErrorToaster;
 
-import C6.f_2;
-import C6.u_2;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
 
 import app.ui.base.BaseFragment;
 
@@ -16,14 +16,13 @@ import app.net.ApiClient;
 
 import listeners.InsetsDispatcher;
 
-import R1.I_2;
-import R1.V_2;
+import androidx.core.view.ViewCompat;
 
 import app.account.ItemAdapter;
 import app.account.CenteredLayoutManager;
 import app.account.DividerDecoration;
 
-import X0.x0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.model.SignatureViewModel;
 
@@ -36,10 +35,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.lanratra.xinshengjingoa.core.view.PortraitView;
 
@@ -67,7 +66,7 @@ public class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         // The container is passed so the root's layout parameters from the XML are applied, but
         // attachToRoot is false because the fragment manager adds the returned view itself.
         View inflate = layoutInflater.inflate(2131427415, container, false);
@@ -118,16 +117,16 @@ public class ProfileFragment extends BaseFragment {
                                                         ShapeModelBuilder profileBinding = new ShapeModelBuilder(0);
                                                         profileBinding.actionImage = imageView;
                                                         profileBinding.insetLayout = constraintLayout;
-                                                        profileBinding.contentLayout = linearLayout;
-                                                        profileBinding.portraitView = portraitView;
+                                                        profileBinding.departmentLayout = linearLayout;
+                                                        profileBinding.portrait = portraitView;
                                                         profileBinding.firstList = recyclerView;
                                                         profileBinding.secondList = recyclerView2;
-                                                        profileBinding.firstText = textView;
-                                                        profileBinding.secondText = textView2;
-                                                        profileBinding.thirdText = textView3;
-                                                        profileBinding.fourthText = textView4;
-                                                        profileBinding.fifthText = textView5;
-                                                        profileBinding.sixthText = textView6;
+                                                        profileBinding.nameText = textView;
+                                                        profileBinding.titleText = textView2;
+                                                        profileBinding.mobileText = textView3;
+                                                        profileBinding.phoneText = textView4;
+                                                        profileBinding.emailText = textView5;
+                                                        profileBinding.accountText = textView6;
                                                         this.binding = profileBinding;
                                                         return rootLayout;
                                                     }
@@ -152,15 +151,13 @@ public class ProfileFragment extends BaseFragment {
         super.onViewCreated(view, bundle);
         ConstraintLayout insetLayout = (ConstraintLayout) this.binding.insetLayout;
         InsetsDispatcher insetsListener = new InsetsDispatcher(13);
-        // Reads the view helper's static map so its state is set up before the listener is installed
-        WeakHashMap viewMap = V_2.a;
-        I_2.u(insetLayout, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(insetLayout, insetsListener);
         ((ImageView) this.binding.actionImage).setOnClickListener(new ClickDispatcher(8, this));
 
         RecyclerView firstList = (RecyclerView) this.binding.firstList;
         requireContext();
-        firstList.setLayoutManager(new CenteredLayoutManager(1));
-        ((RecyclerView) this.binding.firstList).g(new DividerDecoration(requireContext()));
+        firstList.setLayoutManager(new CenteredLayoutManager(requireContext(), 1));
+        ((RecyclerView) this.binding.firstList).addItemDecoration(new DividerDecoration(requireContext()));
         // Kept in a field so it stays reachable from this fragment after setup; each list has its
         // own adapter instance.
         this.firstAdapter = new ItemAdapter();
@@ -168,27 +165,27 @@ public class ProfileFragment extends BaseFragment {
 
         RecyclerView secondList = (RecyclerView) this.binding.secondList;
         requireContext();
-        secondList.setLayoutManager(new CenteredLayoutManager(1));
-        ((RecyclerView) this.binding.secondList).g(new DividerDecoration(requireContext()));
+        secondList.setLayoutManager(new CenteredLayoutManager(requireContext(), 1));
+        ((RecyclerView) this.binding.secondList).addItemDecoration(new DividerDecoration(requireContext()));
         this.secondAdapter = new ItemAdapter();
         ((RecyclerView) this.binding.secondList).setAdapter(this.secondAdapter);
 
         // The owner is the activity, not this fragment, so the view model outlives this fragment's
         // view and is shared with anything else using the same store.
-        n_2 activity = requireActivity();
-        X_2 factory = activity.g();
-        androidx.lifecycle.V_2 store = activity.n();
-        x0_2 provider = ErrorToaster.createProvider(store, "factory", factory, store, activity.e());
-        f_2 modelClass = u_2.a(SignatureViewModel.class);
+        FragmentActivity activity = requireActivity();
+        ViewModelStore factory = activity.getViewModelStore();
+        ViewModelProvider.Factory store = activity.getDefaultViewModelProviderFactory();
+        ViewModelProvider provider = ErrorToaster.createProvider(store, "factory", factory, store, activity.getDefaultViewModelCreationExtras());
+        KClass modelClass = Reflection.getOrCreateKotlinClass(SignatureViewModel.class);
         // A null name is treated as a local or anonymous class and rejected with the error below.
-        String strB = modelClass.b();
+        String strB = modelClass.getQualifiedName();
         if (strB != null) {
             // This key matches the default key ViewModelProvider.get uses, so every caller asking
             // for this class from the same store gets the same instance.
-            SignatureViewModel signatureViewModel = (SignatureViewModel) provider.A(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(strB));
+            SignatureViewModel signatureViewModel = (SignatureViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(strB), modelClass);
             // Observed with the view lifecycle owner so updates stop after onDestroyView and do
             // not reach a binding from a destroyed view.
-            signatureViewModel.detailData.e(getViewLifecycleOwner(), new CallbackDispatcher(19, this));
+            signatureViewModel.accountData.observe(getViewLifecycleOwner(), new CallbackDispatcher(19, this));
         } else {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }

@@ -39,12 +39,11 @@ public class SignatureView extends View {
 
     public Bitmap getSignatureBitmap() {
         // createBitmap throws if the view has not been laid out yet (zero width or height). Every
-        // stored stroke is drawn with the current pen paint rather than its saved copy, on a
-        // transparent background.
+        // stored stroke is drawn with its saved paint, as on screen, on a transparent background.
         Bitmap bitmapCreateBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmapCreateBitmap);
         for (int i = 0; i < this.paths.size(); i++) {
-            canvas.drawPath((Path) this.paths.get(i), this.paint);
+            canvas.drawPath((Path) this.paths.get(i), (Paint) this.paints.get(i));
         }
         return bitmapCreateBitmap;
     }

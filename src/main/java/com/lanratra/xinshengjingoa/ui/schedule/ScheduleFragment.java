@@ -2,8 +2,8 @@ package com.lanratra.xinshengjingoa.ui.schedule;
 
 import app.callbacks.ErrorToaster;
 
-import C6.f_2;
-import C6.u_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import app.callback.ResultCallback;
 
@@ -14,7 +14,7 @@ import app.model.ScheduleData;
 import app.model.ScheduleViewModel;
 import app.model.AccountStore;
 
-import app.binding.GesturePasswordBinding;
+import app.schedule.ScheduleTabBinding;
 
 import app.schedule.ScheduleFragmentCallbacks;
 import app.schedule.ScheduleActionClickListener;
@@ -23,9 +23,9 @@ import app.schedule.SpacingItemDecoration;
 import app.schedule.ScheduleAdapter;
 import app.schedule.CalendarAdapter;
 
-import X0.x0_2;
+import androidx.fragment.app.FragmentActivity;
 
-import util.CompanyItem;
+import app.util.DateUtils;
 
 import app.net.ApiClient;
 import app.net.ApiHeaders;
@@ -42,11 +42,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.X_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n_2;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -65,7 +62,7 @@ public class ScheduleFragment extends BaseFragment {
     public ScheduleViewModel viewModel;
     public CalendarAdapter calendarAdapter;
     public ResultCallback pendingLoad;
-    public GesturePasswordBinding binding = null;
+    public ScheduleTabBinding binding = null;
     public final ScheduleFragmentCallbacks adapterCallbacks = new ScheduleFragmentCallbacks(this);
     public final ClickListener clickListener = new ClickListener(this, 6);
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -80,7 +77,7 @@ public class ScheduleFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the root's layout_* attributes from the XML are ignored.
         View inflate = layoutInflater.inflate(2131427416, null, false);
         int i = 2131230940;
@@ -118,7 +115,7 @@ public class ScheduleFragment extends BaseFragment {
                                                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                                                     // The binding must be assigned before the following
                                                     // lines, which reach the views through this.binding.
-                                                    this.binding = new GesturePasswordBinding(constraintLayout, imageView, relativeLayout, smartRefreshLayout, recyclerView, recyclerView2, textView, textView2, textView3);
+                                                    this.binding = new ScheduleTabBinding(constraintLayout, imageView, relativeLayout, smartRefreshLayout, recyclerView, recyclerView2, textView, textView2, textView3);
                                                     textView3.setOnClickListener(new ScheduleActionClickListener(this, 0));
                                                     ((TextView) this.binding.actionText).setOnClickListener(new ScheduleActionClickListener(this, 1));
                                                     requireContext();
@@ -128,10 +125,10 @@ public class ScheduleFragment extends BaseFragment {
                                                     calendarAdapter.listener = this.calendarCallbacks;
                                                     ((RecyclerView) this.binding.calendarList).setAdapter(calendarAdapter);
                                                     // Must run before the selectedIndex read below and
-                                                    // before loadSchedules in onViewCreated, both of
+                                                    // before reloadEvents in onViewCreated, both of
                                                     // which read dates from this adapter.
-                                                    this.calendarAdapter.setPage(0);
-                                                    ((SmartRefreshLayout) this.binding.refreshLayout).P0 = new ScheduleFragmentCallbacks(this);
+                                                    this.calendarAdapter.setMode(0);
+                                                    ((SmartRefreshLayout) this.binding.refreshLayout).setOnRefreshListener(new ScheduleFragmentCallbacks(this));
                                                     SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration();
                                                     Context context = requireContext();
                                                     // Outer spacing is 16 dp on the left, right and
@@ -145,7 +142,7 @@ public class ScheduleFragment extends BaseFragment {
                                                     spacingItemDecoration.rightSpace = rightSpace;
                                                     spacingItemDecoration.bottomSpace = bottomSpace;
                                                     spacingItemDecoration.itemSpacing = SpacingItemDecoration.dpToPx(requireContext(), 10.0f);
-                                                    ((RecyclerView) this.binding.scheduleList).g(spacingItemDecoration);
+                                                    ((RecyclerView) this.binding.scheduleList).addItemDecoration(spacingItemDecoration);
                                                     ScheduleAdapter dayAdapter = new ScheduleAdapter();
                                                     dayAdapter.listener = this.adapterCallbacks;
                                                     this.dayAdapter = dayAdapter;
@@ -158,7 +155,7 @@ public class ScheduleFragment extends BaseFragment {
                                                     if (i3 >= 0) {
                                                         Date date3 = calendarAdapter3.getDate(i3);
                                                         this.binding.dateText.setText(date3 == null ? "-" : this.dateFormat.format(date3));
-                                                        ((TextView) this.binding.todayText).setVisibility((date3 == null || !CompanyItem.isToday(date3)) ? 0 : 8);
+                                                        ((TextView) this.binding.todayText).setVisibility((date3 == null || !DateUtils.isToday(date3)) ? 0 : 8);
                                                     }
                                                     this.binding.actionImage.setOnClickListener(this.clickListener);
                                                     return (ConstraintLayout) this.binding.root;
@@ -180,19 +177,19 @@ public class ScheduleFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
 
-        n_2 activity = requireActivity();
-        X_2 factory = activity.g();
-        V_2 store = activity.n();
-        x0_2 provider = ErrorToaster.createProvider(store, "factory", factory, store, activity.e());
-        f_2 modelClass = u_2.a(ScheduleViewModel.class);
-        String strB = modelClass.b();
+        FragmentActivity activity = requireActivity();
+        ViewModelStore factory = activity.getViewModelStore();
+        ViewModelProvider.Factory store = activity.getDefaultViewModelProviderFactory();
+        ViewModelProvider provider = ErrorToaster.createProvider(store, "factory", factory, store, activity.getDefaultViewModelCreationExtras());
+        Class<ScheduleViewModel> modelClass = ScheduleViewModel.class;
+        String strB = modelClass.getCanonicalName();
         if (strB != null) {
             // Scoped to the activity's store under the same default key ViewModelProvider.get
             // uses.
-            this.viewModel = (ScheduleViewModel) provider.A(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(strB));
-            this.viewModel.scheduleDetail.e(getViewLifecycleOwner(), new ScheduleFragmentCallbacks(this));
+            this.viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(strB), modelClass);
+            this.viewModel.currentSchedule.observe(getViewLifecycleOwner(), new ScheduleFragmentCallbacks(this));
             // Called after the observer is registered, once for each view creation.
-            loadSchedules();
+            reloadEvents();
         } else {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
@@ -203,7 +200,7 @@ public class ScheduleFragment extends BaseFragment {
      * there are none. With no selection it returns an empty list and leaves the empty layout's
      * visibility unchanged.
      */
-    public final ArrayList getDaySchedules() {
+    public final ArrayList getSelectedEvents() {
         CalendarAdapter calendarAdapter = this.calendarAdapter;
         int i = calendarAdapter.selectedIndex;
         if (i < 0) {
@@ -215,7 +212,7 @@ public class ScheduleFragment extends BaseFragment {
         ArrayList arrayList = new ArrayList();
         // Keeps the schedules that start within the selected day
         for (ScheduleData scheduleData : (ArrayList<ScheduleData>) this.events) {
-            Date date3 = scheduleData.startTime;
+            Date date3 = scheduleData.startDate;
             // The interval is half-open: a start equal to the selected date is kept, and one equal
             // to the end is not.
             if ((date3.equals(date) || date3.after(date)) && date3.before(date2)) {
@@ -230,7 +227,7 @@ public class ScheduleFragment extends BaseFragment {
      * Requests schedules from the calendar adapter's first date to its last. Any earlier callback
      * is cancelled and dropped before the new one is created, so pendingLoad holds at most one.
      */
-    public final synchronized void loadSchedules() {
+    public final synchronized void reloadEvents() {
         AccountStore accountStore = AccountStore.getInstance(requireContext());
         Date date = this.calendarAdapter.getDate(0);
         CalendarAdapter calendarAdapter = this.calendarAdapter;
@@ -241,6 +238,6 @@ public class ScheduleFragment extends BaseFragment {
             this.pendingLoad = null;
         }
         this.pendingLoad = new ResultCallback(9, this);
-        ApiHeaders.fetchSchedules(accountStore.userId, date, date2).enqueue(this.pendingLoad);
+        ApiHeaders.fetchSchedules(accountStore.userId, this.dateFormat.format(date), this.dateFormat.format(date2)).subscribe(this.pendingLoad);
     }
 }

@@ -8,14 +8,14 @@ import com.lanratra.xinshengjingoa.ui.FaceDetectorActivity;
 /**
  * 活动UI更新器 - 按类型更新人脸检测界面状态
  */
-public final class ActivityUiUpdater implements Runnable {
+public final class FaceUiTask implements Runnable {
     /**
      * Touches views and Handler, so run it on the main thread; kind selects the update.
      */
     public final FaceDetectorActivity activity;
     public final int kind;
 
-    public ActivityUiUpdater(FaceDetectorActivity faceDetectorActivity, int kind) {
+    public FaceUiTask(FaceDetectorActivity faceDetectorActivity, int kind) {
         this.kind = kind;
         this.activity = faceDetectorActivity;
     }
@@ -72,7 +72,7 @@ public final class ActivityUiUpdater implements Runnable {
                 faceDetectorActivity.setResult(-1);
                 // A Handler built without a looper binds to the current thread's looper, so this
                 // must run on a looper thread.
-                new Handler().postDelayed(new ActivityUiUpdater(faceDetectorActivity, 12), 2000L);
+                new Handler().postDelayed(new FaceUiTask(faceDetectorActivity, 12), 2000L);
                 return;
             case 10:
                 faceDetectorActivity.statusText.setText("注册失败，请重试");

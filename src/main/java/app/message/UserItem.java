@@ -1,0 +1,10 @@
+package app.message;
+
+/**
+ * A post of the chosen company, a row of the message screen's post switch.
+ */
+public final class UserItem {
+
+    public String id;
+    public String name;
+}
