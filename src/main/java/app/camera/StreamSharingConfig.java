@@ -1,23 +1,23 @@
 package app.camera;
 
-import C.J_2;
-import C.U_2;
-import C.l0_2;
-import C.z_2;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.impl.UseCaseConfig;
+import androidx.camera.core.impl.Config;
 
-import G.l_2;
+import androidx.camera.core.internal.ThreadConfig;
 
 import java.util.List;
 
-public final class StreamSharingConfig implements l0_2, J_2, l_2 {
+public final class StreamSharingConfig implements UseCaseConfig, ImageOutputConfig, ThreadConfig {
 
-    public final U_2 config;
+    public final OptionsBundle config;
     /**
      * A List-typed option with a null default, looked up by this id.
      */
-    public static final C.c_2 CAPTURE_TYPES_OPTION = new C.c_2("camerax.core.streamSharing.captureTypes", List.class, null);
+    public static final Config.Option CAPTURE_TYPES_OPTION = Config.Option.create("camerax.core.streamSharing.captureTypes", List.class, null);
 
-    public StreamSharingConfig(U_2 config) {
+    public StreamSharingConfig(OptionsBundle config) {
         this.config = config;
     }
 
@@ -25,7 +25,7 @@ public final class StreamSharingConfig implements l0_2, J_2, l_2 {
      * Returns the wrapped config field itself, so callers see its later changes.
      */
     @Override
-    public final z_2 r() {
+    public final Config getConfig() {
         return this.config;
     }
 }

@@ -281,7 +281,7 @@ public final class DeprecatedMessageCallback extends AbstractCallback {
                             .getSharedPreferences("unread_count", Context.MODE_PRIVATE);
                     sharedPreferences.edit().putInt("unread_message_count", unReadMsgCount).apply();
 
-                    if (result.data.unReadMsgCount != null && result.data.unReadMsgCount > 0) {
+                    if (result.data.unReadMsgCount != null) {
                         BadgeHelper.logUnread(contactFragment.requireContext(), result.data.unReadMsgCount);
                     }
                 }

@@ -15,15 +15,16 @@ import app.ui.click.ClickDispatcher;
 
 import com.lanratra.xinshengjingoa.R;
 import com.lanratra.xinshengjingoa.net.bean.result.data.MessageFileInfo;
-import com.liulishuo.filedownloader.BaseDownloadTask;
-import com.liulishuo.filedownloader.FileDownloadListener;
-import com.liulishuo.filedownloader.FileDownloader;
+
+import download.DownloadListener;
+import download.DownloadResult;
 
 import java.io.File;
 
 /**
  * Progress dialog of one attachment download, with a cancel button (ClickDispatcher kind 3). The
- * download runs with FileDownloader; when it ends the dialog closes and a toast tells the result.
+ * download runs with FileDownloader through download.Downloader; when it ends the dialog closes
+ * and a toast tells the result.
  */
 public final class FileDownloadFragment extends DialogFragment {
 
@@ -68,42 +69,29 @@ public final class FileDownloadFragment extends DialogFragment {
 
     public void startDownload(Context context) {
         appContext = context;
-        FileDownloader.setup(context);
         downloading = true;
-        fileTask.downloadId = FileDownloader.getImpl().create(fileTask.info.downloadUrl)
-                .setPath(fileTask.file.getAbsolutePath())
-                .setForceReDownload(true)
-                .setListener(new FileDownloadListener() {
+        fileTask.downloadId = DownloadListener.downloader.start(fileTask.info.downloadUrl, fileTask.file.getAbsolutePath(),
+                new DownloadListener() {
                     @Override
-                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        showProgress(soFarBytes, totalBytes);
+                    public void onSuccess(DownloadResult result) {
+                        finish("文件已保存到：" + result.filePath);
                     }
 
                     @Override
-                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        showProgress(soFarBytes, totalBytes);
-                    }
-
-                    @Override
-                    protected void completed(BaseDownloadTask task) {
-                        finish("文件已保存到：" + task.getTargetFilePath());
-                    }
-
-                    @Override
-                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        finish(null);
-                    }
-
-                    @Override
-                    protected void error(BaseDownloadTask task, Throwable e) {
+                    public void onFailure() {
                         finish("文件下载失败");
                     }
 
                     @Override
-                    protected void warn(BaseDownloadTask task) {
+                    public void onStatusChanged(int soFarBytes, int totalBytes) {
+                        showProgress(soFarBytes, totalBytes);
                     }
-                })
-                .start();
+
+                    @Override
+                    public void onProgress(int soFarBytes, int totalBytes) {
+                        showProgress(soFarBytes, totalBytes);
+                    }
+                });
     }
 
     /**
@@ -113,7 +101,7 @@ public final class FileDownloadFragment extends DialogFragment {
     public void cancel(boolean allowStateLoss, boolean fromOnDismiss) {
         if (downloading) {
             downloading = false;
-            FileDownloader.getImpl().pause(fileTask.downloadId);
+            DownloadListener.downloader.cancel(fileTask.downloadId);
         }
         DownloadRegistry.downloads.remove(fileTask.info.fileId, this);
         if (!fromOnDismiss && isAdded()) {

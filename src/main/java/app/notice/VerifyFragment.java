@@ -145,8 +145,8 @@ public class VerifyFragment extends DialogFragment {
                                                 i = R.id.tv_option;
                                                 TextView optionView = (TextView) ApiClient.findChildViewById(view, R.id.tv_option);
                                                 if (optionView != null) {
-                                                    // settings_panel is checked but not passed to the
-                                                    // binding.
+                                                    // settings_panel is checked but not
+                                                    // passed to the binding.
                                                     binding = new VerifyFragmentBinding((ConstraintLayout) view, btnBack, etPin, gpwView, ivAvatar, ivToggle, rootView, toolbarView, toolbarView2, forgotView, optionView);
                                                     return (View) view;
                                                 }

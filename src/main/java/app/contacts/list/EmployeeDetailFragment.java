@@ -99,6 +99,7 @@ public class EmployeeDetailFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         binding.nameText.setText(name);
         binding.postText.setText(postName);
+        binding.portrait.setMode(avatarUrl != null && !avatarUrl.isEmpty() ? 1 : 0);
         binding.portrait.setName(name);
         binding.portrait.setAvatarUrl(avatarUrl);
         binding.backButton.setOnClickListener(v -> ((MainActivity) requireActivity()).goBack());

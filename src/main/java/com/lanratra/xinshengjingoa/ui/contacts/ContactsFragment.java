@@ -153,8 +153,7 @@ public class ContactsFragment extends BaseFragment {
                                                     + requireContext().getApplicationContext()
                                                     + ", you will need CreationExtras to use AndroidViewModel with the default ViewModelProvider.Factory");
                                         }
-                                        // The factory is created once and cached, so later calls
-                                        // reuse the same instance.
+                                        // Only when the fragment offers no default factory.
                                         factory = new SavedStateViewModelFactory(application, this, getArguments());
                                     }
                                     ViewModelProvider resolver = ErrorToaster.newViewModelResolver(factory, "factory", viewModelStore, factory, getDefaultViewModelCreationExtras());
