@@ -1,8 +1,9 @@
 #!/usr/bin/env python3
 """Android build step, run by Maven in generate-sources (see pom.xml).
 
-- Unpacks each AAR that maven-dependency-plugin copied to target/aars: the classes of its
-  classes.jar and libs/*.jar go into target/classes, where javac and the tests see them.
+- Unpacks each AAR that maven-dependency-plugin copied to target/aars: the classes (and Kotlin
+  module files) of its classes.jar and libs/*.jar go into target/classes, where kotlinc, javac
+  and the tests see them.
 - Compiles each AAR's res/ and the app's src/main/res with Debian's aapt2 and links them against
   framework-res.apk into target/app.ap_ and R.java for the app and every library package.
   This aapt2 (Android 10) is older than the AARs, so their resources are adjusted first:
@@ -57,7 +58,7 @@ def unpack(aars):
                 if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
                     with z.open(entry) as jar, zipfile.ZipFile(jar) as inner:
                         for member in inner.namelist():
-                            if member.endswith('.class'):
+                            if member.endswith('.class') or member.endswith('.kotlin_module'):
                                 inner.extract(member, classes)
             package = re.search(rb'package="([^"]+)"', z.read('AndroidManifest.xml')).group(1).decode()
             res = [e for e in names if e.startswith('res/') and not e.endswith('/')
