@@ -52,11 +52,23 @@ public final class OaServer {
         ContactApi.routes();
         ScheduleApi.routes();
         open("POST /face/compare", FaceCompare::compare);
+        open("GET /h5/", OaServer::page);
         open("GET /files/", c -> {
             Data.FileRec f = c.db.files.get(c.tail);
             return f == null ? new Raw(404, "text/plain; charset=utf-8", "文件不存在".getBytes(StandardCharsets.UTF_8))
                     : new Raw(200, f.type, f.bytes);
         });
+    }
+
+    /**
+     * The H5 pages the app opens in its web views (agreements, the workbench apps, the notice and
+     * attendee pages): a plain page naming what was asked for, so a web view has something to show.
+     */
+    private static Raw page(Call c) {
+        String name = c.path.substring("/h5/".length());
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head>"
+                + "<body><h1>" + (name.isEmpty() ? "首页" : name) + "</h1></body></html>";
+        return new Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private OaServer() {
@@ -189,6 +201,7 @@ public final class OaServer {
                 c.tail = c.path.substring(c.path.lastIndexOf('/') + 1);
                 route = c.tail.isEmpty() ? null : ROUTES.get(key);
             }
+            if (route == null && c.path.startsWith("/h5/")) route = ROUTES.get(key = "GET /h5/");
             Object out = null;
             byte[] json;
             // one request at a time works on the data, and its answer is written out before the next

@@ -144,10 +144,10 @@ final class WorkApi {
         return h.task_taskAssigneeUserIds != null && Arrays.asList(h.task_taskAssigneeUserIds.split(",")).contains(u.id);
     }
 
-    /** task_readStatus maps user id to "0" once that user has read the task. */
+    /** task_readStatus maps each copied user's id to "0" until that user reads the task, then "1". */
     private static boolean unread(TaskList.Hits h, Data.User u) {
         JsonElement s = h.task_readStatus;
-        return s == null || !s.isJsonObject() || !s.getAsJsonObject().has(u.id) || !"0".equals(s.getAsJsonObject().get(u.id).getAsString());
+        return s != null && s.isJsonObject() && s.getAsJsonObject().has(u.id) && "0".equals(s.getAsJsonObject().get(u.id).getAsString());
     }
 
     /** The workbench search: the sub-category (e.g. 请假申请) holds the keyword. */
@@ -187,7 +187,7 @@ final class WorkApi {
         Data.User u = blank(r.readUserId) ? c.user : c.db.userOr404(r.readUserId);
         if (!assigned(h, u)) throw fail(403, "无权操作该任务");
         if (h.task_readStatus == null || !h.task_readStatus.isJsonObject()) h.task_readStatus = new JsonObject();
-        h.task_readStatus.getAsJsonObject().addProperty(u.id, "0");
+        h.task_readStatus.getAsJsonObject().addProperty(u.id, "1");
         return "已读";
     }
 
@@ -216,11 +216,14 @@ final class WorkApi {
         List<String> ids = c.json(new TypeToken<List<String>>() { }.getType());
         if (ids.size() < 4 || ids.size() > 7) throw fail(400, "常用应用需选择4至7个");
         if (new HashSet<>(ids).size() != ids.size()) throw fail(400, "常用应用不能重复");
+        List<String> menuIds = new ArrayList<>();
         for (String id : ids) {
-            AppShortcut m = Data.find(c.db.menus, x -> x.menuId.equals(id));
+            // The app sends each app's permission key; a menu id names the same app.
+            AppShortcut m = Data.find(c.db.menus, x -> x.permission.equals(id) || x.menuId.equals(id));
             if (m == null || !c.user.perms.contains(m.permission)) throw fail(400, "应用不存在或无权限");
+            menuIds.add(m.menuId);
         }
-        c.user.apps = new ArrayList<>(ids);
+        c.user.apps = menuIds;
         return "保存成功";
     }
 

@@ -73,11 +73,11 @@ public class WorkbenchTest extends OaClient {
         assertEquals(2, (int) ok(api.countUnreadTasks(headers, count)));
         SetToMeAffairReadRequest read = new SetToMeAffairReadRequest();
         read.readUserId = "u01";
-        read.taskId = "t1017";
+        read.taskId = "t1018";
         ok(api.markTaskRead(headers, read));
         assertEquals(1, (int) ok(api.countUnreadTasks(headers, count)));
-        TaskList.Hits hit = tasks("4", 1).hits.stream().filter(h -> h.id.equals("t1017")).findFirst().get();
-        assertEquals("0", hit.task_readStatus.getAsJsonObject().get("u01").getAsString());
+        TaskList.Hits hit = tasks("4", 1).hits.stream().filter(h -> h.id.equals("t1018")).findFirst().get();
+        assertEquals("1", hit.task_readStatus.getAsJsonObject().get("u01").getAsString());
         read.taskId = "t1019a";
         assertEquals(403, code(api.markTaskRead(headers, read)));
 
@@ -98,7 +98,7 @@ public class WorkbenchTest extends OaClient {
         assertEquals(List.of("m01", "m02", "m03", "m04"), ids(ok(api.getApplications(headers))));
         assertEquals(400, code(api.updateApplications(headers, List.of("m01", "m02", "m03"))));
         assertEquals(400, code(api.updateApplications(headers, List.of("m01", "m01", "m02", "m03"))));
-        ok(api.updateApplications(headers, List.of("m08", "m05", "m06", "m07", "m01")));
+        ok(api.updateApplications(headers, List.of("officialDocument", "officeSupplies", "fixedAssets", "licenseSeal", "leave")));
         assertEquals(List.of("m08", "m05", "m06", "m07", "m01"), ids(ok(api.getApplications(headers))));
 
         // 李四 has no permission for 固定资产 (m06)

@@ -8,7 +8,7 @@ import app.notice.DownloadFileDialog;
 import app.notice.VerifyCallback;
 import app.notice.WebBridge;
 
-import fragments.FragmentRegistry;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
@@ -38,12 +38,12 @@ public final class ClickDispatchListener implements DialogInterface.OnClickListe
                 return;
             case 1:
                 LoginFragment loginFragment = (LoginFragment) this.target;
-                ((CheckedTextView) loginFragment.views.checkedView).setChecked(true);
+                ((CheckedTextView) loginFragment.views.headerView).setChecked(true);
                 loginFragment.doLogin();
                 return;
             default:
                 WebBridge webBridge = ((VerifyCallback) this.target).bridge;
-                FragmentRegistry registry = webBridge.activity.getFragmentRegistry();
+                FragmentManager registry = webBridge.activity.getChildFragmentManager();
                 String str = webBridge.downloadUrl;
                 DownloadFileDialog downloadFileDialog = new DownloadFileDialog();
                 downloadFileDialog.url = str;

@@ -2,17 +2,17 @@ package app.callback;
 
 import android.content.DialogInterface;
 
-import compat.AppActivity;
+import android.app.Activity;
 
 /**
  * Dialog button listener; both kinds restart the download with the same activity and holder.
  */
 public final class DispatchClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final AppActivity task;
+    public final Activity task;
     public final TaskHolder holder;
 
-    public DispatchClickListener(AppActivity appActivity, TaskHolder taskHolder, int kind) {
+    public DispatchClickListener(Activity appActivity, TaskHolder taskHolder, int kind) {
         this.kind = kind;
         this.task = appActivity;
         this.holder = taskHolder;

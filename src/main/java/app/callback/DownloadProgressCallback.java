@@ -3,10 +3,9 @@ package app.callback;
 import android.app.ProgressDialog;
 import android.util.Log;
 
-import compat.AlertParams;
-import compat.AppActivity;
+import androidx.appcompat.app.AlertDialog;
+import android.app.Activity;
 
-import dialog.AlertDialogBuilder;
 
 import download.DownloadListener;
 import download.DownloadResult;
@@ -21,9 +20,9 @@ import java.util.Locale;
 public final class DownloadProgressCallback extends DownloadListener {
     public final ProgressDialog progressDialog;
     public final TaskHolder holder;
-    public final AppActivity task;
+    public final Activity task;
 
-    public DownloadProgressCallback(ProgressDialog progressDialog, TaskHolder holder, AppActivity task) {
+    public DownloadProgressCallback(ProgressDialog progressDialog, TaskHolder holder, Activity task) {
         this.progressDialog = progressDialog;
         this.holder = holder;
         this.task = task;
@@ -41,15 +40,14 @@ public final class DownloadProgressCallback extends DownloadListener {
     public final void onFailure() {
         this.progressDialog.dismiss();
         Log.i("asd", "下载失败");
-        final AppActivity appActivity = this.task;
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(appActivity);
-        AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
+        final Activity appActivity = this.task;
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(appActivity);
         // The dialog is not cancelable, so the user must pick retry or cancel.
-        alertParams.cancelable = false;
-        alertParams.message = "下载安装包失败。";
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setMessage("下载安装包失败。");
         final TaskHolder taskHolder = this.holder;
-        alertDialogBuilder.positiveButton("重新下载", new DispatchClickListener(appActivity, taskHolder, 1));
-        alertDialogBuilder.negativeButton("取消", new ClickDispatchListener(0, taskHolder));
+        alertDialogBuilder.setPositiveButton("重新下载", new DispatchClickListener(appActivity, taskHolder, 1));
+        alertDialogBuilder.setNegativeButton("取消", new ClickDispatchListener(0, taskHolder));
         alertDialogBuilder.show();
     }
 

@@ -32,9 +32,8 @@ import app.shortcuts.ShortcutItem;
 
 import util.Logcat;
 
-import compat.CompatActivity;
 
-import validation.Checks;
+import com.bumptech.glide.util.Preconditions;
 
 import app.net.AbstractCallback;
 
@@ -69,8 +68,8 @@ import com.lanratra.xinshengjingoa.ui.SplashActivity;
 import com.lanratra.xinshengjingoa.ui.login.LoginActivity;
 import com.lanratra.xinshengjingoa.ui.schedule.ScheduleFragment;
 
-import host.DownloadCallback;
-import host.HostFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -104,11 +103,11 @@ public final class ResultCallback extends AbstractCallback {
 
 
     /**
-     * Only kinds 2 and 6 act on completion; kind 6 leaves the business card screen here even
+     * Only kinds 2 and 6 act on a user cancel; kind 6 leaves the business card screen here even
      * though a failure also shows an error for it.
      */
     @Override
-    public void onComplete() {
+    public void onCancel() {
         Object desc = target;
         switch (kind) {
             case 2: { // EmployeeDetailFragment
@@ -131,13 +130,13 @@ public final class ResultCallback extends AbstractCallback {
      * failure silently.
      */
     @Override
-    public void onRequestFailed(int code, String message) {
+    public void onFailure(int code, String message) {
         Object desc = target;
         switch (kind) {
             // Kind 0 notifies every registered listener with null so each one learns the update
             // check ended without an update to show.
             case 0:
-                Toast.makeText((CompatActivity) desc, "网络连接失败。", Toast.LENGTH_SHORT).show();
+                Toast.makeText((Context) desc, "网络连接失败。", Toast.LENGTH_SHORT).show();
                 ArrayList<TaskCallback> callbacks;
                 // The unchecked cast assumes ListenerRegistry.callbacks is an ArrayList of
                 // TaskCallback; a listener that registers or removes itself during onOpened would
@@ -176,15 +175,15 @@ public final class ResultCallback extends AbstractCallback {
                 ScheduleFragment self = (ScheduleFragment) desc;
                 // The refresh is finished only while the layout reports one in progress; the false
                 // argument marks the refresh as unsuccessful.
-                if (((SmartRefreshLayout) self.binding.refreshLayout).u()) {
-                    ((SmartRefreshLayout) self.binding.refreshLayout).q(0, false, null);
+                if (((SmartRefreshLayout) self.binding.refreshLayout).isRefreshing()) {
+                    ((SmartRefreshLayout) self.binding.refreshLayout).finishRefresh(0, false, null);
                 }
                 break;
             }
             case 10: { // CalendarFragment
                 CalendarFragment self = (CalendarFragment) desc;
-                if (((SmartRefreshLayout) self.binding.refreshLayout).u()) {
-                    ((SmartRefreshLayout) self.binding.refreshLayout).q(0, false, null);
+                if (((SmartRefreshLayout) self.binding.refreshLayout).isRefreshing()) {
+                    ((SmartRefreshLayout) self.binding.refreshLayout).finishRefresh(0, false, null);
                 }
                 break;
             }
@@ -204,15 +203,15 @@ public final class ResultCallback extends AbstractCallback {
     }
 
     /**
-     * Mirrors onRequestFailed, except kind 0 shows a check-update message, kind 3 shows the server
+     * Mirrors onFailure, except kind 0 shows a check-update message, kind 3 shows the server
      * message, and kind 5 shows a settings-failed prefix.
      */
     @Override
-    public void onSaveFailed(int code, String message) {
+    public void onRequestFailed(int code, String message) {
         Object desc = target;
         switch (kind) {
             case 0:
-                Toast.makeText((CompatActivity) desc, "检查更新失败。", Toast.LENGTH_SHORT).show();
+                Toast.makeText((Context) desc, "检查更新失败。", Toast.LENGTH_SHORT).show();
                 ArrayList<TaskCallback> callbacks;
                 callbacks = (ArrayList<TaskCallback>) ListenerRegistry.callbacks;
                 for (TaskCallback callback : callbacks) {
@@ -250,15 +249,15 @@ public final class ResultCallback extends AbstractCallback {
                 break;
             case 9: { // ScheduleFragment
                 ScheduleFragment self = (ScheduleFragment) desc;
-                if (((SmartRefreshLayout) self.binding.refreshLayout).u()) {
-                    ((SmartRefreshLayout) self.binding.refreshLayout).q(0, false, null);
+                if (((SmartRefreshLayout) self.binding.refreshLayout).isRefreshing()) {
+                    ((SmartRefreshLayout) self.binding.refreshLayout).finishRefresh(0, false, null);
                 }
                 break;
             }
             case 10: { // CalendarFragment
                 CalendarFragment self = (CalendarFragment) desc;
-                if (((SmartRefreshLayout) self.binding.refreshLayout).u()) {
-                    ((SmartRefreshLayout) self.binding.refreshLayout).q(0, false, null);
+                if (((SmartRefreshLayout) self.binding.refreshLayout).isRefreshing()) {
+                    ((SmartRefreshLayout) self.binding.refreshLayout).finishRefresh(0, false, null);
                 }
                 break;
             }
@@ -295,10 +294,10 @@ public final class ResultCallback extends AbstractCallback {
                 AccountStore store = AccountStore.getInstance(self.requireContext());
                 // The alias is read from store before clear() runs, since the preferences behind
                 // it are wiped in the next step.
-                PushManager.getInstance().unBindAlias(self.requireContext(), store.pushAlias, true);
+                PushManager.getInstance().unBindAlias(self.requireContext(), store.userId, true);
                 // commit() writes synchronously so the cleared preferences are on disk before the
                 // activity is finished.
-                store.preferences.edit().clear().commit();
+                store.prefs.edit().clear().commit();
                 // Dropping the cached singleton forces the next getInstance call to reload from
                 // the now empty preferences instead of reusing stale account fields.
                 AccountStore.instance = null;
@@ -315,7 +314,7 @@ public final class ResultCallback extends AbstractCallback {
      * completion or failure.
      */
     @Override
-    public void showDialog() {
+    public void onStart() {
         Object desc = target;
         switch (kind) {
             case 7: { // SignatureFragment
@@ -336,12 +335,12 @@ public final class ResultCallback extends AbstractCallback {
      * each branch.
      */
     @Override
-    public void onResponse(Object desc2) {
+    public void onSuccess(Object desc2) {
         Object desc = target;
         switch (kind) {
             case 0: {
                 Result<CheckUpdate> result = (Result<CheckUpdate>) desc2;
-                Context context = (CompatActivity) desc;
+                Context context = (Context) desc;
                 // Stays -1 when the package lookup fails, so any server versionCode of 0 or more
                 // is treated as newer and the update is offered.
                 int currentVersionCode = -1;
@@ -400,7 +399,7 @@ public final class ResultCallback extends AbstractCallback {
                 if ("1".equals(result.data)) {
                     Context context = self.getApplicationContext();
                     AccountStore store = AccountStore.getInstance(context);
-                    store.guideLocation = true;
+                    store.hasGesturePassword = true;
                     store.save();
                 }
                 break;
@@ -445,9 +444,9 @@ public final class ResultCallback extends AbstractCallback {
                     }
                     PortraitView portraitView = (PortraitView) self.binding.portrait;
                     portraitView.setType(1);
-                    portraitView.setStyle(0);
+                    portraitView.setStyle(self.avatarUrl == null || self.avatarUrl.isEmpty() ? 0 : 1);
                     portraitView.setAvatarUrl(self.avatarUrl);
-                    portraitView.setUserId(self.userId);
+                    portraitView.setUserId(self.name);
                     List<String> secondPostNames = employeeDetail.secondPostName;
                     ViewGroup container = self.binding.postContainer;
                     // Cleared before rebuilding so repeated loads do not stack duplicate secondary
@@ -504,7 +503,7 @@ public final class ResultCallback extends AbstractCallback {
             }
             case 5: { // GestureCloseFragment
                 Result<String> result = (Result<String>) desc2;
-                ((GestureCloseFragment) desc).viewModel.settingData.k(null);
+                ((GestureCloseFragment) desc).viewModel.gesturePasswordData.postValue(null);
                 break;
             }
             case 6: { // BusinessCardFragment
@@ -525,12 +524,10 @@ public final class ResultCallback extends AbstractCallback {
                 // Glide needs an attached context; this throws with that message when the fragment
                 // is detached before the response arrives.
                 Context context = self.getContext();
-                Checks.checkNotNull(context,
+                Preconditions.checkNotNull(context,
                         "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                RequestManager requestManager = Glide.get(context).e.e(self);
-                Context requestContext = requestManager.context;
-                Glide glide = requestManager.glide;
-                new RequestBuilder<>(glide, requestManager, Drawable.class, requestContext)
+                RequestManager requestManager = Glide.with(self);
+                requestManager
                         .load(result.data.companyLogo).into((ImageView) self.binding3.logoView);
                 ((TextView) self.binding3.mobileView).setText(result.data.mobile);
                 ((TextView) self.binding3.addressView).setText(result.data.addr);
@@ -552,13 +549,11 @@ public final class ResultCallback extends AbstractCallback {
                     activity.showFragment(new SignatureFragment2());
                 } else {
                     Context context = self.getContext();
-                    Checks.checkNotNull(context,
+                    Preconditions.checkNotNull(context,
                             "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                    RequestManager requestManager = Glide.get(context).e.e(self);
-                    Context requestContext = requestManager.context;
-                    Glide glide = requestManager.glide;
-                    new RequestBuilder<>(glide, requestManager, Drawable.class, requestContext)
-                            .load(url).t(self.ref).into((ImageView) self.binding4.signatureView);
+                    RequestManager requestManager = Glide.with(self);
+                    requestManager
+                            .load(url).listener(self.ref).into((ImageView) self.binding4.secondary);
                 }
                 break;
             }
@@ -567,14 +562,14 @@ public final class ResultCallback extends AbstractCallback {
                 ScheduleEditFragment2 self = (ScheduleEditFragment2) desc;
                 // Re-posting the same value makes observers of scheduleLiveData fire again with
                 // the saved data.
-                self.scheduleLiveData.k((ScheduleData) self.scheduleLiveData.d());
+                self.scheduleLiveData.postValue((ScheduleData) self.scheduleLiveData.getValue());
                 // An id of "-1" marks a schedule not yet stored, so it skips the dataStore write
                 // that existing schedules get.
-                if (((ScheduleData) self.scheduleLiveData.d()).id.equals("-1")) {
-                    self.viewModel.scheduleData.k((ScheduleData) self.scheduleLiveData.d());
+                if (((ScheduleData) self.scheduleLiveData.getValue()).id.equals("-1")) {
+                    self.viewModel.currentSchedule.postValue((ScheduleData) self.scheduleLiveData.getValue());
                 } else {
-                    self.viewModel.dataStore.j((ScheduleData) self.scheduleLiveData.d());
-                    self.viewModel.scheduleData.k((ScheduleData) self.scheduleLiveData.d());
+                    self.viewModel.repository.setValue((ScheduleData) self.scheduleLiveData.getValue());
+                    self.viewModel.currentSchedule.postValue((ScheduleData) self.scheduleLiveData.getValue());
                 }
                 MainActivity mainActivity = (MainActivity) self.requireActivity();
                 mainActivity.goBack();
@@ -612,16 +607,16 @@ public final class ResultCallback extends AbstractCallback {
 
                     if (schedule.startTime != null) {
                         try {
-                            scheduleData.start = format.parse(schedule.startTime);
+                            scheduleData.startDate = format.parse(schedule.startTime);
                         } catch (ParseException e) {
-                            scheduleData.start = null;
+                            scheduleData.startDate = null;
                         }
                     }
                     if (schedule.endTime != null) {
                         try {
-                            scheduleData.end = format.parse(schedule.endTime);
+                            scheduleData.endDate = format.parse(schedule.endTime);
                         } catch (ParseException e) {
-                            scheduleData.end = null;
+                            scheduleData.endDate = null;
                         }
                     }
 
@@ -631,29 +626,29 @@ public final class ResultCallback extends AbstractCallback {
                     Calendar startCal = Calendar.getInstance();
                     // A missing or unparsable start or end leaves a null Date here, and
                     // setTime(null) throws.
-                    startCal.setTime(scheduleData.start);
+                    startCal.setTime(scheduleData.startDate);
                     Calendar endCal = Calendar.getInstance();
-                    endCal.setTime(scheduleData.end);
+                    endCal.setTime(scheduleData.endDate);
                     if (startCal.get(Calendar.HOUR_OF_DAY) == 0 && startCal.get(Calendar.MINUTE) == 0 &&
                             startCal.get(Calendar.SECOND) == 0 && endCal.get(Calendar.HOUR_OF_DAY) == 23 &&
                             endCal.get(Calendar.MINUTE) == 59 && endCal.get(Calendar.SECOND) == 59) {
                         scheduleData.allDay = true;
                     }
 
-                    scheduleData.repeating = schedule.repeatingEvent;
+                    scheduleData.repeatMode = schedule.repeatingEvent;
                     // "1" means the repeat has no end date; an empty string counts as no end here.
-                    scheduleData.repeatEndFlag = schedule.repeatingEndTime == null ||
+                    scheduleData.repeatEndMode = schedule.repeatingEndTime == null ||
                             schedule.repeatingEndTime.isEmpty() ? "1" : "0";
                     if (schedule.repeatingEndTime != null && !schedule.repeatingEndTime.isEmpty()) {
                         try {
-                            scheduleData.repeatEnd = format.parse(schedule.repeatingEndTime);
+                            scheduleData.repeatEndDate = format.parse(schedule.repeatingEndTime);
                         } catch (ParseException e) {
-                            scheduleData.repeatEnd = null;
+                            scheduleData.repeatEndDate = null;
                         }
                     }
                     // marker must be a decimal integer string; null or other text throws
                     // NumberFormatException.
-                    scheduleData.marker = Integer.parseInt(schedule.marker);
+                    scheduleData.priority = Integer.parseInt(schedule.marker);
                     scheduleData.reminderPeriod = schedule.reminderPeriod;
                     scheduleData.reminderType = schedule.reminderType;
 
@@ -663,18 +658,18 @@ public final class ResultCallback extends AbstractCallback {
                 // response disappear.
                 self.events.clear();
                 self.events.addAll(list);
-                self.viewModel.setItems(self.getSelectedEvents());
+                self.dayAdapter.setItems(self.getSelectedEvents());
 
-                ArrayList<Boolean> marks = self.dateAdapter.dayMarks;
+                ArrayList<Boolean> marks = self.calendarAdapter.selectedFlags;
                 // Every day mark is reset to false before marking, so days that lost all events
                 // are cleared.
                 marks.replaceAll(new AlwaysFalseOperator());
                 for (int i = 0; i < list.size(); i++) {
                     ScheduleData scheduleData = list.get(i);
-                    Date current = scheduleData.start;
+                    Date current = scheduleData.startDate;
                     // Whole days since the adapter's first date, e.g. a start 2.5 days later gives
                     // d = 2; events before that date give a negative d and make set throw.
-                    long diff = current.getTime() - self.dateAdapter.getDate(0).getTime();
+                    long diff = current.getTime() - self.calendarAdapter.getDate(0).getTime();
                     int d = (int)(diff / 86400000);
                     // Events past the last visible day are skipped rather than overflowing the
                     // mark list.
@@ -682,11 +677,11 @@ public final class ResultCallback extends AbstractCallback {
                         marks.set(d, Boolean.TRUE);
                     }
                 }
-                self.dateAdapter.dayMarks = marks;
-                self.dateAdapter.refresh();
+                self.calendarAdapter.selectedFlags = marks;
+                self.calendarAdapter.notifyDataSetChanged();
                 // A pull-to-refresh in progress is finished once the new data is shown.
-                if (((SmartRefreshLayout) self.binding.refreshLayout).u()) {
-                    ((SmartRefreshLayout) self.binding.refreshLayout).p();
+                if (((SmartRefreshLayout) self.binding.refreshLayout).isRefreshing()) {
+                    ((SmartRefreshLayout) self.binding.refreshLayout).finishRefresh();
                 }
                 break;
             }
@@ -719,42 +714,42 @@ public final class ResultCallback extends AbstractCallback {
 
                     if (schedule.startTime != null) {
                         try {
-                            scheduleData.start = format.parse(schedule.startTime);
+                            scheduleData.startDate = format.parse(schedule.startTime);
                         } catch (ParseException e) {
-                            scheduleData.start = null;
+                            scheduleData.startDate = null;
                         }
                     }
                     if (schedule.endTime != null) {
                         try {
-                            scheduleData.end = format.parse(schedule.endTime);
+                            scheduleData.endDate = format.parse(schedule.endTime);
                         } catch (ParseException e) {
-                            scheduleData.end = null;
+                            scheduleData.endDate = null;
                         }
                     }
 
                     scheduleData.allDay = false;
                     Calendar startCal = Calendar.getInstance();
-                    startCal.setTime(scheduleData.start);
+                    startCal.setTime(scheduleData.startDate);
                     Calendar endCal = Calendar.getInstance();
-                    endCal.setTime(scheduleData.end);
+                    endCal.setTime(scheduleData.endDate);
                     if (startCal.get(Calendar.HOUR_OF_DAY) == 0 && startCal.get(Calendar.MINUTE) == 0 &&
                             startCal.get(Calendar.SECOND) == 0 && endCal.get(Calendar.HOUR_OF_DAY) == 23 &&
                             endCal.get(Calendar.MINUTE) == 59 && endCal.get(Calendar.SECOND) == 59) {
                         scheduleData.allDay = true;
                     }
 
-                    scheduleData.repeating = schedule.repeatingEvent;
+                    scheduleData.repeatMode = schedule.repeatingEvent;
                     // Unlike the schedule list, an empty repeat end string counts as having an end
                     // and is parsed, falling back to null if parsing fails.
-                    scheduleData.repeatEndFlag = schedule.repeatingEndTime == null ? "1" : "0";
+                    scheduleData.repeatEndMode = schedule.repeatingEndTime == null ? "1" : "0";
                     if (schedule.repeatingEndTime != null) {
                         try {
-                            scheduleData.repeatEnd = format.parse(schedule.repeatingEndTime);
+                            scheduleData.repeatEndDate = format.parse(schedule.repeatingEndTime);
                         } catch (ParseException e) {
-                            scheduleData.repeatEnd = null;
+                            scheduleData.repeatEndDate = null;
                         }
                     }
-                    scheduleData.marker = Integer.parseInt(schedule.marker);
+                    scheduleData.priority = Integer.parseInt(schedule.marker);
                     scheduleData.reminderPeriod = schedule.reminderPeriod;
                     scheduleData.reminderType = schedule.reminderType;
 
@@ -764,20 +759,20 @@ public final class ResultCallback extends AbstractCallback {
                 self.events.addAll(list);
                 self.eventAdapter.setItems(self.getSelectedEvents());
 
-                ArrayList<Boolean> marks = self.dateAdapter.dayMarks;
+                ArrayList<Boolean> marks = self.dateAdapter.selectedFlags;
                 marks.replaceAll(new AlwaysFalseOperator());
                 for (int i = 0; i < list.size(); i++) {
                     ScheduleData scheduleData = list.get(i);
-                    Date current = scheduleData.start;
+                    Date current = scheduleData.startDate;
                     long diff = current.getTime() - self.dateAdapter.getDate(0).getTime();
                     // No bounds check here: a start before the first date or past the last day
                     // throws IndexOutOfBoundsException.
                     marks.set((int)(diff / 86400000), true);
                 }
-                self.dateAdapter.dayMarks = marks;
-                self.dateAdapter.refresh();
-                if (((SmartRefreshLayout) self.binding.refreshLayout).u()) {
-                    ((SmartRefreshLayout) self.binding.refreshLayout).p();
+                self.dateAdapter.selectedFlags = marks;
+                self.dateAdapter.notifyDataSetChanged();
+                if (((SmartRefreshLayout) self.binding.refreshLayout).isRefreshing()) {
+                    ((SmartRefreshLayout) self.binding.refreshLayout).finishRefresh();
                 }
                 break;
             }
@@ -789,7 +784,7 @@ public final class ResultCallback extends AbstractCallback {
                     callback.onSuccess();
                 }
                 // Runs whether or not a listener was set.
-                self.refresh(false, false);
+                self.dismiss();
                 break;
             }
             case 12: { // WebBridge
@@ -799,7 +794,7 @@ public final class ResultCallback extends AbstractCallback {
                 // matches this response.
                 String temp = result.data;
                 self.imageBase64 = temp;
-                HostFragment activity = self.activity;
+                Fragment activity = self.activity;
                 // Without a stored signature the user goes straight to drawing one; with one, the
                 // user chooses between handwriting and the template.
                 if (temp == null || temp.isEmpty()) {
@@ -808,7 +803,7 @@ public final class ResultCallback extends AbstractCallback {
                     MainActivity mainActivity = (MainActivity) activity.requireActivity();
                     mainActivity.showFragment(signatureFragment2);
                 } else {
-                    DownloadCallback callback = activity.getCallback();
+                    FragmentManager callback = activity.getChildFragmentManager();
                     String[] temp2 = {"手写签名", "签名模板"};
                     int size = 2;
                     List<String> data = new ArrayList<>(size);
@@ -820,9 +815,9 @@ public final class ResultCallback extends AbstractCallback {
                         // reaches the dialog.
                         data = Collections.unmodifiableList(data);
                     }
-                    OptionPickerDialog dialog = OptionPickerDialog.show(callback, data);
+                    OptionPickerDialog dialog = OptionPickerDialog.newInstance(callback, data);
                     dialog.autoDismiss = true;
-                    dialog.listener = new LoginCallback(self);
+                    dialog.listener = new LoginCallback(self)::onItemSelected;
                 }
                 break;
             }
@@ -835,7 +830,7 @@ public final class ResultCallback extends AbstractCallback {
                 for (ShortcutItem item : (ArrayList<ShortcutItem>) self.selectedItems) {
                     list.add(item.shortcut);
                 }
-                self.viewModel.keysData.k(list);
+                self.viewModel.keysData.setValue(list);
                 MainActivity activity = (MainActivity) self.requireActivity();
                 activity.goBack();
                 break;

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import R1.B0_2;
+import androidx.activity.result.ActivityResult;
 
 import android.content.ClipData;
 import android.content.Intent;
@@ -21,6 +21,43 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.camera.core.CameraX;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.Logger;
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.impl.ImageReaderProxy;
+import androidx.camera.core.impl.utils.Threads;
+import androidx.camera.core.impl.utils.TransformUtils;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
+import androidx.camera.core.impl.utils.futures.Futures;
+import androidx.camera.core.processing.SurfaceEdge;
+import androidx.camera.core.processing.util.OutConfig;
+import androidx.compose.runtime.State;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.os.CancellationSignal;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.SpecialEffectsController;
+import androidx.lifecycle.Observer;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.nareshchocha.filepickerlibrary.models.DocumentFilePickerConfig;
+import com.nareshchocha.filepickerlibrary.models.ImageCaptureConfig;
+import com.nareshchocha.filepickerlibrary.models.PickMediaConfig;
+import com.nareshchocha.filepickerlibrary.utilities.FileUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.igexin.sdk.PushManager;
 import com.nareshchocha.filepickerlibrary.ui.activitys.DocumentFilePickerActivity;
 import com.lanratra.xinshengjingoa.core.view.PortraitView;
@@ -37,7 +74,7 @@ import app.account.GestureCloseFragment;
 import app.account.GesturePasswordFragment;
 import app.account.SignatureFragment;
 import app.api.OaApi;
-import app.binding.TitleBarBinding;
+import app.binding.ItemRowBinding;
 import app.callback.ListenerRegistry;
 import app.crypto.CryptoHelper;
 import app.login.LoginFragment;
@@ -58,7 +95,6 @@ import app.notice.VerifyOption;
 import app.schedule.DateConfirmListener;
 import app.schedule.ExpandableSectionHolder;
 import app.schedule.ScheduleEditFragment;
-import app.schedule.ScheduleFragment;
 import app.ui.base.BaseActivity;
 import app.ui.base.OnPatternCompleteListener;
 import app.ui.click.ClickDispatcher;
@@ -73,10 +109,10 @@ import java.util.Locale;
 import java.util.Map;
 
 // One shared callback implementation; kind selects which callback body runs for target.
-public final class CallbackDispatcher implements C.K_2, w1.j, R1.s_2,
-        q0_2,
-        OnCheckedChangedListener, F.a_2, e.b_2, OnPatternCompleteListener, androidx.lifecycle.C_2, K5.g_2, DateConfirmListener,
-        N1.c_2 {
+public final class CallbackDispatcher implements ImageReaderProxy.OnImageAvailableListener, CallbackToFutureAdapter.Resolver, OnApplyWindowInsetsListener,
+        SurfaceRequest.TransformationInfoListener,
+        OnCheckedChangedListener, AsyncFunction, ActivityResultCallback, OnPatternCompleteListener, Observer, CancellationSignal.OnCancelListener, DateConfirmListener,
+        InputConnectionCompat.OnCommitContentListener {
     public final int kind;
     public final Object target;
 
@@ -86,41 +122,39 @@ public final class CallbackDispatcher implements C.K_2, w1.j, R1.s_2,
     }
 
     @Override
-    public void d(C.L_2 value) {
+    public void onImageAvailable(ImageReaderProxy value) {
         try {
             switch (kind) {
                 case 1: {
                     // Kind 1 bumps the reader's counter under its lock before handing the value
                     // over, so the count is already raised when e(value) runs.
-                    b0_2 reader = (b0_2) target;
-                    synchronized (reader.a) {
-                        ++reader.c;
-                    }
-                    reader.e(value);
+                    // That listener is MetadataImageReader's own, and its lock, counter and imageIncoming
+                    // are internal to CameraX (which registers it itself), so here the kind is refused.
+                    internalOnly("MetadataImageReader.imageIncoming");
                     return;
                 }
                 default: {
                     try {
                         // Any image acquired here is unexpected in this path, so it is closed at
                         // once; a null result is reported as a failed acquire instead.
-                        AutoCloseable imageOriginal = value.o();
+                        AutoCloseable imageOriginal = value.acquireLatestImage();
                         if (imageOriginal != null) {
-                            com.bumptech.glide.d_2.c();
-                            e_2.f("CaptureNode", "Discarding ImageProxy which was inadvertently acquired: " + imageOriginal);
+                            Threads.checkMainThread();
+                            Logger.w("CaptureNode", "Discarding ImageProxy which was inadvertently acquired: " + imageOriginal);
                             imageOriginal.close();
                         } else {
-                            new U_2(
+                            new ImageCaptureException(ImageCapture.ERROR_CAPTURE_FAILED,
                                     "Failed to acquire latest image",
                                     null
                             );
-                            com.bumptech.glide.d_2.c();
+                            Threads.checkMainThread();
                         }
                     } catch (IllegalStateException e) {
-                        new U_2(
+                        new ImageCaptureException(ImageCapture.ERROR_CAPTURE_FAILED,
                                 "Failed to acquire latest image",
                                 e
                         );
-                        com.bumptech.glide.d_2.c();
+                        Threads.checkMainThread();
                     }
                     return;
                 }
@@ -131,51 +165,50 @@ public final class CallbackDispatcher implements C.K_2, w1.j, R1.s_2,
     }
 
     @Override
-    public m4.a_2 apply(Object t) {
+    public ListenableFuture apply(Object t) {
         Void input = (Void) t;
-        return ((w_2) target).j;
+        return ((CameraX) target).getInitializeFuture();
     }
 
     @Override
-    public void c(Object result) {
+    public void onActivityResult(Object result) {
         switch (kind) {
             case 11: {
-                e.a_2 res = (e.a_2) result;
+                ActivityResult res = (ActivityResult) result;
                 SplashActivity activity = (SplashActivity) target;
                 ListenerRegistry.installApk(activity, activity.apkPath);
                 activity.finish();
                 break;
             }
             case 15: {
-                e.a_2 res = (e.a_2) result;
+                ActivityResult res = (ActivityResult) result;
                 AboutFragment f = (AboutFragment) target;
-                ListenerRegistry.installApk(f.Q(), f.pendingApkPath);
+                ListenerRegistry.installApk(f.requireActivity(), f.pendingApkPath);
                 break;
             }
             // Kind 26 forwards the raw result untyped; the other kinds cast it to e.a_2 first.
             case 26:
-                ((B6.c_2) ((m0.W_2) target).getValue()).i(result);
+                ((Function1) ((State) target).getValue()).invoke(result);
                 break;
             default: {
-                e.a_2 res = (e.a_2) result;
-                int REQUEST_CODE_FILE_PICKER = DocumentFilePickerActivity.w;
-                C6.j.e(res, "result");
+                ActivityResult res = (ActivityResult) result;
+                Intrinsics.checkNotNullParameter(res, "result");
                 DocumentFilePickerActivity activity = (DocumentFilePickerActivity) target;
-                int resultCode = res.a;
+                int resultCode = res.getResultCode();
                 // -1 is the platform's RESULT_OK; any other code, including cancel, ends in the
                 // error branch with the code in the message.
                 if (resultCode == -1) {
-                    Intent intent = res.b;
+                    Intent intent = res.getData();
                     if (intent != null) {
-                        o5.b_2 config = activity.u();
+                        DocumentFilePickerConfig config = activity.getConfig();
                         // Multiple selection is used only when the config explicitly allows it and
                         // the intent actually carries ClipData; otherwise a single URI is taken.
-                        boolean allowsMultiple = (config != null && C6.j.a(config.c, Boolean.TRUE))
+                        boolean allowsMultiple = (config != null && Intrinsics.areEqual(config.allowMultiple, Boolean.TRUE))
                                 && intent.getClipData() != null;
                         if (allowsMultiple) {
-                            ArrayList<Uri> selectedUris = e_2.k(intent);
-                            ArrayList<String> selectedPaths = e_2.l(selectedUris, activity);
-                            e_2.v(activity,
+                            ArrayList<Uri> selectedUris = AppUtils.collectUris(intent);
+                            ArrayList<String> selectedPaths = AppUtils.uriListToPaths(selectedUris, activity);
+                            AppUtils.finishWithFiles(activity,
                                     selectedUris,
                                     selectedPaths);
                         } else {
@@ -185,33 +218,33 @@ public final class CallbackDispatcher implements C.K_2, w1.j, R1.s_2,
                                 Uri uri = intent.getData();
                                 String path = null;
                                 if (uri != null) {
-                                    path = C3.q_2.p(activity, uri);
+                                    path = FileUtils.getPathFromUri(activity, uri);
                                 }
-                                e_2.u(activity,
+                                AppUtils.finishWithFile(activity,
                                         uri,
                                         path,
                                         false);
                             } else if (intent.getClipData() != null) {
-                                Uri uri = (Uri) q6.k_2.N(e_2.k(intent));
+                                Uri uri = (Uri) CollectionsKt.firstOrNull(AppUtils.collectUris(intent));
                                 String filePath = null;
                                 // A path is resolved only for a non-null URI; u() is then still
                                 // called with a null path.
                                 if (uri != null) {
-                                    filePath = C3.q_2.p(activity, uri);
+                                    filePath = FileUtils.getPathFromUri(activity, uri);
                                 }
-                                e_2.u(activity,
+                                AppUtils.finishWithFile(activity,
                                         uri,
                                         filePath,
                                         false);
                             } else {
-                                e_2.r(activity, activity.getString(2131689548));
+                                AppUtils.finishWithError(activity, activity.getString(2131689548));
                             }
                         }
                     } else {
-                        e_2.r(activity, "File Picker Result Error: " + resultCode);
+                        AppUtils.finishWithError(activity, "File Picker Result Error: " + resultCode);
                     }
                 } else {
-                    e_2.r(activity, "File Picker Result Error: " + resultCode);
+                    AppUtils.finishWithError(activity, "File Picker Result Error: " + resultCode);
                 }
             }
         }
@@ -219,46 +252,45 @@ public final class CallbackDispatcher implements C.K_2, w1.j, R1.s_2,
     }
 
     @Override
-    public void e(k_2 value) {
-        Map<K.c_2, K.l_2> listeners = (Map<K.c_2, K.l_2>) target;
+    public void onTransformationInfoUpdate(SurfaceRequest.TransformationInfo value) {
+        Map<OutConfig, SurfaceEdge> listeners = (Map<OutConfig, SurfaceEdge>) target;
         // Each listener's rotation is taken relative to its own key's offset, and mirrored when
         // that key's flag g is set.
-        for (Map.Entry<K.c_2, K.l_2> entry : listeners.entrySet()) {
-            int rotation = value.b - entry.getKey().f;
-            if (entry.getKey().g) {
+        for (Map.Entry<OutConfig, SurfaceEdge> entry : listeners.entrySet()) {
+            int rotation = value.getRotationDegrees() - entry.getKey().getRotationDegrees();
+            if (entry.getKey().isMirroring()) {
                 rotation = -rotation;
             }
-            RectF unusedRect = D.f_2.a;
-            ((K.l_2) entry.getValue()).f((rotation % 360 + 360) % 360, -1);
+            RectF unusedRect = TransformUtils.NORMALIZED_RECT;
+            ((SurfaceEdge) entry.getValue()).updateTransformation((rotation % 360 + 360) % 360, -1);
 
         }
     }
 
     @Override
-    public Object z(w1.i completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         switch (kind) {
             // Each kind stores the completer where its target can later finish the future; the
             // returned string only labels the future for debugging.
             case 3: {
-                E.a_2 executor = k7.g_2.f();
-                m4.a_2 future = (m4.a_2) target;
-                // The false flag keeps cancellation of the returned future from reaching the
+                ListenableFuture future = (ListenableFuture) target;
+                // The non-propagating wrapper keeps cancellation of the returned future from reaching the
                 // source future, matching the label.
-                F.f_2.e(false, future, completer, executor);
+                Futures.propagate(Futures.nonCancellationPropagating(future), completer);
                 return "nonCancellationPropagating[" + future + "]";
             }
             case 5: {
-                K.k_2 mDummyCallbackCompleter = (K.k_2) target;
-                mDummyCallbackCompleter.p = completer;
+                Object mDummyCallbackCompleter = target;
+                internalOnly("SurfaceEdge.SettableSurface.mCompleter");
                 return "SettableFuture"
                         + " hashCode: "
                         + mDummyCallbackCompleter.hashCode();
             }
             case 6:
-                ((K.m_2) target).k = completer;
+                internalOnly("SurfaceOutputImpl.mCloseFutureCompleter");
                 return "SurfaceOutputImpl close future complete";
             default: {
-                ((O.v_2) target).k.set(completer);
+                internalOnly("TextureViewImplementation.mNextFrameCompleter");
 
                 return "textureViewImpl_waitForNextFrame";
             }
@@ -266,35 +298,35 @@ public final class CallbackDispatcher implements C.K_2, w1.j, R1.s_2,
     }
 
     @Override
-    public B0_2 m(View view, B0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
 
         switch (kind) {
             case 4: {
                 BaseActivity activity = (BaseActivity) target;
 
                 // Type mask 7 covers the status bar, navigation bar and caption bar insets.
-                J1.c_2 bounds = insets.a.f(7);
+                Insets bounds = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 // Top and bottom system insets are dropped when the activity's matching flag is
                 // set; the activity's own extra insets are always added.
                 view.setPadding(
-                        activity.insets.a + bounds.a,
-                        (activity.hasInsets ? 0 : bounds.b) + activity.insets.b,
-                        bounds.c + activity.insets.c,
-                        (activity.hasPendingInsets ? 0 : bounds.d) + activity.insets.d
+                        activity.insets.left + bounds.left,
+                        (activity.statusBarVisible ? 0 : bounds.top) + activity.insets.top,
+                        bounds.right + activity.insets.right,
+                        (activity.fullScreen ? 0 : bounds.bottom) + activity.insets.bottom
                 );
                 return insets;
             }
             case 12: {
                 int flag = WebActivity.DEFAULT_FLAG;
                 WebActivity activity = (WebActivity) target;
-                J1.c_2 bounds = insets.a.f(7);
-                ((TitleBarBinding) activity.binding.titleBar).root.setPadding(0, bounds.b, 0, 0);
+                Insets bounds = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                ((ItemRowBinding) activity.binding.titleBar).root.setPadding(0, bounds.top, 0, 0);
                 return insets;
             }
             default: {
-                ScheduleFragment f = (ScheduleFragment) target;
+                app.schedule.WebViewFragment f = (app.schedule.WebViewFragment) target;
                 // The insets are only stored here; the fragment applies them later.
-                f.windowInsets = insets.a.f(7);
+                f.windowInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 return insets;
             }
         }
@@ -318,20 +350,19 @@ public final class CallbackDispatcher implements C.K_2, w1.j, R1.s_2,
                     f.selectedOption = f.faceOption;
                     f.updateVisibility();
                 } else if (option == f.pinOption) {
-                    LoginActivity activity = (LoginActivity) f.Q();
-                    z3.c_2.l(activity, 0);
-                    FaceDetectorActivity.reset(activity);
-                    PushManager.getInstance().unBindAlias(activity, AccountStore.get(activity).userId, true);
-                    AccountStore.get(activity).prefs.edit().clear().commit();
+                    LoginActivity activity = (LoginActivity) f.requireActivity();
+                    FaceDetectorActivity.clearFaceData(activity);
+                    PushManager.getInstance().unBindAlias(activity, AccountStore.getInstance(activity).userId, true);
+                    AccountStore.getInstance(activity).prefs.edit().clear().commit();
                     // Clearing the singleton forces the next AccountStore.get to rebuild from the
                     // now-empty prefs.
                     AccountStore.instance = null;
                     LoginFragment replace = new LoginFragment();
                     activity.fragment = replace;
-                    h2.I_2 navigator = activity.fragmentManager;
-                    h2.a_2 transaction = new h2.a_2(navigator);
-                    transaction.f(2131230882, activity.fragment, null, 2);
-                    transaction.d(false);
+                    FragmentManager navigator = activity.fragmentManager;
+                    FragmentTransaction transaction = navigator.beginTransaction();
+                    transaction.replace(2131230882, activity.fragment);
+                    transaction.commit();
                 }
                 break;
             }
@@ -342,11 +373,11 @@ public final class CallbackDispatcher implements C.K_2, w1.j, R1.s_2,
                 // Positions 0, 1 and 2 start the photo, permission and file launchers; any other
                 // position does nothing.
                 if (pos == 0)
-                    w.photoLauncher.a(new o5.d_2(0));
+                    w.photoLauncher.launch(new ImageCaptureConfig());
                 else if (pos == 1)
-                    w.permissionLauncher.a(new o5.g_2(0));
+                    w.permissionLauncher.launch(new PickMediaConfig());
                 else if (pos == 2)
-                    w.fileLauncher.a(new o5.b_2(0));
+                    w.fileLauncher.launch(new DocumentFilePickerConfig());
                 break;
             }
             case 24: {
@@ -369,11 +400,11 @@ public final class CallbackDispatcher implements C.K_2, w1.j, R1.s_2,
                 FileChooserChromeClient client = (FileChooserChromeClient) target;
                 NoticeWebFragment w = (NoticeWebFragment) client.owner;
                 if (pos == 0)
-                    w.firstLauncher.a(new o5.d_2(0));
+                    w.firstLauncher.launch(new ImageCaptureConfig());
                 else if (pos == 1)
-                    w.secondLauncher.a(new o5.g_2(0));
+                    w.secondLauncher.launch(new PickMediaConfig());
                 else if (pos == 2)
-                    w.thirdLauncher.a(new o5.b_2(0));
+                    w.thirdLauncher.launch(new DocumentFilePickerConfig());
                 break;
             }
         }
@@ -390,7 +421,7 @@ public final class CallbackDispatcher implements C.K_2, w1.j, R1.s_2,
             case 0:
                 try {
                     ApiHeaders.verifyGesture(CryptoHelper.encrypt(secret))
-                            .b(f.verifyCallback);
+                            .subscribe(f.verifyCallback);
                     break;
                 } catch (Exception e) {
                     throw new RuntimeException(e);
@@ -402,14 +433,14 @@ public final class CallbackDispatcher implements C.K_2, w1.j, R1.s_2,
             case 2:
                 // A mismatch returns to step 1, so the user must enter both patterns again.
                 if (!f.pendingPassword.equals(secret)) {
-                    Toast.makeText(f.R(), "两次输入结果不一致，请重新输入。", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(f.requireContext(), "两次输入结果不一致，请重新输入。", Toast.LENGTH_SHORT).show();
                     f.setStep(1);
                     return;
                 }
                 // The pattern is a comma-separated list of points, so at least 4 points are
                 // required; "1,2,3" is refused and "1,2,3,4" accepted.
                 if (secret.split(",").length < 4) {
-                    Toast.makeText(f.R(), "密码长度需要大于3", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(f.requireContext(), "密码长度需要大于3", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
@@ -424,7 +455,7 @@ public final class CallbackDispatcher implements C.K_2, w1.j, R1.s_2,
                             .createGesturePassword(headers, request)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .b(f.setCallback);
+                            .subscribe(f.setCallback);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
@@ -436,7 +467,7 @@ public final class CallbackDispatcher implements C.K_2, w1.j, R1.s_2,
     }
 
     @Override
-    public void w(Object result) {
+    public void onChanged(Object result) {
         switch (kind) {
             case 16: {
                 String psd = (String) result;
@@ -458,7 +489,7 @@ public final class CallbackDispatcher implements C.K_2, w1.j, R1.s_2,
 
                 if (name != null) {
                     ApiHeaders.fetchSignature(null)
-                            .b(f.observer);
+                            .subscribe(f.observer);
                 }
                 break;
             }
@@ -469,22 +500,22 @@ public final class CallbackDispatcher implements C.K_2, w1.j, R1.s_2,
                 if (userInfo == null) {
                     break;
                 }
-                ((PortraitView) f.binding.portrait).setGender(userInfo.gender == 0 ? 1 : 0);
-                ((PortraitView) f.binding.portrait).setBadge(userInfo.badge == 0 ? 0 : 1);
-                ((PortraitView) f.binding.portrait).setName(userInfo.name);
-                ((PortraitView) f.binding.portrait).setAvatar(userInfo.avatarUrl);
-                ((TextView) f.binding.nameText).setText(userInfo.name);
-                ((TextView) f.binding.titleText).setText(userInfo.title);
-                if (userInfo.positions == null || userInfo.positions.length == 0) {
-                    f.positionAdapter.m(null);
+                ((PortraitView) f.binding.portrait).setMode(userInfo.portraitType == 0 ? 1 : 0);
+                ((PortraitView) f.binding.portrait).setGender(userInfo.gender == 0 ? 0 : 1);
+                ((PortraitView) f.binding.portrait).setName(userInfo.userName);
+                ((PortraitView) f.binding.portrait).setImageUrl(userInfo.portraitUrl);
+                ((TextView) f.binding.nameText).setText(userInfo.userName);
+                ((TextView) f.binding.titleText).setText(userInfo.primaryCompany);
+                if (userInfo.primaryRoles == null || userInfo.primaryRoles.length == 0) {
+                    f.firstAdapter.submitList(null);
                 } else {
-                    f.positionAdapter.m(Arrays.asList(userInfo.positions));
+                    f.firstAdapter.submitList(Arrays.asList(userInfo.primaryRoles));
                 }
-                if (userInfo.departments == null || userInfo.departments.length == 0) {
+                if (userInfo.secondaryRoles == null || userInfo.secondaryRoles.length == 0) {
                     ((LinearLayout) f.binding.departmentLayout).setVisibility(View.GONE);
                 } else {
                     ((LinearLayout) f.binding.departmentLayout).setVisibility(View.VISIBLE);
-                    f.departmentAdapter.m(Arrays.asList(userInfo.departments));
+                    f.secondAdapter.submitList(Arrays.asList(userInfo.secondaryRoles));
                 }
                 // Missing contact fields show "-" so the row is never blank.
                 if (userInfo.mobile == null || userInfo.mobile.isEmpty()) {
@@ -497,10 +528,10 @@ public final class CallbackDispatcher implements C.K_2, w1.j, R1.s_2,
                 } else {
                     ((TextView) f.binding.emailText).setText(userInfo.email);
                 }
-                if (userInfo.officePhone == null || userInfo.officePhone.isEmpty()) {
+                if (userInfo.phone == null || userInfo.phone.isEmpty()) {
                     ((TextView) f.binding.phoneText).setText("-");
                 } else {
-                    ((TextView) f.binding.phoneText).setText(userInfo.officePhone);
+                    ((TextView) f.binding.phoneText).setText(userInfo.phone);
                 }
                 if (userInfo.userId == null || userInfo.userId.isEmpty()) {
                     ((TextView) f.binding.accountText).setText("-");
@@ -515,34 +546,34 @@ public final class CallbackDispatcher implements C.K_2, w1.j, R1.s_2,
                 Drawable left = null;
                 // Each dayType 0 to 3 picks its own background and title icon; other values keep
                 // the current background and clear the icon.
-                if (data.dayType == 0) {
+                if (data.priority == 0) {
                     f.binding.root.setBackgroundResource(2131165495);
-                    left = I1.j.a(f.o(), 2131165317, null);
-                } else if (data.dayType == 3) {
+                    left = ResourcesCompat.getDrawable(f.getResources(), 2131165317, null);
+                } else if (data.priority == 3) {
                     f.binding.root.setBackgroundResource(2131165496);
-                    left = I1.j.a(f.o(), 2131165319, null);
-                } else if (data.dayType == 1) {
+                    left = ResourcesCompat.getDrawable(f.getResources(), 2131165319, null);
+                } else if (data.priority == 1) {
                     f.binding.root.setBackgroundResource(2131165493);
-                    left = I1.j.a(f.o(), 2131165313, null);
-                } else if (data.dayType == 2) {
+                    left = ResourcesCompat.getDrawable(f.getResources(), 2131165313, null);
+                } else if (data.priority == 2) {
                     f.binding.root.setBackgroundResource(2131165494);
-                    left = I1.j.a(f.o(), 2131165315, null);
+                    left = ResourcesCompat.getDrawable(f.getResources(), 2131165315, null);
                 }
                 f.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(left, null, null, null);
 
-                f.binding.titleText.setText(data.title);
+                f.binding.titleText.setText(data.name);
 
                 f.binding.headerLayout.setOnClickListener(new ClickDispatcher(9, f));
-                if (data.startTime != null && data.endTime != null) {
+                if (data.startDate != null && data.endDate != null) {
                     StringBuilder sb = new StringBuilder();
-                    sb.append(f.dateFormat.format(data.startTime)).append(" ")
-                            .append(f.timeFormat.format(data.startTime)).append(" - ");
+                    sb.append(f.dateFormat.format(data.startDate)).append(" ")
+                            .append(f.timeFormat.format(data.startDate)).append(" - ");
                     // The end date is repeated only when the event spans days, e.g. "date 09:00 -
                     // 17:00" versus "date 09:00 - date2 10:00".
-                    if (!DateUtils.isSameDay(data.startTime, data.endTime)) {
-                        sb.append(f.dateFormat.format(data.endTime)).append(" ");
+                    if (!DateUtils.isSameDay(data.startDate, data.endDate)) {
+                        sb.append(f.dateFormat.format(data.endDate)).append(" ");
                     }
-                    sb.append(f.timeFormat.format(data.endTime));
+                    sb.append(f.timeFormat.format(data.endDate));
 
                     f.binding.timeText.setText(sb.toString());
                 }
@@ -553,7 +584,7 @@ public final class CallbackDispatcher implements C.K_2, w1.j, R1.s_2,
                     ((TagLayout) f.binding.tagLayout).setTags((data.tagList()));
                 }
                 f.binding.locationText.setText(data.location);
-                f.binding.contentText.setText(data.content);
+                f.binding.contentText.setText(data.description);
                 if (data.attendees == null || data.attendees.isEmpty()) {
                     ((HorizontalScrollView) f.binding.attendeeScroll).setVisibility(View.GONE);
                 } else {
@@ -565,15 +596,15 @@ public final class CallbackDispatcher implements C.K_2, w1.j, R1.s_2,
                     ((TagLayout) f.binding.attendeeTags).setTags((attendeeNames));
                 }
                 String repeat = null;
-                if (data.repeatType != null && !data.repeatType.isEmpty()) {
+                if (data.repeatMode != null && !data.repeatMode.isEmpty()) {
                     // repeatType is a decimal index into repeatNames; a non-numeric or
                     // out-of-range value throws.
-                    int pos = Integer.parseInt(data.repeatType);
-                    repeat = data.repeatNames[pos];
+                    int pos = Integer.parseInt(data.repeatMode);
+                    repeat = data.repeatModeNames[pos];
                 }
                 f.binding.repeatText.setText(repeat);
                 // This check runs even when repeatType is null or empty.
-                if (data.repeatType.equals("0")) {
+                if (data.repeatMode.equals("0")) {
                     f.binding.repeatEndLayout.setVisibility(View.GONE);
                 } else {
                     f.binding.repeatEndLayout.setVisibility(View.VISIBLE);
@@ -597,14 +628,14 @@ public final class CallbackDispatcher implements C.K_2, w1.j, R1.s_2,
                 Date now = new Date();
                 // The upcoming tag is shown only for a one-off event whose start is still in the
                 // future.
-                if (data.repeatType != null && data.repeatType.equals("0") && data.startTime != null && data.startTime.after(now)) {
+                if (data.repeatMode != null && data.repeatMode.equals("0") && data.startDate != null && data.startDate.after(now)) {
                     f.binding.upcomingTag.setVisibility(View.VISIBLE);
                 } else {
                     f.binding.upcomingTag.setVisibility(View.GONE);
                 }
                 // The ongoing tag is shown only for a repeating event whose end time has not yet
                 // passed.
-                if (data.repeatType == null || data.repeatType.equals("0") || data.endTime == null || !data.endTime.after(now)) {
+                if (data.repeatMode == null || data.repeatMode.equals("0") || data.endDate == null || !data.endDate.after(now)) {
                     f.binding.ongoingTag.setVisibility(View.GONE);
                 } else {
                     f.binding.ongoingTag.setVisibility(View.VISIBLE);
@@ -616,23 +647,23 @@ public final class CallbackDispatcher implements C.K_2, w1.j, R1.s_2,
 
     @Override
     public void onCancel() {
-        ((h2.U_2) target).a();
+        ((SpecialEffectsController.Operation) target).cancel();
     }
 
     @Override
-    public void onConfirm(Date date) {
+    public void onDateConfirmed(Date date) {
         ScheduleEditFragment f = (ScheduleEditFragment) target;
         f.repeatEndDate = date;
-        ((TextView) f.binding15.repeatEndDateText).setText(f.formatDate(f.repeatEndDate));
+        ((TextView) f.binding.leftEdge).setText(f.formatDate(f.repeatEndDate));
     }
 
-    public boolean g(M5.k_2 inputContentInfo, int flags, Bundle opts) {
+    public boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
         if (Build.VERSION.SDK_INT >= 25) {
             // Flag bit 1 asks for read permission on the content URI; if the request fails the
             // content is refused and false returned.
             if ((flags & 1) != 0) {
                 try {
-                    ((W1.g_2) inputContentInfo.b).d();
+                    inputContentInfo.requestPermission();
                 } catch (Exception e) {
                     Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                     return false;
@@ -640,34 +671,41 @@ public final class CallbackDispatcher implements C.K_2, w1.j, R1.s_2,
                 // The caller's bundle is copied, not modified, before the content info is added to
                 // it.
                 opts = opts == null ? new Bundle() : new Bundle(opts);
-                opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", (Parcelable) ((W1.g_2) inputContentInfo.b).a());
+                opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", (Parcelable) inputContentInfo.unwrap());
             }
         }
 
-        ClipData clip = new ClipData(((W1.g_2) inputContentInfo.b).getDescription(),
-                new ClipData.Item(((W1.g_2) inputContentInfo.b).c()));
-        R1.c_2 payloadBuilder = null;
+        ClipData clip = new ClipData(inputContentInfo.getDescription(),
+                new ClipData.Item(inputContentInfo.getContentUri()));
+        ContentInfoCompat.Builder payloadBuilder = null;
         // From API 31 the platform builder is used; earlier levels fill the compat builder's clip
         // and source 2 directly.
+        // ContentInfoCompat.Builder now makes that choice itself, so both branches build the same way.
         if (Build.VERSION.SDK_INT >= 31) {
-            payloadBuilder = new M5.k_2(clip, 2);
+            payloadBuilder = new ContentInfoCompat.Builder(clip, 2);
         } else {
-            R1.d_2 compatBuilder = new R1.d_2();
+            ContentInfoCompat.Builder compatBuilder = new ContentInfoCompat.Builder(clip, 2);
             payloadBuilder = compatBuilder;
-            compatBuilder.b = clip;
-            compatBuilder.c = 2;
         }
-        payloadBuilder.t(((W1.g_2) inputContentInfo.b).e());
+        payloadBuilder.setLinkUri(inputContentInfo.getLinkUri());
         payloadBuilder.setExtras(opts);
-        R1.f_2 payload = payloadBuilder.e();
+        ContentInfoCompat payload = payloadBuilder.build();
         // Returns true only when the receiver consumed the whole payload, leaving nothing
         // unhandled.
-        return R1.V_2.h(((n.v_2) target), payload) == null;
+        return ViewCompat.performReceiveContent((View) target, payload) == null;
     }
 
     // Rethrows checked exceptions (from AutoCloseable.close()) without declaring them.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * For the kinds whose body set a completer or counter that CameraX keeps in its own non-public
+     * fields: only CameraX's own callbacks can do that, so reaching one of these kinds is an error.
+     */
+    private static void internalOnly(String member) {
+        throw new UnsupportedOperationException(member + " is internal to CameraX");
     }
 }

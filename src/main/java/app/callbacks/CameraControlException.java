@@ -5,10 +5,10 @@ import com.google.android.gms.common.api.Status;
 public class CameraControlException extends Exception {
 
   /**
-   * Joins status.b and status.c with ": ", using an empty string when c is null.
+   * Joins the status code and message with ": ", using an empty string when the message is null.
    */
   public CameraControlException(Status status) {
-    super(status.b + ": " + (status.c == null ? "" : status.c));
+    super(status.getStatusCode() + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
   }
 
   public CameraControlException(String detailMessage){

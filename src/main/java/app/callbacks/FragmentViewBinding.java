@@ -1,10 +1,46 @@
 package app.callbacks;
 
 import app.binding.DrawingDelegate;
-import app.delegate.ViewModelProvider;
+import androidx.core.util.Pools;
 import graphics.util.Bounds;
-import hardware.CameraCatalog;
-import helpers.ListHelpers;
+import androidx.camera.core.impl.CameraFactory;
+import androidx.core.util.Preconditions;
+import androidx.camera.core.InitializationException;
+import androidx.camera.core.CameraUnavailableException;
+import androidx.camera.core.SafeCloseImageReaderProxy;
+import androidx.camera.core.impl.SessionConfig;
+import androidx.camera.core.impl.UseCaseConfig;
+import androidx.camera.core.impl.utils.Threads;
+import androidx.camera.core.impl.utils.futures.FutureCallback;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.util.Consumer;
+import androidx.lifecycle.MutableLiveData;
+import app.company.CompanyItem;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.google.common.util.concurrent.ListenableFuture;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowKt;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -48,7 +84,7 @@ import org.json.JSONObject;
 /**
  * Multi-purpose callback and helper; {@link #kind} selects which behaviour applies.
  */
-public final class FragmentViewBinding implements futures.ResultCallback, com.bumptech.glide.load.data.DataFetcher.DataCallback, load.HandlerSpec, imaging.DecodeCallbacks, config.ConfigReader, flow.DataStream {
+public final class FragmentViewBinding implements FutureCallback, DataFetcher.DataCallback, ResourceEncoder, Downsampler.DecodeCallbacks, config.ConfigReader, Flow {
 
     public final int kind;
     public Object primary;
@@ -64,13 +100,13 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
     /**
      * Returns null if any of the four fields is missing.
      */
-    public static permissions.PermissionEntry parsePermissionInfo(JSONObject jsonObject) {
+    public static CompanyItem parsePermissionInfo(JSONObject jsonObject) {
         try {
-            permissions.PermissionEntry permissionInfo = new permissions.PermissionEntry();
-            permissionInfo.permission = jsonObject.getString("permission");
+            CompanyItem permissionInfo = new CompanyItem();
+            permissionInfo.key = jsonObject.getString("permission");
             permissionInfo.name = jsonObject.getString("name");
-            permissionInfo.description = jsonObject.getString("description");
-            permissionInfo.link = jsonObject.getString("link");
+            permissionInfo.subtitle = jsonObject.getString("description");
+            permissionInfo.url = jsonObject.getString("link");
             return permissionInfo;
         } catch (JSONException ignored) {
             return null;
@@ -80,8 +116,8 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
     /**
      * Fails with IOException when the source decodes to a non-animated drawable.
      */
-    public static imaging.AnimatedResource decodeAnimatedImage(ImageDecoder.Source source, int targetWidth, int targetHeight, load.DecodeOptions options) throws IOException {
-        decoding.DecoderListener listener = new decoding.DecoderListener(targetWidth, targetHeight, options);
+    public static imaging.AnimatedResource decodeAnimatedImage(ImageDecoder.Source source, int targetWidth, int targetHeight, Options options) throws IOException {
+        DefaultOnHeaderDecodedListener listener = new DefaultOnHeaderDecodedListener(targetWidth, targetHeight, options);
         Drawable decoded = ImageDecoder.decodeDrawable(source, listener);
         if (decoded instanceof AnimatedImageDrawable) {
             return new imaging.AnimatedResource(2, (AnimatedImageDrawable) decoded);
@@ -147,7 +183,7 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
      * Unknown ids are ignored. The replacement keeps the attached and active flags, and the
      * LinkedHashMap key keeps its original position.
      */
-    public void updateUseCase(String useCaseId, camera.SessionSpec sessionSpec, camera.UseCaseSpec useCaseSpec) {
+    public void updateUseCase(String useCaseId, SessionConfig sessionSpec, UseCaseConfig useCaseSpec) {
         if (!((LinkedHashMap) this.secondary).containsKey(useCaseId)) {
             return;
         }
@@ -161,8 +197,8 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
     }
 
     @Override
-    public int getStrategyType(load.DecodeOptions options) {
-        return 2;
+    public EncodeStrategy getEncodeStrategy(Options options) {
+        return EncodeStrategy.TRANSFORMED;
     }
 
     /**
@@ -170,11 +206,11 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
      * is thrown unchecked, because this method declares none.
      */
     @Override
-    public void encodeBitmap(pooling.BitmapCache encoder, Bitmap source) {
-        util.ExceptionCatchingStream target = (util.ExceptionCatchingStream) this.secondary;
+    public void onDecodeComplete(BitmapPool encoder, Bitmap source) {
+        ExceptionPassthroughInputStream target = (ExceptionPassthroughInputStream) this.secondary;
         IOException ioException;
         try {
-            ioException = target.exception;
+            ioException = target.getException();
             if(ioException!=null){
                 if(source!=null){
                     encoder.put(source);
@@ -201,7 +237,7 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
                 break;
             } else {
                 next = it.next();
-                if(input.PointerIds.equal(((input.PointerChange) next).id, pointerId)){
+                if(((input.PointerChange) next).id == pointerId){
                     break;
                 }
             }
@@ -216,9 +252,9 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
     @Override
     public void onLoadFailed(Exception error) {
         engine.SourceLoader loadState = (engine.SourceLoader) this.secondary;
-        if (loadState.activeRequest != null && loadState.activeRequest == ((model.LoadRequest) this.primary)) {
+        if (loadState.activeRequest != null && loadState.activeRequest == ((ModelLoader.LoadData) this.primary)) {
             engine.SourceLoader state2 = (engine.SourceLoader) this.secondary;
-            model.LoadRequest request = (model.LoadRequest) this.primary;
+            ModelLoader.LoadData request = (ModelLoader.LoadData) this.primary;
             engine.FetchCallback callback = state2.callback;
             engine.OriginalKey key = state2.originalKey;
             com.bumptech.glide.load.data.DataFetcher fetcher = request.fetcher;
@@ -233,10 +269,10 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
     @Override
     public void onDataReady(Object data) {
         engine.SourceLoader loadState = (engine.SourceLoader) this.secondary;
-        if (loadState.activeRequest != null && loadState.activeRequest == ((model.LoadRequest) this.primary)) {
+        if (loadState.activeRequest != null && loadState.activeRequest == ((ModelLoader.LoadData) this.primary)) {
             engine.SourceLoader state2 = (engine.SourceLoader) this.secondary;
-            model.LoadRequest request = (model.LoadRequest) this.primary;
-            engine.CacheStrategy diskStrategy = state2.helper.cacheStrategy;
+            ModelLoader.LoadData request = (ModelLoader.LoadData) this.primary;
+            DiskCacheStrategy diskStrategy = state2.cacheStrategy;
             // Cacheable data is stored and the work is rescheduled so the data is written to cache
             // first. Null or non-cacheable data goes straight to the callback with the original
             // key.
@@ -245,7 +281,7 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
                 state2.callback.reschedule(2);
             } else {
                 engine.FetchCallback callback = state2.callback;
-                load.CacheKey sourceKey = request.sourceKey;
+                Key sourceKey = request.sourceKey;
                 com.bumptech.glide.load.data.DataFetcher fetcher = request.fetcher;
                 callback.onFetchReady(sourceKey, data, fetcher, fetcher.getDataSource(), state2.originalKey);
             }
@@ -254,10 +290,10 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
     }
 
     @Override
-    public void flushBuffers() {
-        imaging.BufferedStream buffer = (imaging.BufferedStream) this.primary;
+    public void onObtainBounds() {
+        RecyclableBufferedInputStream buffer = (RecyclableBufferedInputStream) this.primary;
         synchronized(buffer){
-            buffer.markLimit = buffer.buffer.length;
+            buffer.fixMarkLimit();
         }
     }
 
@@ -353,10 +389,10 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
     }
 
     @Override
-    public Object collectFlow(flow.StreamCollector collector, coroutines.Resumable continuation) {
-        refs.ObjectHolder holder = new refs.ObjectHolder();
-        Object outcome = ((channels.ChannelStream) this.primary).collectFlow(new flow.MappingCollector(holder, collector, (flow.Transform) this.secondary), continuation);
-        return outcome == intrinsics.SuspendMarker.COROUTINE_SUSPENDED ? outcome : runtime.UnitValue.INSTANCE;
+    public Object collect(FlowCollector collector, Continuation continuation) {
+        // The running reduce of the upstream flow with the operation, as kotlinx's own operator does it.
+        Object outcome = FlowKt.runningReduce((Flow) this.primary, (Function3) this.secondary).collect(collector, continuation);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : Unit.INSTANCE;
     }
 
     /**
@@ -403,8 +439,8 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
     /**
      * Only attached use cases are included, in insertion order.
      */
-    public camera.SessionSpecBuilder buildAttachState() {
-        camera.SessionSpecBuilder state = new camera.SessionSpecBuilder();
+    public SessionConfig.ValidatingBuilder buildAttachState() {
+        SessionConfig.ValidatingBuilder state = new SessionConfig.ValidatingBuilder();
         ArrayList list = new ArrayList();
 
         for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) secondary).entrySet()) {
@@ -464,11 +500,11 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
      * reader holder is set.
      */
     public int getAvailableImageCount() {
-        com.bumptech.glide.d_2.c();
-        ListHelpers.checkState("The ImageReader is not initialized.", (ImageReaderHolder) this.primary != null);
-        ImageReaderHolder holder = (ImageReaderHolder) this.primary;
-        synchronized (holder.lock) {
-            return holder.reader.getMaxImages() - holder.acquiredCount;
+        Threads.checkMainThread();
+        Preconditions.checkState(this.primary != null, "The ImageReader is not initialized.");
+        SafeCloseImageReaderProxy holder = (SafeCloseImageReaderProxy) this.primary;
+        synchronized (holder) {
+            return holder.getCapacity();
         }
     }
 
@@ -477,15 +513,15 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
      * characters, e.g. byte 0xAB gives value 171, so digits[10] then digits[11]. The whole shared
      * buffer is turned into the string, so its length must be exactly twice the digest length.
      */
-    public String computeSafeKey(load.CacheKey key) {
+    public String computeSafeKey(Key key) {
         String safeKey;
-        synchronized (((util.LruStore) this.primary)) {
-            safeKey = (String) ((util.LruStore) this.primary).get(key);
+        synchronized (((LruCache) this.primary)) {
+            safeKey = (String) ((LruCache) this.primary).get(key);
         }
         if (safeKey == null) {
-            locking.DigestHolder alert = (locking.DigestHolder) ((ViewModelProvider) this.secondary).acquire();
+            locking.DigestHolder alert = (locking.DigestHolder) ((Pools.Pool) this.secondary).acquire();
             try {
-                key.updateDigest(alert.digest);
+                key.updateDiskCacheKey(alert.digest);
                 byte[] digest = alert.digest.digest();
                 char[] buffer = util.HexUtil.SHA_BUFFER;
                 // SHA_BUFFER is a single static array shared by all callers, so filling and
@@ -503,12 +539,12 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
                     safeKey = new String(buffer);
                 }
             } finally {
-                ((ViewModelProvider) this.secondary).release(alert);
+                ((Pools.Pool) this.secondary).release(alert);
             }
         }
         // This runs on a cache hit as well, storing the same value again.
-        synchronized (((util.LruStore) this.primary)) {
-            ((util.LruStore) this.primary).put(key, safeKey);
+        synchronized (((LruCache) this.primary)) {
+            ((LruCache) this.primary).put(key, safeKey);
         }
         return safeKey;
     }
@@ -517,18 +553,18 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
      * Ids are de-duplicated in their original order, and an existing id is replaced. If one lookup
      * fails, the cameras added before it stay.
      */
-    public void addCameras(CameraCatalog cameraSource) throws CameraInitException {
+    public void addCameras(CameraFactory cameraSource) throws InitializationException {
         synchronized (this.primary) {
             try {
-                Iterator it = new LinkedHashSet<>((ArrayList) cameraSource.cameraIds).iterator();
+                Iterator it = new LinkedHashSet<>(cameraSource.getAvailableCameraIds()).iterator();
 
                 while(it.hasNext()){
                     String cameraId = (String) it.next();
                     AppUtils.debug("CameraRepository", "Added camera: " + cameraId);
                     ((LinkedHashMap) this.secondary).put(cameraId, cameraSource.getCamera(cameraId));
                 }
-            } catch (CameraLookupException error) {
-                throw new CameraInitException(error);
+            } catch (CameraUnavailableException error) {
+                throw new InitializationException(error);
             }
         }
     }
@@ -544,8 +580,8 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
     }
 
     public void acquireNextImage() {
-        com.bumptech.glide.d_2.c();
-        ListHelpers.checkState("Too many acquire images. Close image to be able to process next.", getAvailableImageCount() > 0);
+        Threads.checkMainThread();
+        Preconditions.checkState(getAvailableImageCount() > 0, "Too many acquire images. Close image to be able to process next.");
         throw null;
     }
 
@@ -574,23 +610,23 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
         switch(this.kind){
             case 0:
                 if (error instanceof RequestCancelledException) {
-                    ListHelpers.checkState(null, ((concurrent.PendingFuture) this.secondary).cancel(false));
+                    Preconditions.checkState(((ListenableFuture) this.secondary).cancel(false));
                 } else {
-                    ListHelpers.checkState(null, ((concurrent.CallbackCompleter) this.primary).set(null));
+                    Preconditions.checkState(((CallbackToFutureAdapter.Completer) this.primary).set(null));
                 }
                 return;
             case 1:
                 boolean cancelled = error instanceof RequestCancelledException;
-                ListHelpers.checkState("Camera surface session should only fail with request cancellation. Instead failed due to:\n" + error, cancelled);
-                ((function.ResultConsumer) this.primary).accept(new SurfaceResult(1, (Surface) this.secondary));
+                Preconditions.checkState(cancelled, "Camera surface session should only fail with request cancellation. Instead failed due to:\n" + error);
+                ((Consumer) this.primary).accept(new SurfaceResult(1, (Surface) this.secondary));
                 return;
             case 4:
                 List list = Collections.unmodifiableList(Collections.EMPTY_LIST);
-                ((concurrent.CallbackCompleter) this.primary).set(list);
+                ((CallbackToFutureAdapter.Completer) this.primary).set(list);
                 ((ScheduledFuture) this.secondary).cancel(true);
                 return;
             case 18:
-                ((concurrent.CallbackCompleter) this.primary).setException(error);
+                ((CallbackToFutureAdapter.Completer) this.primary).setException(error);
                 return;
             default:
                 throw new IllegalStateException("SurfaceReleaseFuture did not complete nicely.", error);
@@ -602,25 +638,25 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
      * branch rejects result code 3, releases the texture and clears the pending one.
      */
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         switch(this.kind){
             case 0:
-                ListHelpers.checkState(null, ((concurrent.CallbackCompleter) this.primary).set(null));
+                Preconditions.checkState(((CallbackToFutureAdapter.Completer) this.primary).set(null));
                 return;
             case 1:
-                ((function.ResultConsumer) this.primary).accept(new SurfaceResult(0, (Surface) this.secondary));
+                ((Consumer) this.primary).accept(new SurfaceResult(0, (Surface) this.secondary));
                 return;
             case 4:
                 ArrayList list = new ArrayList((List) result);
 
-                ((concurrent.CallbackCompleter) this.primary).set(list);
+                ((CallbackToFutureAdapter.Completer) this.primary).set(list);
                 ((ScheduledFuture) this.secondary).cancel(true);
                 return;
             case 18:
-                ((concurrent.CallbackCompleter) this.primary).set((UserItem) this.secondary);
+                ((CallbackToFutureAdapter.Completer) this.primary).set(this.secondary);
                 return;
             default:
-                ListHelpers.checkState("Unexpected result from SurfaceRequest. Surface was provided twice.", ((SurfaceResult) result).code != 3);
+                Preconditions.checkState(((SurfaceResult) result).code != 3, "Unexpected result from SurfaceRequest. Surface was provided twice.");
                 AppUtils.debug("TextureViewImpl", "SurfaceTexture about to manually be destroyed");
                 ((SurfaceTexture) this.primary).release();
                 preview.TexturePreview holderWithLegacyListenerList = ((preview.TextureListener) this.secondary).preview;
@@ -632,9 +668,9 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
     }
 
     @Override
-    public boolean encodeResource(Object resource, File file, load.DecodeOptions options) {
-        imaging.BitmapResource wrapped = new imaging.BitmapResource((pooling.BitmapCache) this.primary, ((BitmapDrawable) ((engine.Resource) resource).get()).getBitmap());
-        return ((imaging.BitmapFileEncoder) this.secondary).encodeResource(wrapped, file, options);
+    public boolean encode(Object resource, File file, Options options) {
+        BitmapResource wrapped = new BitmapResource(((BitmapDrawable) ((Resource) resource).get()).getBitmap(), (BitmapPool) this.primary);
+        return ((ResourceEncoder) this.secondary).encode(wrapped, file, options);
     }
 
     /**
@@ -677,10 +713,11 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
      * Code 0 posts the value; any other code posts a status runnable carrying that code.
      */
     public void postResult(tasks.TaskResult result) {
+        FontsContractCompat.FontRequestCallback callback = (FontsContractCompat.FontRequestCallback) this.primary;
         if(result.code==0){
-            ((Handler) this.secondary).post(new futures.DispatchRunnable(11, (CompanyItem) this.primary, result.value));
+            ((Handler) this.secondary).post(() -> callback.onTypefaceRetrieved(result.value));
         } else {
-            ((Handler) this.secondary).post(new dispatch.StatusRunnable(result.code, 1, (CompanyItem) this.primary));
+            ((Handler) this.secondary).post(() -> callback.onTypefaceRequestFailed(result.code));
         }
 
     }
@@ -719,7 +756,7 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
         synchronized (this) {
             writeLock = (locking.WriteLock) ((HashMap) this.primary).get(safeKey);
 
-            util.Checks.checkNotNull(writeLock, "Argument must not be null");
+            com.bumptech.glide.util.Preconditions.checkNotNull(writeLock, "Argument must not be null");
             int interestedThreads = writeLock.interestedThreads;
             if(interestedThreads < 1){
                 throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + safeKey + ", interestedThreads: " + writeLock.interestedThreads);
@@ -818,7 +855,7 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
                 new HashSet<>();
                 return;
             case 5:
-                primary = new androidx.lifecycle.B_2();
+                primary = new MutableLiveData();
                 secondary = new HashMap<>();
                 return;
             case 9:
@@ -830,8 +867,8 @@ public final class FragmentViewBinding implements futures.ResultCallback, com.bu
                 secondary = new locking.LockPool(0);
                 return;
             case 11:
-                primary = new util.LruStore(1000L);
-                secondary = pools.PoolFactory.threadSafe(10, new factories.InstanceFactory(3));
+                primary = new LruCache(1000L);
+                secondary = FactoryPools.threadSafe(10, new factories.InstanceFactory(3));
                 return;
             case 13:
                 primary = new Rect();

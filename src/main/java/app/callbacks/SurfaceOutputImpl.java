@@ -2,8 +2,12 @@ package app.callbacks;
 
 import android.util.Size;
 import android.view.Surface;
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.utils.futures.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
-public final class SurfaceOutputImpl extends camera.DeferredSurface {
+public final class SurfaceOutputImpl extends DeferrableSurface {
 
     public final int mode;
     public final Object source;
@@ -19,12 +23,12 @@ public final class SurfaceOutputImpl extends camera.DeferredSurface {
      * completed future.
      */
     @Override
-    public final async.PendingResult getSurfaceFuture() {
+    public final ListenableFuture provideSurface() {
         switch(mode){
             case 0:
-                return ((PendingSurface) source).surfaceFuture;
+                return ((SurfaceRequest) source).getDeferrableSurface().getSurface();
             default:
-                return futures.FutureUtils.immediate((Surface) source);
+                return Futures.immediateFuture((Surface) source);
         }
     }
 
@@ -32,12 +36,12 @@ public final class SurfaceOutputImpl extends camera.DeferredSurface {
      * No size is known, so the undefined size and format 0 are used.
      */
     public SurfaceOutputImpl(Surface surface) {
-        super(camera.DeferredSurface.UNDEFINED_SIZE, 0);
+        super(DeferrableSurface.SIZE_UNDEFINED, 0);
         mode = 1;
         source = surface;
     }
 
-    public SurfaceOutputImpl(PendingSurface cameraSurface, Size size) {
+    public SurfaceOutputImpl(SurfaceRequest cameraSurface, Size size) {
         super(size, 34);
         mode = 0;
         source = cameraSurface;

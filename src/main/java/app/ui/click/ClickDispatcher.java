@@ -272,9 +272,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     AbstractCallback callback = new ResultCallback(13, fragment);
                     callback.setLoadingDialog(loadingDialog);
                     ArrayList<String> list = new ArrayList<>();
-                    // Only shortcut ids are sent, in selection order.
+                    // Only shortcut keys are sent, in selection order.
                     for (ShortcutItem item : selected) {
-                        list.add(item.shortcut.id);
+                        list.add(item.shortcut.key);
                     }
                     OaApi oaApi = ApiClient.getInstance().create(OaApi.class);
                     oaApi.updateApplications(ApiHeaders.headers, list).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);

@@ -50,7 +50,7 @@ public final class DelayedTask implements Runnable {
             }
             case 1 -> {
                 ExpandableTextHolder holder = (ExpandableTextHolder) this.target;
-                TextView contentView = holder.contentText;
+                TextView contentView = holder.contentView;
                 // Measuring at the current width with unbounded height gives the full line count
                 // before any two-line limit is applied.
                 contentView.measure(
@@ -58,7 +58,7 @@ public final class DelayedTask implements Runnable {
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                 );
                 boolean needsToggle = contentView.getLineCount() > 2;
-                View toggleButton = holder.toggleView;
+                View toggleButton = holder.hintContainer;
                 boolean expanded = this.show;
                 // The toggle shows when the text is already expanded or runs past two lines; short
                 // collapsed text hides it and is shown in full.

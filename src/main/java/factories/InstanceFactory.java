@@ -1,0 +1,26 @@
+package factories;
+
+import com.bumptech.glide.util.pool.FactoryPools;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import locking.DigestHolder;
+
+/** Makes the SHA-256 digests of the safe key pool (Glide's SafeKeyGenerator keeps its factory package-private). */
+public final class InstanceFactory implements FactoryPools.Factory<DigestHolder> {
+    public final int kind;
+
+    public InstanceFactory(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public DigestHolder create() {
+        try {
+            return new DigestHolder(MessageDigest.getInstance("SHA-256"));
+        } catch (NoSuchAlgorithmException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
