@@ -9,7 +9,8 @@
   This aapt2 (Android 10) is older than the AARs, so their resources are adjusted first:
   folders qualified -v30 and above are left out, <macro> values are put in place, a
   declare-styleable that two libraries declare becomes one with the union of its attrs, and
-  android:lStar (API 31) becomes the local attr android_lStar.
+  android:lStar (API 31) becomes the local attr android_lStar. Classes built on the old support
+  library get their references pointed at the AndroidX classes.
 - Writes Robolectric's com/android/tools/test_config.properties into target/test-classes.
 """
 import glob
@@ -31,6 +32,46 @@ build = os.path.abspath(os.environ.get('PREP_BUILD_DIR', target))
 aar_dir = os.path.join(target, 'aars')
 lib_dir = os.path.join(target, 'aar-res')
 manifest = os.path.join(root, 'src', 'main', 'AndroidManifest.xml')
+
+
+# Old support-library names (SmartRefreshLayout 2.1.0 is built on them) and their AndroidX classes.
+SUPPORT = [
+    (b'android/support/annotation/', b'androidx/annotation/'),
+    (b'android/support/design/widget/AppBarLayout', b'com/google/android/material/appbar/AppBarLayout'),
+    (b'android/support/design/widget/CoordinatorLayout', b'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+    (b'android/support/v4/content/ContextCompat', b'androidx/core/content/ContextCompat'),
+    (b'android/support/v4/view/ViewPager', b'androidx/viewpager/widget/ViewPager'),
+    (b'android/support/v4/view/animation/', b'androidx/interpolator/view/animation/'),
+    (b'android/support/v4/view/', b'androidx/core/view/'),
+    (b'android/support/v4/widget/NestedScrollView', b'androidx/core/widget/NestedScrollView'),
+    (b'android/support/v7/widget/RecyclerView', b'androidx/recyclerview/widget/RecyclerView'),
+]
+
+
+def jetify(data):
+    """Points a class file's references to the old support library at the AndroidX classes (the
+    names live in the constant pool's UTF-8 entries; everything after the pool is copied as is)."""
+    if b'android/support/' not in data:
+        return data
+    out = bytearray(data[:10])
+    count = int.from_bytes(data[8:10], 'big')
+    pos, index = 10, 1
+    while index < count:
+        tag = data[pos]
+        if tag == 1:
+            length = int.from_bytes(data[pos + 1:pos + 3], 'big')
+            text = data[pos + 3:pos + 3 + length]
+            for old, new in SUPPORT:
+                text = text.replace(old, new)
+            out += bytes([1]) + len(text).to_bytes(2, 'big') + text
+            pos += 3 + length
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3,
+                    17: 5, 18: 5, 19: 3, 20: 3}[tag]
+            out += data[pos:pos + size]
+            pos += size
+        index += 2 if tag in (5, 6) else 1
+    return bytes(out + data[pos:])
 
 
 def run(*cmd):
@@ -58,7 +99,12 @@ def unpack(aars):
                 if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
                     with z.open(entry) as jar, zipfile.ZipFile(jar) as inner:
                         for member in inner.namelist():
-                            if member.endswith('.class') or member.endswith('.kotlin_module'):
+                            if member.endswith('.class'):
+                                path = os.path.join(classes, member)
+                                os.makedirs(os.path.dirname(path), exist_ok=True)
+                                with open(path, 'wb') as f:
+                                    f.write(jetify(inner.read(member)))
+                            elif member.endswith('.kotlin_module'):
                                 inner.extract(member, classes)
             package = re.search(rb'package="([^"]+)"', z.read('AndroidManifest.xml')).group(1).decode()
             res = [e for e in names if e.startswith('res/') and not e.endswith('/')

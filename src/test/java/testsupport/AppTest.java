@@ -6,6 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
+
+import com.lanratra.xinshengjingoa.R;
+import com.lanratra.xinshengjingoa.ui.MainActivity;
+import com.lanratra.xinshengjingoa.ui.login.LoginActivity;
 
 import app.model.AccountStore;
 import oaserver.OaServer;
@@ -57,6 +64,21 @@ public abstract class AppTest {
         assertTrue("started " + next.getComponent(), next.getComponent().getClassName().equals(type.getName()));
         ActivityController<T> controller = Robolectric.buildActivity(type, next);
         return controller.setup().get();
+    }
+
+    /**
+     * Signs in as the app's users do: the login screen with user name, password and the agreement
+     * ticked; answers the main screen that the login opens.
+     */
+    public static MainActivity login(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View root = login.fragment.requireView();
+        ((EditText) root.findViewById(R.id.verifyCode)).setText(user);
+        ((EditText) root.findViewById(R.id.pwd)).setText(password);
+        ((CheckedTextView) root.findViewById(R.id.loginType)).setChecked(true);
+        root.findViewById(R.id.userBtn).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return startedFrom(login, MainActivity.class);
     }
 
     public static android.app.Application app() {

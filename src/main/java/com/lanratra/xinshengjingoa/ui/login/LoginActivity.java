@@ -27,11 +27,11 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         fragmentManager = getSupportFragmentManager();
-        fragment = fragmentManager.findFragmentById(R.id.container);
+        fragment = fragmentManager.findFragmentById(R.id.login_container);
         // After a re-creation the fragment manager has restored the screen already.
         if (fragment == null) {
             fragment = getIntent().getBooleanExtra(EXTRA_UNLOCK, false) ? new UnlockFragment() : new LoginFragment();
-            fragmentManager.beginTransaction().replace(R.id.container, fragment).commit();
+            fragmentManager.beginTransaction().replace(R.id.login_container, fragment).commit();
         }
     }
 }
