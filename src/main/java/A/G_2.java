@@ -2,48 +2,61 @@ package A;
 
 import android.util.Size;
 
+import androidx.camera.core.DynamicRange;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.ImageAnalysisConfig;
+import androidx.camera.core.impl.ImageInputConfig;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.MutableConfig;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.impl.UseCaseConfig;
+import androidx.camera.core.impl.UseCaseConfigFactory;
+import androidx.camera.core.internal.utils.SizeUtil;
+import androidx.camera.core.resolutionselector.AspectRatioStrategy;
+import androidx.camera.core.resolutionselector.ResolutionSelector;
+import androidx.camera.core.resolutionselector.ResolutionStrategy;
+
 public final class G_2 {
 
-    public static final C.G_2 a;
+    public static final ImageAnalysisConfig a;
 
     static {
 
         // The analysis default resolution is 640x480.
         Size IMAGE_ANALYSIS_DEFAULT_RESOLUTION = new Size(640, 480);
-        z_2 IMAGE_ANALYSIS_DEFAULT_DYNAMIC_RANGE = z_2.d;
+        DynamicRange IMAGE_ANALYSIS_DEFAULT_DYNAMIC_RANGE = DynamicRange.SDR;
 
-        L.a_2 mStrategy =
-                L.a_2.a;
-        Size boundSize = J.a_2.b;
+        AspectRatioStrategy mStrategy =
+                AspectRatioStrategy.RATIO_4_3_FALLBACK_AUTO_STRATEGY;
+        Size boundSize = SizeUtil.RESOLUTION_VGA;
 
-        L.c_2 builder = new L.c_2();
-        builder.a = boundSize;
         // The bound size and rule 1 form the fallback of the default resolution selector.
-        builder.b = 1;
-        L.b_2 IMAGE_ANALYSIS_DEFAULT_RESOLUTION_SELECTOR =
-                new L.b_2(mStrategy, builder);
+        ResolutionStrategy builder = new ResolutionStrategy(boundSize, ResolutionStrategy.FALLBACK_RULE_CLOSEST_HIGHER_THEN_LOWER);
+        ResolutionSelector IMAGE_ANALYSIS_DEFAULT_RESOLUTION_SELECTOR =
+                new ResolutionSelector.Builder().setAspectRatioStrategy(mStrategy).setResolutionStrategy(builder).build();
 
-        x_2 builder_1 = new x_2(1);
+        ImageAnalysis.Builder builder_1 = new ImageAnalysis.Builder();
 
-        C.c_2 option = C.J_2.V;
-        C.Q_2 mutableOptionsBundle = builder_1.b;
-        mutableOptionsBundle.o(option, IMAGE_ANALYSIS_DEFAULT_RESOLUTION);
-        mutableOptionsBundle.o(C.l0_2.h0, 1);
-        mutableOptionsBundle.o(C.J_2.Q, 0);
+        Config.Option option = ImageOutputConfig.OPTION_DEFAULT_RESOLUTION;
+        MutableConfig mutableOptionsBundle = builder_1.getMutableConfig();
+        mutableOptionsBundle.insertOption(option, IMAGE_ANALYSIS_DEFAULT_RESOLUTION);
+        mutableOptionsBundle.insertOption(UseCaseConfig.OPTION_SURFACE_OCCUPANCY_PRIORITY, 1);
+        mutableOptionsBundle.insertOption(ImageOutputConfig.OPTION_TARGET_ASPECT_RATIO, 0);
 
 
-        mutableOptionsBundle.o(C.J_2.b0, IMAGE_ANALYSIS_DEFAULT_RESOLUTION_SELECTOR);
-        mutableOptionsBundle.o(C.l0_2.m0, C.n0_2.IMAGE_ANALYSIS);
+        mutableOptionsBundle.insertOption(ImageOutputConfig.OPTION_RESOLUTION_SELECTOR, IMAGE_ANALYSIS_DEFAULT_RESOLUTION_SELECTOR);
+        mutableOptionsBundle.insertOption(UseCaseConfig.OPTION_CAPTURE_TYPE, UseCaseConfigFactory.CaptureType.IMAGE_ANALYSIS);
         // Analysis supports only SDR, so any other default dynamic range fails class
         // initialization.
-        if (!IMAGE_ANALYSIS_DEFAULT_DYNAMIC_RANGE.equals(z_2.d)) {
+        if (!IMAGE_ANALYSIS_DEFAULT_DYNAMIC_RANGE.equals(DynamicRange.SDR)) {
             throw new UnsupportedOperationException(
                     "ImageAnalysis currently only supports SDR");
         }
-        mutableOptionsBundle.o(C.I_2.P, IMAGE_ANALYSIS_DEFAULT_DYNAMIC_RANGE);
+        mutableOptionsBundle.insertOption(ImageInputConfig.OPTION_INPUT_DYNAMIC_RANGE, IMAGE_ANALYSIS_DEFAULT_DYNAMIC_RANGE);
 
         // Built once in the static initializer and shared as the default config.
-        a = new C.G_2(C.U_2.c(mutableOptionsBundle));
+        a = new ImageAnalysisConfig(OptionsBundle.from(mutableOptionsBundle));
 
     }
 }

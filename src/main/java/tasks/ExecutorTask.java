@@ -1,10 +1,10 @@
 package tasks;
 
-import Y.h1_2;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 import java.util.concurrent.Executor;
 
-import k1.s_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Pairs an executor with a callback; kind is 1 for the main-thread form and 0 for any executor.
@@ -15,7 +15,7 @@ public final class ExecutorTask {
 	public final Executor executor;
 	public final Object callback;
 
-	public ExecutorTask(MainThreadExecutor executor, h1_2 callback) {
+	public ExecutorTask(MainThreadExecutor executor, OnCompleteListener callback) {
 		kind = 1;
 		// Each task has its own lock object.
 		lock = new Object();
@@ -23,7 +23,7 @@ public final class ExecutorTask {
 		this.callback = callback;
 	}
 
-	public ExecutorTask(Executor executor, s_2 callback) {
+	public ExecutorTask(Executor executor, OnSuccessListener callback) {
 		kind = 0;
 		this.lock = new Object();
 		this.executor = executor;

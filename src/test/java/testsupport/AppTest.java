@@ -81,7 +81,63 @@ public abstract class AppTest {
         return startedFrom(login, MainActivity.class);
     }
 
+    /**
+     * Signs in on the login screen as login does, but leaves the main screen it asks for unstarted;
+     * answers the login screen.
+     */
+    public static LoginActivity signIn(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View root = login.fragment.requireView();
+        ((EditText) root.findViewById(R.id.verifyCode)).setText(user);
+        ((EditText) root.findViewById(R.id.pwd)).setText(password);
+        ((CheckedTextView) root.findViewById(R.id.loginType)).setChecked(true);
+        root.findViewById(R.id.userBtn).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent main = shadowOf(login).getNextStartedActivity();
+        assertTrue("started " + main.getComponent(), main.getComponent().getClassName().equals(MainActivity.class.getName()));
+        return login;
+    }
+
     public static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Sets the device clock (Robolectric's starts in 1970) to now, the days the server's seed dates follow. */
+    public static void clockNow() {
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+    }
+
+    /** Taps the bottom tab at index of the main screen and answers its page once shown. */
+    public static <T extends androidx.fragment.app.Fragment> T tab(MainActivity main, int index, Class<T> type) {
+        waitFor(() -> main.content.getView() != null);
+        ((android.view.ViewGroup) main.findViewById(R.id.bottom_navigation_view)).getChildAt(index).performClick();
+        java.util.concurrent.atomic.AtomicReference<T> page = new java.util.concurrent.atomic.AtomicReference<>();
+        waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : main.content.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.isResumed()) page.set(type.cast(f));
+            }
+            return page.get() != null;
+        });
+        return page.get();
+    }
+
+    /** Lets taps, posted values and layout settle, past the app's 500 ms double-tap guard. */
+    public static void settle() {
+        advance(Duration.ofMillis(600));
+    }
+
+    /** The texts of the shown TextViews under view, in layout order. */
+    public static java.util.List<String> texts(View view) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (view instanceof android.widget.TextView && view.isShown()) out.add(((android.widget.TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The text of the TextView id under view. */
+    public static String text(View view, int id) {
+        return ((android.widget.TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -17,8 +17,8 @@ public final class CarouselAnchor {
                 return 0;
             default:
                 CarouselLayoutManager carouselLayoutManager = this.layoutManager;
-                if (carouselLayoutManager.H0()) {
-                    return carouselLayoutManager.n;
+                if (carouselLayoutManager.isHorizontal() && carouselLayoutManager.getLayoutDirection() == 1) { // isLayoutRtl() is package-private
+                    return carouselLayoutManager.getWidth();
                 }
                 return 0;
         }

@@ -13,10 +13,9 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import q2.T_2;
-import q2.W_2;
+import graphics.util.ColorUtils;
 
-public final class CarouselItemDecoration extends T_2 {
+public final class CarouselItemDecoration extends RecyclerView.ItemDecoration {
     public final Paint linePaint = new Paint();
     public final List items = Collections.unmodifiableList(new ArrayList());
 
@@ -26,63 +25,63 @@ public final class CarouselItemDecoration extends T_2 {
     }
 
     @Override // q2.T_2
-    public final void h(Canvas canvas, RecyclerView recyclerView) {
+    public final void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         Paint paint = this.linePaint;
         paint.setStrokeWidth(recyclerView.getResources().getDimension(2131099890));
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
-            S3.d_2 item = (S3.d_2) it.next();
+            Object item = it.next(); // a KeylineState.Keyline (package-private in Material)
             item.getClass();
-            ThreadLocal threadLocal = J1.a_2.a;
+            ThreadLocal threadLocal = ColorUtils.threadLocalCache;
             // Blend of magenta and blue with a fraction of 0, channel by channel.
             paint.setColor(Color.argb((int) ((Color.alpha(-16776961) * 0.0f) + (Color.alpha(-65281) * 1.0f)), (int) ((Color.red(-16776961) * 0.0f) + (Color.red(-65281) * 1.0f)), (int) ((Color.green(-16776961) * 0.0f) + (Color.green(-65281) * 1.0f)), (int) ((Color.blue(-16776961) * 0.0f) + (Color.blue(-65281) * 1.0f))));
-            if (((CarouselLayoutManager) recyclerView.getLayoutManager()).G0()) {
-                CarouselAnchor carouselAnchor = ((CarouselLayoutManager) recyclerView.getLayoutManager()).q;
+            if (((CarouselLayoutManager) recyclerView.getLayoutManager()).isHorizontal()) {
+                CarouselAnchor carouselAnchor = new CarouselAnchor((CarouselLayoutManager) recyclerView.getLayoutManager(), 1); // the private orientationHelper; horizontal here
                 int start;
                 switch (carouselAnchor.mode) {
                     case 0:
                         start = 0;
                         break;
                     default:
-                        start = carouselAnchor.layoutManager.K();
+                        start = carouselAnchor.layoutManager.getPaddingTop();
                         break;
                 }
-                CarouselAnchor carouselAnchor2 = ((CarouselLayoutManager) recyclerView.getLayoutManager()).q;
+                CarouselAnchor carouselAnchor2 = new CarouselAnchor((CarouselLayoutManager) recyclerView.getLayoutManager(), 1);
                 int end;
                 switch (carouselAnchor2.mode) {
                     case 0:
-                        end = carouselAnchor2.layoutManager.o;
+                        end = carouselAnchor2.layoutManager.getHeight();
                         break;
                     default:
                         {
-                            W_2 layoutManager = carouselAnchor2.layoutManager;
-                            end = layoutManager.o - layoutManager.H();
+                            CarouselLayoutManager layoutManager = carouselAnchor2.layoutManager;
+                            end = layoutManager.getHeight() - layoutManager.getPaddingBottom();
                             break;
                         }
                 }
                 canvas.drawLine(0.0f, start, 0.0f, end, paint);
             } else {
-                CarouselAnchor carouselAnchor3 = ((CarouselLayoutManager) recyclerView.getLayoutManager()).q;
+                CarouselAnchor carouselAnchor3 = new CarouselAnchor((CarouselLayoutManager) recyclerView.getLayoutManager(), 0); // vertical here
                 int start;
                 switch (carouselAnchor3.mode) {
                     case 0:
-                        start = carouselAnchor3.layoutManager.I();
+                        start = carouselAnchor3.layoutManager.getPaddingLeft();
                         break;
                     default:
                         start = 0;
                         break;
                 }
-                CarouselAnchor carouselAnchor4 = ((CarouselLayoutManager) recyclerView.getLayoutManager()).q;
+                CarouselAnchor carouselAnchor4 = new CarouselAnchor((CarouselLayoutManager) recyclerView.getLayoutManager(), 0);
                 int end;
                 switch (carouselAnchor4.mode) {
                     case 0:
                         {
-                            W_2 layoutManager = carouselAnchor4.layoutManager;
-                            end = layoutManager.n - layoutManager.J();
+                            CarouselLayoutManager layoutManager = carouselAnchor4.layoutManager;
+                            end = layoutManager.getWidth() - layoutManager.getPaddingRight();
                             break;
                         }
                     default:
-                        end = carouselAnchor4.layoutManager.n;
+                        end = carouselAnchor4.layoutManager.getWidth();
                         break;
                 }
                 canvas.drawLine(start, 0.0f, end, 0.0f, paint);

@@ -8,11 +8,11 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 
-import q2.F_2;
-import q2.J_2;
-import q2.h0_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
 
-public final class CarouselSmoothScroller extends F_2 {
+public final class CarouselSmoothScroller extends LinearSmoothScroller {
     public final int mode;
     public final Object target;
 
@@ -23,81 +23,77 @@ public final class CarouselSmoothScroller extends F_2 {
     }
 
     @Override // q2.F_2
-    public final int b(View view, int i) {
+    public final int calculateDxToMakeVisible(View view, int i) {
         switch (this.mode) {
             case 0:
                 ((CarouselLayoutManager) this.target).getClass();
                 return 0;
             default:
-                return super.b(view, i);
+                return super.calculateDxToMakeVisible(view, i);
         }
     }
 
     @Override // q2.F_2
-    public final int c(View view, int i) {
+    public final int calculateDyToMakeVisible(View view, int i) {
         switch (this.mode) {
             case 0:
                 ((CarouselLayoutManager) this.target).getClass();
                 return 0;
             default:
-                return super.c(view, i);
+                return super.calculateDyToMakeVisible(view, i);
         }
     }
 
     @Override // q2.F_2
-    public final float d(DisplayMetrics displayMetrics) {
+    public final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         int i = this.mode;
         if (i == 1) {
             return 100.0f / displayMetrics.densityDpi;
         }
         switch (i) {
             default:
-                return super.d(displayMetrics);
+                return super.calculateSpeedPerPixel(displayMetrics);
         }
     }
 
     @Override // q2.F_2
-    public final int e(int i) {
+    public final int calculateTimeForScrolling(int i) {
         switch (this.mode) {
             case 1:
-                return Math.min(100, super.e(i));
+                return Math.min(100, super.calculateTimeForScrolling(i));
             default:
-                return super.e(i);
+                return super.calculateTimeForScrolling(i);
         }
     }
 
     @Override // q2.F_2
-    public final PointF f(int i) {
+    public final PointF computeScrollVectorForPosition(int i) {
         switch (this.mode) {
             case 0:
                 ((CarouselLayoutManager) this.target).getClass();
                 return null;
             default:
-                return super.f(i);
+                return super.computeScrollVectorForPosition(i);
         }
     }
 
     @Override // q2.F_2
-    public final void h(View view, h0_2 action) {
+    public final void onTargetFound(View view, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
         switch (this.mode) {
             case 1:
-                J_2 snapHelper = (J_2) this.target;
-                int[] distances = snapHelper.b(snapHelper.a.getLayoutManager(), view);
+                SnapHelper snapHelper = (SnapHelper) this.target;
+                int[] distances = snapHelper.calculateDistanceToFinalSnap(getLayoutManager(), view); // the helper's own RecyclerView field is package-private; this scroller runs on the same layout manager
                 int i = distances[0];
                 int i2 = distances[1];
-                int ceil = (int) Math.ceil(e(Math.max(Math.abs(i), Math.abs(i2))) / 0.3356d);
+                int ceil = (int) Math.ceil(calculateTimeForScrolling(Math.max(Math.abs(i), Math.abs(i2))) / 0.3356d);
                 if (ceil > 0) {
-                    DecelerateInterpolator decelerateInterpolator = this.j;
-                    action.a = i;
-                    action.b = i2;
-                    action.c = ceil;
-                    action.e = decelerateInterpolator;
-                    action.f = true;
+                    DecelerateInterpolator decelerateInterpolator = this.mDecelerateInterpolator;
+                    action.update(i, i2, ceil, decelerateInterpolator);
                     return;
                 }
                 return;
             default:
-                super.h(view, action);
+                super.onTargetFound(view, state, action);
                 return;
         }
     }

@@ -1,12 +1,13 @@
 package app.refresh;
 
-import api.RefreshComponent;
-import api.Header;
-import api.Footer;
-import api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+// The decompiled names were swapped: the component with setNoMoreData is the footer.
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import constant.SpinnerStyle;
-import constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -16,9 +17,8 @@ import android.widget.RelativeLayout;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import kernel.Kernel;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
 
-import params.RefreshLayoutParams;
 
 /**
  * Every forwarding method skips a wrappedComponent equal to this, which keeps a self-wrapping
@@ -73,15 +73,15 @@ public abstract class RefreshWrapper extends RelativeLayout implements RefreshCo
         this.wrappedComponent = refreshComponent;
         // A MatchLayout footer used as a header, or a MatchLayout header used as a footer, is
         // mirrored vertically so it faces the end it now sits on.
-        if ((this instanceof Header) && (this.wrappedComponent instanceof Footer) && this.wrappedComponent.getSpinnerStyle() == SpinnerStyle.MatchLayout) {
+        if ((this instanceof RefreshFooter) && (this.wrappedComponent instanceof RefreshHeader) && this.wrappedComponent.getSpinnerStyle() == SpinnerStyle.MatchLayout) {
             this.wrappedComponent.getView().setScaleY(-1.0f);
-        } else if ((this instanceof Footer) && (this.wrappedComponent instanceof Header) && this.wrappedComponent.getSpinnerStyle() == SpinnerStyle.MatchLayout) {
+        } else if ((this instanceof RefreshHeader) && (this.wrappedComponent instanceof RefreshFooter) && this.wrappedComponent.getSpinnerStyle() == SpinnerStyle.MatchLayout) {
             this.wrappedComponent.getView().setScaleY(-1.0f);
         }
     }
 
     @Override
-    public int onFinish(RefreshKernel refreshKernel, boolean z) {
+    public int onFinish(RefreshLayout refreshKernel, boolean z) {
         RefreshComponent refreshComponent = this.wrappedComponent;
         if (refreshComponent == null || refreshComponent == this) {
             return 0;
@@ -105,8 +105,8 @@ public abstract class RefreshWrapper extends RelativeLayout implements RefreshCo
         }
         View view = this.wrappedView;
         if (view != null && (layoutParams = view.getLayoutParams()) != null) {
-            if (layoutParams instanceof RefreshLayoutParams) {
-                SpinnerStyle spinnerStyle2 = ((RefreshLayoutParams) layoutParams).spinnerStyle;
+            if (layoutParams instanceof SmartRefreshLayout.LayoutParams) {
+                SpinnerStyle spinnerStyle2 = ((SmartRefreshLayout.LayoutParams) layoutParams).spinnerStyle;
                 // The style is cached even when null, so a null style falls through to the height
                 // check.
                 this.spinnerStyle = spinnerStyle2;
@@ -139,7 +139,7 @@ public abstract class RefreshWrapper extends RelativeLayout implements RefreshCo
     }
 
     @Override
-    public void onInitialized(Kernel kernel, int i, int i2) {
+    public void onInitialized(RefreshKernel kernel, int i, int i2) {
         RefreshComponent refreshComponent = this.wrappedComponent;
         if (refreshComponent != null && refreshComponent != this) {
             refreshComponent.onInitialized(kernel, i, i2);
@@ -148,16 +148,16 @@ public abstract class RefreshWrapper extends RelativeLayout implements RefreshCo
         View view = this.wrappedView;
         if (view != null) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-            if (layoutParams instanceof RefreshLayoutParams) {
+            if (layoutParams instanceof SmartRefreshLayout.LayoutParams) {
                 // With no component, the background color from the layout params is handed to the
                 // kernel for this wrapper.
-                kernel.requestDrawBackgroundFor(this, ((RefreshLayoutParams) layoutParams).backgroundColor);
+                kernel.requestDrawBackgroundFor(this, ((SmartRefreshLayout.LayoutParams) layoutParams).backgroundColor);
             }
         }
     }
 
     @Override
-    public void onStartAnimator(SmartRefreshLayout smartRefreshLayout, int i, int i2) {
+    public void onStartAnimator(RefreshLayout smartRefreshLayout, int i, int i2) {
         RefreshComponent refreshComponent = this.wrappedComponent;
         if (refreshComponent != null && refreshComponent != this) {
             refreshComponent.onStartAnimator(smartRefreshLayout, i, i2);
@@ -173,7 +173,7 @@ public abstract class RefreshWrapper extends RelativeLayout implements RefreshCo
     }
 
     @Override
-    public void onReleased(RefreshKernel refreshKernel, int i, int i2) {
+    public void onReleased(RefreshLayout refreshKernel, int i, int i2) {
         RefreshComponent refreshComponent = this.wrappedComponent;
         if (refreshComponent != null && refreshComponent != this) {
             refreshComponent.onReleased(refreshKernel, i, i2);
@@ -181,13 +181,13 @@ public abstract class RefreshWrapper extends RelativeLayout implements RefreshCo
     }
 
     @Override
-    public void onStateChanged(SmartRefreshLayout smartRefreshLayout, RefreshState refreshState, RefreshState refreshState2) {
+    public void onStateChanged(RefreshLayout smartRefreshLayout, RefreshState refreshState, RefreshState refreshState2) {
         RefreshComponent refreshComponent = this.wrappedComponent;
         if (refreshComponent == null || refreshComponent == this) {
             return;
         }
         // Shift the states to the wrapped component's side when header and footer are mixed.
-        if ((this instanceof Header) && (refreshComponent instanceof Footer)) {
+        if ((this instanceof RefreshFooter) && (refreshComponent instanceof RefreshHeader)) {
             boolean z = refreshState.isFooter;
             // The shift is correct only if each footer state sits one ordinal after its header
             // counterpart in RefreshState. Two-level states are passed on unchanged.
@@ -198,7 +198,7 @@ public abstract class RefreshWrapper extends RelativeLayout implements RefreshCo
             if (z2 && z2 && !refreshState2.isTwoLevel) {
                 refreshState2 = RefreshState.values()[refreshState2.ordinal() - 1];
             }
-        } else if ((this instanceof Footer) && (refreshComponent instanceof Header)) {
+        } else if ((this instanceof RefreshHeader) && (refreshComponent instanceof RefreshFooter)) {
             boolean z3 = refreshState.isHeader;
             if (z3 && z3 && !refreshState.isTwoLevel) {
                 refreshState = RefreshState.values()[refreshState.ordinal() + 1];
@@ -213,8 +213,8 @@ public abstract class RefreshWrapper extends RelativeLayout implements RefreshCo
 
     public boolean setNoMoreData(boolean z) {
         RefreshComponent refreshComponent = this.wrappedComponent;
-        // Only a wrapped Header is asked; anything else returns false.
-        return (refreshComponent instanceof Header) && ((Header) refreshComponent).setNoMoreData(z);
+        // Only a wrapped footer is asked; anything else returns false.
+        return (refreshComponent instanceof RefreshFooter) && ((RefreshFooter) refreshComponent).setNoMoreData(z);
     }
 
     @Override

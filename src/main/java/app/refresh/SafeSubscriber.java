@@ -1,30 +1,29 @@
 package app.refresh;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import bidi.Source;
 
 import android.os.Handler;
 
-import observer.Subscriber;
+import io.reactivex.rxjava3.core.Observer;
 
-import response.Event;
+import retrofit2.Response;
 
-import disposable.Subscription;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import errors.Hooks;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
-import plugins.Plugins;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import failure.EventError;
+import retrofit2.HttpException;
 
-import composite.ErrorWrapper;
+import io.reactivex.rxjava3.exceptions.CompositeException;
 
 /**
  * The delegate is cast in each method to Handler, Subscriber or Source. An instance supports only
  * the methods that match the object it was built with; the others fail with ClassCastException.
  */
-public final class SafeSubscriber implements Subscriber {
+public final class SafeSubscriber implements Observer {
     public Object delegate;
     public boolean emitting;
 
@@ -52,42 +51,42 @@ public final class SafeSubscriber implements Subscriber {
         if (this.emitting) {
             return;
         }
-        ((Subscriber) this.delegate).onComplete();
+        ((Observer) this.delegate).onComplete();
     }
 
     @Override
     public final void onError(Throwable th) {
         if (!this.emitting) {
-            ((Subscriber) this.delegate).onError(th);
+            ((Observer) this.delegate).onError(th);
             return;
         }
         // The delegate has already received one onError for a failed event, so a later error is
         // reported here and not passed on.
         AssertionError assertionError = new AssertionError("This should never happen! Report as a bug with the full stacktrace.");
         assertionError.initCause(th);
-        Plugins.onError(assertionError);
+        RxJavaPlugins.onError(assertionError);
     }
 
     @Override
     public final void onNext(Object obj) {
-        Event event = (Event) obj;
-        boolean successful = event.raw.successful;
-        Subscriber subscriber = (Subscriber) this.delegate;
+        Response event = (Response) obj;
+        boolean successful = event.isSuccessful();
+        Observer subscriber = (Observer) this.delegate;
         if (successful) {
-            subscriber.onNext(event.body);
+            subscriber.onNext(event.body());
             return;
         }
         // The flag is set before delivering, so later completion or errors from upstream are kept
         // from the delegate.
         this.emitting = true;
-        EventError eventError = new EventError(event);
+        HttpException eventError = new HttpException(event);
         try {
             subscriber.onError(eventError);
         } catch (Throwable th) {
             // Fatal throwables are rethrown. Any other failure in the delegate is reported
             // together with the original event error.
-            Hooks.throwIfFatal(th);
-            Plugins.onError(new ErrorWrapper(eventError, th));
+            Exceptions.throwIfFatal(th);
+            RxJavaPlugins.onError(new CompositeException(eventError, th));
         }
     }
 
@@ -96,11 +95,11 @@ public final class SafeSubscriber implements Subscriber {
     }
 
     @Override
-    public final void onSubscribe(Subscription subscription) {
-        ((Subscriber) this.delegate).onSubscribe(subscription);
+    public final void onSubscribe(Disposable subscription) {
+        ((Observer) this.delegate).onSubscribe(subscription);
     }
 
-    public SafeSubscriber(Source source, boolean z) {
+    public SafeSubscriber(Object source, boolean z) { // a TextDirectionHeuristicsCompat algorithm (package-private)
         this.delegate = source;
         this.emitting = z;
     }
@@ -120,7 +119,7 @@ public final class SafeSubscriber implements Subscriber {
         if (charSequence == null || i < 0 || charSequence.length() - i < 0) {
             throw new IllegalArgumentException();
         }
-        if (((Source) this.delegate) == null) {
+        if (this.delegate == null) {
             return isEmitting();
         }
         int i2 = 2;

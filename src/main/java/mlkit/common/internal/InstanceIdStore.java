@@ -2,10 +2,10 @@ package mlkit.common.internal;
 
 import android.content.Context;
 
-import builders.ComponentBuilder;
+import com.google.firebase.components.Component.Builder;
 
-import components.Component;
-import components.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 import java.util.UUID;
 
@@ -18,10 +18,10 @@ public final class InstanceIdStore {
     public final Context context;
 
     static {
-        ComponentBuilder builder = Component.builder(InstanceIdStore.class);
-        builder.add(new Dependency(1, 0, MlKitContext.class));
-        builder.add(new Dependency(1, 0, Context.class));
-        builder.factory = InstanceIdStoreFactory.INSTANCE;
+        Builder builder = Component.builder(InstanceIdStore.class);
+        builder.add(Dependency.required(MlKitContext.class));
+        builder.add(Dependency.required(Context.class));
+        builder.factory(InstanceIdStoreFactory.INSTANCE);
         component = builder.build();
     }
 

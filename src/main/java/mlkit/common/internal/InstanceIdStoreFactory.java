@@ -2,8 +2,8 @@ package mlkit.common.internal;
 
 import android.content.Context;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Component factory that builds an InstanceIdStore from the Context held in the component

@@ -3,15 +3,14 @@ package mlkit.common.internal;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import app.callback.TaskHolder;
+import com.google.android.gms.tasks.Task;
 
-import exec.TaskRunnable;
 
 import java.util.concurrent.Callable;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import threading.LooperHandler;
+import android.os.Handler;
 
 /**
  * Process-wide handler bound to one background looper thread created on first use.
@@ -20,10 +19,10 @@ public final class MlHandler {
     public static MlHandler instance;
     public static final Object lock = new Object();
 
-    public final LooperHandler handler;
+    public final Handler handler;
 
     public MlHandler(Looper looper) {
-        LooperHandler looperHandler = new LooperHandler(looper);
+        Handler looperHandler = new Handler(looper);
         Looper.getMainLooper();
         this.handler = looperHandler;
     }
@@ -51,10 +50,10 @@ public final class MlHandler {
      * Runs the callable on the MLHandler thread and returns the holder that the completion source
      * resolves.
      */
-    public static TaskHolder submitCallable(final Callable callable) {
+    public static Task submitCallable(final Callable callable) {
         final TaskCompletionSource source = new TaskCompletionSource();
-        TaskRunnable runnable = new TaskRunnable(6, callable, source);
+        Runnable runnable = () -> { try { source.setResult(callable.call()); } catch (Exception e) { source.setException(e); } };
         MainThreadExecutor.INSTANCE.execute(runnable);
-        return source.source;
+        return source.getTask();
     }
 }

@@ -2,9 +2,9 @@ package mlkit.common.internal;
 
 import android.content.Context;
 
-import checks.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
-import components.ComponentRegistry;
+import com.google.firebase.components.ComponentRuntime;
 
 /**
  * Singleton access to the component registry; getInstance fails until an instance has been set.
@@ -12,14 +12,14 @@ import components.ComponentRegistry;
 public final class MlKitContext {
     public static final Object lock = new Object();
     public static MlKitContext instance = null;
-    public ComponentRegistry components = null;
+    public ComponentRuntime components = null;
 
     public static MlKitContext getInstance() {
         MlKitContext mlKitContext;
         synchronized (lock) {
-            Checks.checkState("MlKitContext has not been initialized", instance != null);
+            Preconditions.checkState(instance != null, "MlKitContext has not been initialized");
             mlKitContext = instance;
-            Checks.checkNotNull(mlKitContext);
+            Preconditions.checkNotNull(mlKitContext);
         }
         return mlKitContext;
     }
@@ -29,8 +29,8 @@ public final class MlKitContext {
      * components.
      */
     public final Object get(Class cls) {
-        Checks.checkState("MlKitContext has been deleted", instance == this);
-        Checks.checkNotNull(this.components);
+        Preconditions.checkState(instance == this, "MlKitContext has been deleted");
+        Preconditions.checkNotNull(this.components);
         return this.components.get(cls);
     }
 

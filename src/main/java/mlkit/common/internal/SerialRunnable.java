@@ -3,7 +3,7 @@ package mlkit.common.internal;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-import checks.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Wraps a task so that nested submissions on the same thread run in order instead of recursing.
@@ -12,6 +12,8 @@ public final class SerialRunnable implements Runnable {
     // 0: queue the task on this thread's deque and drain it in order; otherwise give the thread a fresh deque first
     public final int mode;
     public final Runnable task;
+    // The per-thread deque (ML Kit keeps it in a private ThreadLocal of its thread pool).
+    public static final ThreadLocal threadQueue = new ThreadLocal();
 
     public SerialRunnable(Runnable runnable, int mode) {
         this.mode = mode;
@@ -22,8 +24,8 @@ public final class SerialRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                Deque deque = (Deque) SerialExecutor.threadQueue.get();
-                Checks.checkNotNull(deque);
+                Deque deque = (Deque) threadQueue.get();
+                Preconditions.checkNotNull(deque);
                 Runnable runnable = this.task;
                 deque.add(runnable);
                 // Only the first entry drains the deque; later additions are run by that drain
@@ -42,7 +44,7 @@ public final class SerialRunnable implements Runnable {
             default:
                 // Mode 1 runs at thread start and installs the per-thread deque that mode 0
                 // requires.
-                SerialExecutor.threadQueue.set(new ArrayDeque());
+                threadQueue.set(new ArrayDeque());
                 this.task.run();
                 return;
         }

@@ -5,8 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import common.Preconditions;
-import dialogs.DialogFragment;
+import com.google.android.gms.common.internal.Preconditions;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Returns a supplied dialog if one is set, otherwise a lazily built empty AlertDialog.
@@ -17,13 +17,13 @@ public class AlertDialogFragment extends DialogFragment {
     public DialogInterface.OnCancelListener cancelListener;
 
     @Override // dialogs.DialogFragment
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         AlertDialog alertDialog = this.dialog;
         if (alertDialog != null) {
             return alertDialog;
         }
         // Turned off only on the fallback path, before the default dialog is created.
-        this.showsDialog = false;
+        setShowsDialog(false);
         if (this.defaultDialog == null) {
             Context context = getContext();
             // Needs an attached fragment; getContext is null otherwise.

@@ -7,13 +7,14 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import platform.HandlerBase;
+import com.google.android.gms.internal.base.zau;
+import com.google.android.gms.common.GoogleApiAvailability;
 
-public final class AvailabilityHandler extends HandlerBase {
-    public final AvailabilityApi availability;
+public final class AvailabilityHandler extends zau {
+    public final GoogleApiAvailability availability;
     public final Context context;
 
-    public AvailabilityHandler(AvailabilityApi availabilityApi, Context context) {
+    public AvailabilityHandler(GoogleApiAvailability availabilityApi, Context context) {
         // Falls back to the main looper when it is built on a thread with no looper.
         super(Looper.myLooper() == null ? Looper.getMainLooper() : Looper.myLooper());
         this.availability = availabilityApi;
@@ -27,20 +28,20 @@ public final class AvailabilityHandler extends HandlerBase {
             Log.w("GoogleApiAvailability", "Don't know how to handle this message: " + message.what);
             return;
         }
-        int version = ErrorCodes.version;
-        AvailabilityApi availabilityApi = this.availability;
+        int version = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+        GoogleApiAvailability availabilityApi = this.availability;
         Context context = this.context;
-        int isAvailable = availabilityApi.isAvailable(context, version);
-        int flag = Constants.flag;
+        int isAvailable = availabilityApi.isGooglePlayServicesAvailable(context, version);
         // Only these availability codes get a notification; every other result, including success,
         // is silently dropped.
         if (isAvailable != 1 && isAvailable != 2 && isAvailable != 3 && isAvailable != 9) {
             return;
         }
-        Intent errorResolutionIntent = availabilityApi.getErrorResolutionIntent(isAvailable, "n", context);
+        Intent errorResolutionIntent = availabilityApi.getErrorResolutionIntent(context, isAvailable, "n");
         // The flags are FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT, as newer Android releases require a
         // mutability flag.
         PendingIntent activity = errorResolutionIntent == null ? null : PendingIntent.getActivity(context, 0, errorResolutionIntent, 201326592);
-        availabilityApi.showErrorNotification(context, isAvailable, activity);
+        // The notification call that takes this PendingIntent (zae) is package-private; the public one builds the same.
+        availabilityApi.showErrorNotification(context, isAvailable);
     }
 }

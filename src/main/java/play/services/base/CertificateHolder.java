@@ -7,12 +7,13 @@ import android.util.Log;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
-import platform.Stub;
-import common.CertData;
-import wrappers.ObjectWrapper;
-import parcels.ParcelWriter;
+import com.google.android.gms.internal.common.zzb;
+import com.google.android.gms.common.internal.zzaa;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.common.zzc;
 
-public abstract class CertificateHolder extends Stub implements CertData {
+public abstract class CertificateHolder extends zzb implements zzaa {
     public CertificateHolder(byte[] bytes) {
         super("com.google.android.gms.common.internal.ICertData");
         // Certificate data must be exactly 25 bytes. The hash is taken from these constructor
@@ -35,17 +36,17 @@ public abstract class CertificateHolder extends Stub implements CertData {
     public final boolean equals(Object obj) {
         // Two holders are equal only when the hashes match and the full byte arrays are equal; the
         // hash is a quick filter.
-        if (obj != null && (obj instanceof CertData)) {
+        if (obj != null && (obj instanceof zzaa)) {
             try {
                 // keeps the remote failure handler below valid for the compiler
                 if (false) {
                     throw (RemoteException) null;
                 }
-                CertData certData = (CertData) obj;
+                zzaa certData = (zzaa) obj;
                 // Any CertData that is not a CertificateHolder throws ClassCastException here.
                 if (((CertificateHolder) certData).hash == this.hash) {
                     byte[] otherBytes = ((CertificateHolder) certData).getCertificateBytes();
-                    byte[] unwrapped = (byte[]) ObjectWrapper.unwrap(new ObjectWrapper(otherBytes));
+                    byte[] unwrapped = (byte[]) ObjectWrapper.unwrap(ObjectWrapper.wrap(otherBytes));
                     return Arrays.equals(getCertificateBytes(), unwrapped);
                 }
             } catch (RemoteException e) {
@@ -60,7 +61,7 @@ public abstract class CertificateHolder extends Stub implements CertData {
     public final int hash;
 
     @Override // platform.Stub
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    protected final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         // Code 1 returns the wrapped certificate bytes, code 2 returns the hash, and any other
         // code is unhandled.
         if (code != 1) {
@@ -74,9 +75,9 @@ public abstract class CertificateHolder extends Stub implements CertData {
             return true;
         }
         byte[] certificateBytes = getCertificateBytes();
-        ObjectWrapper objectWrapper = new ObjectWrapper(certificateBytes);
+        IObjectWrapper objectWrapper = ObjectWrapper.wrap(certificateBytes);
         reply.writeNoException();
-        ParcelWriter.write(reply, objectWrapper);
+        zzc.zze(reply, objectWrapper);
         return true;
     }
 
