@@ -13,6 +13,7 @@
   library get their references pointed at the AndroidX classes.
 - Writes Robolectric's com/android/tools/test_config.properties into target/test-classes.
 """
+import hashlib
 import glob
 import os
 import re
@@ -74,6 +75,14 @@ def jetify(data):
     return bytes(out + data[pos:])
 
 
+def frameless(data):
+    """A Java 7 class file without stack map frames (the WeChat SDK's) fails the JVM's verifier;
+    as a Java 6 class file the verifier works the frames out itself."""
+    if data[6:8] == b'\x00\x33' and b'StackMapTable' not in data:
+        return data[:6] + b'\x00\x32' + data[8:]
+    return data
+
+
 def run(*cmd):
     result = subprocess.run(cmd, capture_output=True, text=True)
     if result.returncode != 0:
@@ -103,7 +112,7 @@ def unpack(aars):
                                 path = os.path.join(classes, member)
                                 os.makedirs(os.path.dirname(path), exist_ok=True)
                                 with open(path, 'wb') as f:
-                                    f.write(jetify(inner.read(member)))
+                                    f.write(frameless(jetify(inner.read(member))))
                             elif member.endswith('.kotlin_module'):
                                 inner.extract(member, classes)
             package = re.search(rb'package="([^"]+)"', z.read('AndroidManifest.xml')).group(1).decode()
@@ -173,7 +182,7 @@ def adjust(libs):
 def main():
     aars = sorted(glob.glob(os.path.join(aar_dir, '*.aar')))
     stamp = os.path.join(lib_dir, 'stamp')
-    listing = '\n'.join(os.path.basename(a) for a in aars)
+    listing = '\n'.join([os.path.basename(a) for a in aars] + [hashlib.sha1(open(__file__, 'rb').read()).hexdigest()])
     if not os.path.exists(stamp) or open(stamp).read() != listing:
         shutil.rmtree(lib_dir, ignore_errors=True)
         libs = unpack(aars)

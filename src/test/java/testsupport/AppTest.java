@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.lanratra.xinshengjingoa.R;
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 import com.lanratra.xinshengjingoa.ui.login.LoginActivity;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import app.model.AccountStore;
 import oaserver.OaServer;
@@ -35,6 +36,8 @@ public abstract class AppTest {
         OaServer.start();
         OaServer.reset();
         AccountStore.instance = null;
+        app.notice.NoticeManager.listeners.clear();
+        app.notice.NoticeManager.loadState = 0;
     }
 
     /** Runs the main looper, letting requests on other threads answer, until done holds. */
@@ -139,5 +142,29 @@ public abstract class AppTest {
     /** The text of the TextView id under view. */
     public static String text(View view, int id) {
         return ((android.widget.TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Runs the downloader's service in this process once the app has started it (as the app has it,
+     * filedownloader.properties): Robolectric starts no service by itself. Call it while waiting.
+     */
+    public static void runDownloadService() {
+        Intent started = shadowOf(app()).getNextStartedService();
+        if (started != null && started.getComponent().getClassName().startsWith(FileDownloadService.class.getName())) {
+            Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, started).create().startCommand(0, 1);
+        }
+    }
+
+    /** Drags a finger over the gesture pad's nodes (0..8, row by row) and lifts it. */
+    public static void draw(com.lanratra.xinshengjingoa.core.view.GesturePasswordView pad, int... nodes) {
+        float cell = Math.min(pad.getWidth(), pad.getHeight()) / 3f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < nodes.length; i++) {
+            float x = (pad.getWidth() - 3 * cell) / 2 + cell * (nodes[i] % 3 + 0.5f);
+            float y = (pad.getHeight() - 3 * cell) / 2 + cell * (nodes[i] / 3 + 0.5f);
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE;
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0));
+            if (i == nodes.length - 1) pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        }
     }
 }

@@ -45,6 +45,7 @@ public final class ChangePhoneCallback extends AbstractCallback {
                         (AccountStore) fragment0.viewModel.accountData.getValue();
                 if (userInfo0 != null) {
                     userInfo0.mobile = fragment0.newPhone;
+                    userInfo0.save();
                     //更新userInfo
                     fragment0.viewModel.accountData.setValue(userInfo0);
                 }

@@ -504,6 +504,10 @@ public final class ResultCallback extends AbstractCallback {
             case 5: { // GestureCloseFragment
                 Result<String> result = (Result<String>) desc2;
                 ((GestureCloseFragment) desc).viewModel.gesturePasswordData.postValue(null);
+                // The saved account follows, so the next start asks for no gesture.
+                AccountStore store = AccountStore.getInstance(((GestureCloseFragment) desc).requireContext());
+                store.hasGesturePassword = false;
+                store.save();
                 break;
             }
             case 6: { // BusinessCardFragment

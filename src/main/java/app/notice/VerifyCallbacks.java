@@ -68,6 +68,8 @@ public final class VerifyCallbacks implements OnPatternCompleteListener, Activit
             if (loginCB != null) {
                 loginCB.onSuccess();
             }
+            // Closed as after a password or gesture check (ResultCallback 11).
+            faceFragment.dismiss();
         } else {
             Log.d("VerifyFragment", "面容ID识别失败或取消");
             Toast.makeText(faceFragment.requireActivity(), "面容ID登录失败", Toast.LENGTH_SHORT).show();

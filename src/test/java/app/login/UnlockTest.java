@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -55,19 +53,6 @@ public class UnlockTest extends AppTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         startedFrom(activity, MainActivity.class);
         assertTrue(activity.isFinishing());
-    }
-
-    /** Drags a finger over the pad's nodes (0..8, row by row) and lifts it. */
-    private static void draw(GesturePasswordView pad, int... nodes) {
-        float cell = Math.min(pad.getWidth(), pad.getHeight()) / 3f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < nodes.length; i++) {
-            float x = (pad.getWidth() - 3 * cell) / 2 + cell * (nodes[i] % 3 + 0.5f);
-            float y = (pad.getHeight() - 3 * cell) / 2 + cell * (nodes[i] / 3 + 0.5f);
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-            if (i == nodes.length - 1) pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        }
     }
 
     @Test

@@ -154,6 +154,15 @@ public class WorkbenchHomeFragment extends BaseFragment {
         loadUnreadCount();
     }
 
+    /** A message of the workbench menu (PreferenceChangeListener) asks for the "我发起的" tab. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if ("1".equals(ApiHeaders.values.remove("跳转到我发起的"))) {
+            binding.viewPager.setCurrentItem(2, false);
+        }
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
