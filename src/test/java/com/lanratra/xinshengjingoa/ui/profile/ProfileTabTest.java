@@ -34,6 +34,7 @@ import com.lanratra.xinshengjingoa.ui.WebActivity;
 import com.lanratra.xinshengjingoa.ui.login.LoginActivity;
 
 import app.account.AccountSecurityFragment;
+import app.account.AvatarFragment;
 import app.account.GestureCloseFragment;
 import app.account.SignatureFragment;
 import app.account.SignatureFragment2;
@@ -145,7 +146,7 @@ public class ProfileTabTest extends AppTest {
         View security = security();
         security.findViewById(R.id.ll_avatar).performClick();
         settle();
-        DialogFragment picker = dialog();
+        DialogFragment picker = avatarPicker();
         RecyclerView avatars = picker.requireView().findViewById(R.id.avatar_list);
         waitFor(() -> avatars.getAdapter().getItemCount() == 4);
         settle();
@@ -356,11 +357,11 @@ public class ProfileTabTest extends AppTest {
         pad.findViewById(R.id.btn_submit).performClick();
     }
 
-    private DialogFragment dialog() {
+    private DialogFragment avatarPicker() {
         for (Object f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment) return (DialogFragment) f;
+            if (f instanceof AvatarFragment) return (DialogFragment) f;
         }
-        throw new AssertionError("no dialog open");
+        throw new AssertionError("no avatar picker open");
     }
 
     /** Drags a finger over the open gesture pad's nodes (0..8, row by row) and lifts it. */
