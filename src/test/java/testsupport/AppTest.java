@@ -15,7 +15,10 @@ import com.lanratra.xinshengjingoa.ui.MainActivity;
 import com.lanratra.xinshengjingoa.ui.login.LoginActivity;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import app.callback.ListenerRegistry;
 import app.model.AccountStore;
+import app.net.AbstractCallback;
+import app.notice.NoticeManager;
 import oaserver.OaServer;
 
 import java.time.Duration;
@@ -36,8 +39,16 @@ public abstract class AppTest {
         OaServer.start();
         OaServer.reset();
         AccountStore.instance = null;
-        app.notice.NoticeManager.listeners.clear();
-        app.notice.NoticeManager.loadState = 0;
+        // The notice loader is process-wide: answers still due to an earlier test's screens are dropped.
+        NoticeManager.listeners.clear();
+        NoticeManager.loadState = 0;
+        NoticeManager.notices.clear();
+        for (AbstractCallback call : new AbstractCallback[] {NoticeManager.boardsCallback, NoticeManager.membersCallback,
+                NoticeManager.departmentsCallback, NoticeManager.noticesCallback, NoticeManager.stateCallback}) {
+            call.cancel();
+            call.disposable = null;
+        }
+        ListenerRegistry.listeners.clear();
     }
 
     /** Runs the main looper, letting requests on other threads answer, until done holds. */
@@ -71,17 +82,19 @@ public abstract class AppTest {
 
     /**
      * Signs in as the app's users do: the login screen with user name, password and the agreement
-     * ticked; answers the main screen that the login opens.
+     * ticked; answers the main screen that the login opens, once the notices it loads have come and
+     * the must-read notice that they may open has been put away.
      */
     public static MainActivity login(String user, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        View root = login.fragment.requireView();
-        ((EditText) root.findViewById(R.id.verifyCode)).setText(user);
-        ((EditText) root.findViewById(R.id.pwd)).setText(password);
-        ((CheckedTextView) root.findViewById(R.id.loginType)).setChecked(true);
-        root.findViewById(R.id.userBtn).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return startedFrom(login, MainActivity.class);
+        MainActivity main = startedFrom(submitLogin(user, password), MainActivity.class);
+        // The notices, then their read states, after which the must-read one opens.
+        waitFor(() -> NoticeManager.stateCallback.disposable != null && NoticeManager.stateCallback.disposable.isDisposed());
+        settle();
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.notice.NoticeDetailDialog) ((app.notice.NoticeDetailDialog) f).dismiss();
+        }
+        settle();
+        return main;
     }
 
     /**
@@ -89,6 +102,14 @@ public abstract class AppTest {
      * answers the login screen.
      */
     public static LoginActivity signIn(String user, String password) {
+        LoginActivity login = submitLogin(user, password);
+        Intent main = shadowOf(login).getNextStartedActivity();
+        assertTrue("started " + main.getComponent(), main.getComponent().getClassName().equals(MainActivity.class.getName()));
+        return login;
+    }
+
+    /** The login screen with user name, password and agreement ticked, submitted and answered. */
+    public static LoginActivity submitLogin(String user, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View root = login.fragment.requireView();
         ((EditText) root.findViewById(R.id.verifyCode)).setText(user);
@@ -96,8 +117,6 @@ public abstract class AppTest {
         ((CheckedTextView) root.findViewById(R.id.loginType)).setChecked(true);
         root.findViewById(R.id.userBtn).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent main = shadowOf(login).getNextStartedActivity();
-        assertTrue("started " + main.getComponent(), main.getComponent().getClassName().equals(MainActivity.class.getName()));
         return login;
     }
 

@@ -39,7 +39,6 @@ import app.account.GestureCloseFragment;
 import app.account.SignatureFragment;
 import app.account.SignatureFragment2;
 import app.api.OaApi;
-import app.callback.ListenerRegistry;
 import app.crypto.CryptoHelper;
 import app.model.AccountStore;
 import app.net.ApiClient;
@@ -241,8 +240,6 @@ public class ProfileTabTest extends AppTest {
 
     @Test
     public void aboutOpensItsPagesAndChecksForUpdates() throws InterruptedException {
-        // as in a fresh process: screens of earlier tests, never destroyed, still listen for updates
-        ListenerRegistry.listeners.clear();
         settings().findViewById(R.id.ll_about).performClick();
         settle();
         View about = main.fragment.requireView();

@@ -67,7 +67,7 @@ public class WorkbenchHomeTest extends AppTest {
 
     @Test
     public void workbenchShowsNoticesAppsAndTasksAndOpensThem() throws Exception {
-        MainActivity main = login("zhangsan", "Zs123456");
+        MainActivity main = startedFrom(submitLogin("zhangsan", "Zs123456"), MainActivity.class);
         WorkbenchHomeFragment wb = tab(main, 2, WorkbenchHomeFragment.class);
 
         // The unread must-read notice pops up; its button opens the notice page.
