@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.lanratra.xinshengjingoa.ui.login.LoginActivity;
 
-import app.callback.ListenerRegistry;
 import app.login.LoginFragment;
 import app.login.UnlockFragment;
 import app.model.AccountStore;
@@ -23,7 +22,6 @@ import testsupport.AppTest;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,13 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTest {
-    @After
-    public void forgetSplashes() {
-        // The update manager's listener list is static; a splash of an earlier test must not hear
-        // this test's update check.
-        ListenerRegistry.listeners.clear();
-    }
-
     @Test
     public void freshInstallGoesToLogin() {
         shadowOf(app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
