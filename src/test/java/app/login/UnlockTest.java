@@ -75,7 +75,7 @@ public class UnlockTest extends AppTest {
 
     @Test
     public void gesturePatternUnlocks() {
-        LoginActivity activity = unlockScreen("zhangsan", "Zs123456");
+        LoginActivity activity = unlockScreen("wangfang", "Wf123456");
         UnlockFragment unlock = screen(activity);
         GesturePasswordView pad = (GesturePasswordView) unlock.views.gestureView;
         assertEquals(View.VISIBLE, pad.getVisibility());
@@ -86,7 +86,8 @@ public class UnlockTest extends AppTest {
         draw(pad, 0, 3, 6, 7);
         waitFor(() -> "手势密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).peekNextStartedActivity());
-        draw(pad, 0, 1, 2, 5, 8);
+        // 6 -> 8 passes over 7, which the pad joins too.
+        draw(pad, 2, 4, 6, 8);
         awaitMain(activity);
     }
 

@@ -59,12 +59,6 @@ public class BottomNavigationView extends ViewGroup {
 
     @Override
     public final void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Layout runs again only when the bounds change, so adding or removing items without a
-        // size change leaves the old positions.
-        if (!changed) {
-            return;
-        }
-
         final int count = getChildCount();
         if (count == 0) {
             return;

@@ -68,11 +68,12 @@ public class MessageInboxTest extends AppTest {
         return null;
     }
 
+    /** The count the messages item's bubble shows: 0 unless it is shown and laid out with a size. */
     static int badge(MainActivity main) {
         View bubble = ((android.view.ViewGroup) main.findViewById(R.id.bottom_navigation_view)).getChildAt(0)
                 .findViewById(R.id.bottom_navigation_bubble);
         String text = ((android.widget.TextView) bubble).getText().toString();
-        return text.isEmpty() ? 0 : Integer.parseInt(text);
+        return bubble.isShown() && bubble.getWidth() > 0 && bubble.getHeight() > 0 ? Integer.parseInt(text) : 0;
     }
 
     @Test
@@ -106,6 +107,20 @@ public class MessageInboxTest extends AppTest {
         main.getOnBackPressedDispatcher().onBackPressed();
         settle();
         assertEquals(View.GONE, row(inbox, "r001").findViewById(R.id.iv_unread2).getVisibility());
+    }
+
+    @Test
+    public void theLastUnreadMessageReadHidesTheBadge() {
+        MainActivity main = login("lisi", "Ls123456");
+        DeprecatedMessageFragment inbox = tab(main, 0, DeprecatedMessageFragment.class);
+        waitFor(() -> inbox.messageAdapter.getItemCount() == 2 && badge(main) == 1);
+        row(inbox, "r101").performClick();
+        settle();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> {
+            settle();
+            return !main.findViewById(R.id.bottom_navigation_bubble).isShown();
+        });
     }
 
     /** Taps the message id; answers the H5 page it opened (or null). */
