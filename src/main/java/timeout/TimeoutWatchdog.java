@@ -36,6 +36,8 @@ public class TimeoutWatchdog implements p_2, H2.a_2, f_2, b_2 {
 	 */
 	public static final void scheduleTimeout(d_2 timeout, long timeoutNanos, boolean hasDeadline) {
 		ReentrantLock reentrantLock = d_2.h;
+		// The queue and its condition are used only under the lock, as the watchdog thread does.
+		reentrantLock.lock();
 		if (d_2.l == null) {
 			d_2.l = new d_2();
 			Thread thread = new J2.a_2("Okio Watchdog");
@@ -53,6 +55,7 @@ public class TimeoutWatchdog implements p_2, H2.a_2, f_2, b_2 {
 			if (!hasDeadline) {
 				// Neither a duration nor a deadline means nothing to schedule, so callers must not
 				// reach this.
+				reentrantLock.unlock();
 				throw new AssertionError();
 			}
 			timeout.g = timeout.c();
@@ -80,6 +83,7 @@ public class TimeoutWatchdog implements p_2, H2.a_2, f_2, b_2 {
 		if (previous == d_2.l) {
 			d_2.i.signal();
 		}
+		reentrantLock.unlock();
 	}
 
 	/**

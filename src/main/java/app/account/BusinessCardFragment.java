@@ -41,6 +41,7 @@ public class BusinessCardFragment extends BaseFragment {
     public BusinessCardBinding binding3;
     public AccountStore cardStore;
     public IWXAPI wxApi = null;
+    public WxAppReceiver wxReceiver;
     /**
      * Observer 6 is shared by the first load and by CardRetryListener retries.
      */
@@ -59,6 +60,8 @@ public class BusinessCardFragment extends BaseFragment {
         this.wxApi = WXAPIFactory.createWXAPI(this.requireContext(), "YOUR_WX_APP_ID", true);
         Context ctx = this.requireContext();
         WxAppReceiver receiver = new WxAppReceiver(0, this);
+        // Kept so that onDestroy unregisters it.
+        this.wxReceiver = receiver;
         IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
         // register the receiver in the way the running platform version supports
         if (Build.VERSION.SDK_INT >= 33) {
@@ -74,6 +77,12 @@ public class BusinessCardFragment extends BaseFragment {
         LoadingDialog dlg = LoadingDialog.create(this.requireActivity(), "正在加载数据...");
         // The observer holds the loading dialog so it can show and dismiss it around the request.
         this.observer.attachDialog(dlg);
+    }
+
+    @Override
+    public final void onDestroy() {
+        requireContext().unregisterReceiver(this.wxReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -160,7 +160,7 @@ public class CacheSettingsFragment extends BaseFragment {
         refreshCacheSize();
     }
 
-    // Sums the internal cache, the external cache and the databases directory
+    // Sums the internal and the external cache, what clearing the cache frees
     public final long getCacheSize() {
         long j = 0;
         try {
@@ -173,10 +173,7 @@ public class CacheSettingsFragment extends BaseFragment {
             if (externalCacheDir != null && externalCacheDir.exists()) {
                 j += getDirSize(externalCacheDir);
             }
-            // The databases directory is the sibling of the files directory, counted alongside the
-            // caches.
-            File file = new File(requireContext.getFilesDir().getParent(), "databases");
-            return file.exists() ? j + getDirSize(file) : j;
+            return j;
         } catch (Exception e) {
             e.printStackTrace();
             return j;

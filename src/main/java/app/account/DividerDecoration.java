@@ -52,11 +52,15 @@ public final class DividerDecoration extends ItemDecoration {
     @Override
     public final void onDraw(final Canvas canvas, final RecyclerView parent) {
         int count = parent.getChildCount();
-        int i = 1;
-        // Starts at child 1 to match the zero offset on position 0. This assumes child 0 is
-        // adapter position 0, which is not true once the list has scrolled.
+        int i = 0;
+        // Every child but adapter position 0, which has no top gap, gets a line, also once the
+        // list has scrolled.
         while (i < count) {
             View child = parent.getChildAt(i);
+            if (parent.getChildAdapterPosition(child) == 0) {
+                i++;
+                continue;
+            }
             // Places the line at the middle of the top gap.
             float y = (float) child.getTop() - dividerHeight / 2.0f;
             int left = parent.getPaddingLeft();

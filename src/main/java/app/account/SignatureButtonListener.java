@@ -62,15 +62,15 @@ public final class SignatureButtonListener implements View.OnClickListener {
                 if (file.exists() && !file.delete()) {
                     file = null;
                 } else {
-                    try {
-                        FileOutputStream stream = new FileOutputStream(file);
+                    try (FileOutputStream stream = new FileOutputStream(file)) {
                         // The file is named .jpg but holds PNG data; the data URI below declares
                         // image/png to match the bytes.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                         stream.flush();
-                        stream.close();
                     } catch (Exception ex) {
                         Log.e(SignatureFragment2.class.getSimpleName(), ex.toString());
+                        // A partly written image is never sent as the signature.
+                        file = null;
                     }
                 }
                 if (file == null) {

@@ -225,8 +225,10 @@ public final class ResultCallback extends AbstractCallback {
                 break;
             }
             case 3: // LoginFragment
-                // getActivity is used rather than requireActivity, so the toast context may be
-                // null when the fragment is already detached.
+                // A fragment already detached has no activity to show the toast in.
+                if (((LoginFragment) desc).getActivity() == null) {
+                    break;
+                }
                 Toast.makeText(((LoginFragment) desc).getActivity(), message, Toast.LENGTH_SHORT).show();
                 break;
             case 5: { // GestureCloseFragment
@@ -627,16 +629,18 @@ public final class ResultCallback extends AbstractCallback {
                     // All-day means a start of exactly 00:00:00 and an end of 23:59:59, e.g.
                     // 2024-05-01 00:00:00 to 2024-05-01 23:59:59.
                     scheduleData.allDay = false;
-                    Calendar startCal = Calendar.getInstance();
-                    // A missing or unparsable start or end leaves a null Date here, and
-                    // setTime(null) throws.
-                    startCal.setTime(scheduleData.startDate);
-                    Calendar endCal = Calendar.getInstance();
-                    endCal.setTime(scheduleData.endDate);
-                    if (startCal.get(Calendar.HOUR_OF_DAY) == 0 && startCal.get(Calendar.MINUTE) == 0 &&
-                            startCal.get(Calendar.SECOND) == 0 && endCal.get(Calendar.HOUR_OF_DAY) == 23 &&
-                            endCal.get(Calendar.MINUTE) == 59 && endCal.get(Calendar.SECOND) == 59) {
-                        scheduleData.allDay = true;
+                    // A missing or unparsable start or end leaves a null Date, and the event a
+                    // timed one.
+                    if (scheduleData.startDate != null && scheduleData.endDate != null) {
+                        Calendar startCal = Calendar.getInstance();
+                        startCal.setTime(scheduleData.startDate);
+                        Calendar endCal = Calendar.getInstance();
+                        endCal.setTime(scheduleData.endDate);
+                        if (startCal.get(Calendar.HOUR_OF_DAY) == 0 && startCal.get(Calendar.MINUTE) == 0 &&
+                                startCal.get(Calendar.SECOND) == 0 && endCal.get(Calendar.HOUR_OF_DAY) == 23 &&
+                                endCal.get(Calendar.MINUTE) == 59 && endCal.get(Calendar.SECOND) == 59) {
+                            scheduleData.allDay = true;
+                        }
                     }
 
                     scheduleData.repeatMode = schedule.repeatingEvent;
@@ -671,13 +675,17 @@ public final class ResultCallback extends AbstractCallback {
                 for (int i = 0; i < list.size(); i++) {
                     ScheduleData scheduleData = list.get(i);
                     Date current = scheduleData.startDate;
+                    // An event without a start marks no day.
+                    if (current == null) {
+                        continue;
+                    }
                     // Whole days since the adapter's first date, e.g. a start 2.5 days later gives
-                    // d = 2; events before that date give a negative d and make set throw.
+                    // d = 2; an event more than a day before that date gives a negative d.
                     long diff = current.getTime() - self.calendarAdapter.getDate(0).getTime();
                     int d = (int)(diff / 86400000);
-                    // Events past the last visible day are skipped rather than overflowing the
-                    // mark list.
-                    if (d < marks.size()) {
+                    // Events before the first or past the last visible day are skipped rather than
+                    // overflowing the mark list.
+                    if (d >= 0 && d < marks.size()) {
                         marks.set(d, Boolean.TRUE);
                     }
                 }
@@ -732,21 +740,23 @@ public final class ResultCallback extends AbstractCallback {
                     }
 
                     scheduleData.allDay = false;
-                    Calendar startCal = Calendar.getInstance();
-                    startCal.setTime(scheduleData.startDate);
-                    Calendar endCal = Calendar.getInstance();
-                    endCal.setTime(scheduleData.endDate);
-                    if (startCal.get(Calendar.HOUR_OF_DAY) == 0 && startCal.get(Calendar.MINUTE) == 0 &&
-                            startCal.get(Calendar.SECOND) == 0 && endCal.get(Calendar.HOUR_OF_DAY) == 23 &&
-                            endCal.get(Calendar.MINUTE) == 59 && endCal.get(Calendar.SECOND) == 59) {
-                        scheduleData.allDay = true;
+                    if (scheduleData.startDate != null && scheduleData.endDate != null) {
+                        Calendar startCal = Calendar.getInstance();
+                        startCal.setTime(scheduleData.startDate);
+                        Calendar endCal = Calendar.getInstance();
+                        endCal.setTime(scheduleData.endDate);
+                        if (startCal.get(Calendar.HOUR_OF_DAY) == 0 && startCal.get(Calendar.MINUTE) == 0 &&
+                                startCal.get(Calendar.SECOND) == 0 && endCal.get(Calendar.HOUR_OF_DAY) == 23 &&
+                                endCal.get(Calendar.MINUTE) == 59 && endCal.get(Calendar.SECOND) == 59) {
+                            scheduleData.allDay = true;
+                        }
                     }
 
                     scheduleData.repeatMode = schedule.repeatingEvent;
-                    // Unlike the schedule list, an empty repeat end string counts as having an end
-                    // and is parsed, falling back to null if parsing fails.
-                    scheduleData.repeatEndMode = schedule.repeatingEndTime == null ? "1" : "0";
-                    if (schedule.repeatingEndTime != null) {
+                    // As in the schedule list, an empty repeat end string counts as no end.
+                    scheduleData.repeatEndMode = schedule.repeatingEndTime == null ||
+                            schedule.repeatingEndTime.isEmpty() ? "1" : "0";
+                    if (schedule.repeatingEndTime != null && !schedule.repeatingEndTime.isEmpty()) {
                         try {
                             scheduleData.repeatEndDate = format.parse(schedule.repeatingEndTime);
                         } catch (ParseException e) {
@@ -768,10 +778,17 @@ public final class ResultCallback extends AbstractCallback {
                 for (int i = 0; i < list.size(); i++) {
                     ScheduleData scheduleData = list.get(i);
                     Date current = scheduleData.startDate;
+                    // An event without a start marks no day.
+                    if (current == null) {
+                        continue;
+                    }
                     long diff = current.getTime() - self.dateAdapter.getDate(0).getTime();
-                    // No bounds check here: a start before the first date or past the last day
-                    // throws IndexOutOfBoundsException.
-                    marks.set((int)(diff / 86400000), true);
+                    // A start before the first date or past the last day is outside the grid and
+                    // marks nothing.
+                    int d = (int)(diff / 86400000);
+                    if (d >= 0 && d < marks.size()) {
+                        marks.set(d, true);
+                    }
                 }
                 self.dateAdapter.selectedFlags = marks;
                 self.dateAdapter.notifyDataSetChanged();

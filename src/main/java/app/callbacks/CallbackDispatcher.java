@@ -603,8 +603,8 @@ public final class CallbackDispatcher implements ImageReaderProxy.OnImageAvailab
                     repeat = data.repeatModeNames[pos];
                 }
                 f.binding.repeatText.setText(repeat);
-                // This check runs even when repeatType is null or empty.
-                if (data.repeatMode.equals("0")) {
+                // A missing or empty repeat type is a one-off event, with no repeat end shown.
+                if (data.repeatMode == null || data.repeatMode.isEmpty() || data.repeatMode.equals("0")) {
                     f.binding.repeatEndLayout.setVisibility(View.GONE);
                 } else {
                     f.binding.repeatEndLayout.setVisibility(View.VISIBLE);

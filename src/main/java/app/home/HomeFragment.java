@@ -124,10 +124,6 @@ public class HomeFragment extends BaseFragment {
             if (externalCacheDir != null && externalCacheDir.exists()) {
                 clearDirectory(externalCacheDir);
             }
-            File file = new File(context.getFilesDir().getParent(), "databases");
-            if (file.exists()) {
-                clearDirectory(file);
-            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -119,9 +119,9 @@ public final class LoginCallback extends AbstractCallback {
                 String str4 = result4.data.username;
                 store.userName = str4;
                 store.loginName = loginTask2.userName;
-                // A sex value of "1" is stored as gender 0 and anything else as 1; a null sex
-                // throws here.
-                if (result4.data.sex.equals("1")) {
+                // A sex value of "1" is stored as gender 0 and anything else, a missing one too,
+                // as 1.
+                if ("1".equals(result4.data.sex)) {
                     store.gender = 0;
                 } else {
                     store.gender = 1;
@@ -165,10 +165,11 @@ public final class LoginCallback extends AbstractCallback {
             case 2:
                 LoginTask loginTask3 = owner;
                 String postId = ((UserMenu) ((Result) result).data).postId;
-                // With no post id the second info pass is skipped and the login finishes on the
-                // first one, so the account is never saved.
+                // With no post id the second info pass asks for the current post, so the account
+                // is saved all the same.
                 if (postId == null || postId.isEmpty()) {
-                    LoginTask.handleSuccess(loginTask3);
+                    loginTask3.useSavedToken = false;
+                    ApiHeaders.fetchUserInfo(null).subscribe(loginTask3.profileHandler);
                     return;
                 } else {
                     // Clearing the flag makes the next step 1 save the account instead of looping

@@ -133,14 +133,17 @@ public final class DeprecatedMessageCallback extends AbstractCallback {
                 }
 
                 scheduleData.allDay = false;
-                Calendar start = Calendar.getInstance();
-                start.setTime(scheduleData.startDate);
-                Calendar end = Calendar.getInstance();
-                end.setTime(scheduleData.endDate);
-                // 00:00:00 to 23:59:59 counts as an all-day schedule
-                if (start.get(Calendar.HOUR_OF_DAY) == 0 && start.get(Calendar.MINUTE) == 0 && start.get(Calendar.SECOND) == 0 &&
-                        end.get(Calendar.HOUR_OF_DAY) == 23 && end.get(Calendar.MINUTE) == 59 && end.get(Calendar.SECOND) == 59) {
-                    scheduleData.allDay = true;
+                // 00:00:00 to 23:59:59 counts as an all-day schedule; a missing or unparsable time
+                // leaves it a timed one
+                if (scheduleData.startDate != null && scheduleData.endDate != null) {
+                    Calendar start = Calendar.getInstance();
+                    start.setTime(scheduleData.startDate);
+                    Calendar end = Calendar.getInstance();
+                    end.setTime(scheduleData.endDate);
+                    if (start.get(Calendar.HOUR_OF_DAY) == 0 && start.get(Calendar.MINUTE) == 0 && start.get(Calendar.SECOND) == 0 &&
+                            end.get(Calendar.HOUR_OF_DAY) == 23 && end.get(Calendar.MINUTE) == 59 && end.get(Calendar.SECOND) == 59) {
+                        scheduleData.allDay = true;
+                    }
                 }
 
 
@@ -242,7 +245,7 @@ public final class DeprecatedMessageCallback extends AbstractCallback {
                     CompanyItem selectedNotice = this.fragment.todoAdapter.findSelectedNotice();
                     UserItem selectedOption = this.fragment.doneAdapter.findSelectedOption();
 
-                    if (companyId.equals(selectedNotice.id) && postId.equals(selectedOption.id)) {
+                    if (selectedNotice != null && selectedOption != null && companyId.equals(selectedNotice.id) && postId.equals(selectedOption.id)) {
                         this.fragment.binding19.companyText.setText(selectedNotice.name);
                         this.fragment.binding19.postText.setText("\u3010" + selectedOption.name + "\u3011");
 

@@ -4,6 +4,7 @@ import app.callbacks.CallbackDispatcher;
 import app.ui.base.BaseFragment;
 import app.notice.NoticeWebFragment;
 import app.ui.base.OptionPickerDialog;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.ConsoleMessage;
@@ -57,8 +58,12 @@ public final class FileChooserChromeClient extends WebChromeClient {
     public void onPermissionRequest(PermissionRequest request) {
         switch (this.kind) {
             case 0: {
+                // Only the site of the page this fragment opened may use the camera or microphone.
+                if (!app.schedule.WebViewFragment.isSameOrigin(Uri.parse(((WebViewFragment) owner).homeUrl), request.getOrigin())) {
+                    request.deny();
+                    break;
+                }
                 request.grant(request.getResources());
-                request.getOrigin();
                 break;
             }
             default: {

@@ -11,12 +11,14 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.ContextCompat;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -122,6 +124,12 @@ public class WebViewFragment extends BaseFragment {
                     currentUrl = pageUrl;
                     super.onPageStarted(view, pageUrl, favicon);
                 }
+
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                    // Another site's page opens outside the app, away from the bridge.
+                    return app.schedule.WebViewFragment.openOutsideIfForeign(view, Uri.parse(url), request.getUrl());
+                }
             });
             ((WebView) this.binding2.webView).setWebChromeClient(new FileChooserChromeClient(this, 0));
 
@@ -130,7 +138,7 @@ public class WebViewFragment extends BaseFragment {
 
             WebSettings webSetting = ((WebView) this.binding2.webView).getSettings();
             webSetting.setUserAgentString("MyApp");
-            webSetting.setAllowFileAccess(true);
+            webSetting.setAllowFileAccess("file".equalsIgnoreCase(Uri.parse(url).getScheme()));
             webSetting.setBlockNetworkImage(false);
             webSetting.setBuiltInZoomControls(true);
             webSetting.setCacheMode(-1);

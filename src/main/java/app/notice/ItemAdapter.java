@@ -80,8 +80,8 @@ public final class ItemAdapter extends ListAdapter {
                     ((TextView) binding.subtitleText).setText(data.author);
                 }
 
-                // With no create time, the date view is left unset, so a recycled row keeps its
-                // previous date.
+                // With no create time, the date view is cleared, so a recycled row does not keep
+                // its previous date.
                 if (data.createTime != null) {
                     // Formats with the default locale; a new formatter is created per bind because
                     // SimpleDateFormat is not thread-safe.
@@ -89,6 +89,8 @@ public final class ItemAdapter extends ListAdapter {
                             "yyyy\u5e74M\u6708d\u65e5 HH:mm", Locale.getDefault());
                     String text = sdf.format(data.createTime);
                     ((TextView) binding.dateText).setText(text);
+                } else {
+                    ((TextView) binding.dateText).setText(null);
                 }
 
                 // The listener is cleared explicitly, so a recycled row does not keep a click

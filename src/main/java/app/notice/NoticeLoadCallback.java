@@ -95,7 +95,8 @@ public final class NoticeLoadCallback extends AbstractCallback {
                 return;
             default:
                 Result<List<GetNoticeStateList>> result4 = (Result) obj;
-                for (GetNoticeStateList state : result4.data) {
+                // A result without data leaves every notice's read state as it was.
+                for (GetNoticeStateList state : result4.data != null ? result4.data : new ArrayList<GetNoticeStateList>()) {
                     String flowId = state.flowInstanceId;
                     NoticeItem target = null;
                     if (flowId != null) {

@@ -3,17 +3,20 @@ package app.notice;
 import app.callbacks.FragmentViewBinding;
 
 import app.message.FileChooserChromeClient;
+import app.schedule.WebViewFragment;
 
 import app.ui.base.BaseFragment;
 
 import androidx.core.view.ViewCompat;
 
+import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -83,14 +86,21 @@ public class NoticeWebFragment extends BaseFragment {
         if (bundle2 != null) {
             setTitleText(bundle2.getString("title", ""));
             String string = bundle2.getString("url", "");
-            ((WebView) binding17.view).setWebViewClient(new WebViewClient());
+            final Uri pageUri = Uri.parse(string);
+            ((WebView) binding17.view).setWebViewClient(new WebViewClient() {
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                    // Another site's page opens outside the app, away from the bridge.
+                    return WebViewFragment.openOutsideIfForeign(view, pageUri, request.getUrl());
+                }
+            });
             ((WebView) binding17.view).setWebChromeClient(new FileChooserChromeClient(this, 1));
             // Missing noticeId or affairData reach the bridge as empty strings, never null.
             WebBridge webBridge = new WebBridge(this, bundle2.getString("noticeId", ""), bundle2.getString("affairData", ""));
             ((WebView) binding17.view).addJavascriptInterface(webBridge, "HarmonyBridge");
             WebSettings settings = ((WebView) binding17.view).getSettings();
             settings.setUserAgentString("MyApp");
-            settings.setAllowFileAccess(true);
+            settings.setAllowFileAccess("file".equalsIgnoreCase(pageUri.getScheme()));
             settings.setBlockNetworkImage(false);
             settings.setBuiltInZoomControls(true);
             // -1 is WebSettings.LOAD_DEFAULT, the normal cache behaviour.

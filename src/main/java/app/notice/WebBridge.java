@@ -38,12 +38,15 @@ public final class WebBridge {
     public void H5DownLoadFile(String message) {
         try {
             this.downloadUrl = new JSONObject(message).getString("fileUrl");
-            FragmentManager manager = this.activity.getChildFragmentManager();
             String fileUrl = this.downloadUrl;
-            DownloadFileDialog dialog = new DownloadFileDialog();
-            dialog.fileUrl = fileUrl;
-            dialog.show(manager, "DownloadFileDialog_" + fileUrl);
-            dialog.verifyCallback = this.verifyCallback;
+            // The page calls in on the bridge's thread; the dialog is shown on the main thread.
+            this.mainHandler.post(() -> {
+                FragmentManager manager = this.activity.getChildFragmentManager();
+                DownloadFileDialog dialog = new DownloadFileDialog();
+                dialog.fileUrl = fileUrl;
+                dialog.show(manager, "DownloadFileDialog_" + fileUrl);
+                dialog.verifyCallback = this.verifyCallback;
+            });
         } catch (org.json.JSONException e) {
             this.mainHandler.post(new BridgeTask(this, 3));
         }

@@ -95,7 +95,8 @@ public class CalendarFragment extends BaseFragment {
             Date startDate = item.startDate;
 
             // 若 startDate 等于 selectedDate 或在其之后，且在次日开始前，则纳入
-            if (startDate.equals(selectedDate) || startDate.after(selectedDate)) {
+            // An event without a start belongs to no day.
+            if (startDate != null && (startDate.equals(selectedDate) || startDate.after(selectedDate))) {
                 // The end is exclusive: an event starting exactly 24 hours after the selected date
                 // belongs to the next day.
                 if (startDate.before(new Date(dayEndTs))) {

@@ -49,7 +49,8 @@ public final class SaveClickListener extends ClickListenerBase {
                     Toast.makeText(fragment.requireActivity(), "请选择终止时间", 0).show();
                     return;
                 }
-                ((ScheduleData) fragment.scheduleData.getValue()).repeatMode = String.valueOf(repeatIndex);
+                // With no option checked the repeat mode stays unset, read as a one-off event.
+                ((ScheduleData) fragment.scheduleData.getValue()).repeatMode = repeatIndex >= 0 ? String.valueOf(repeatIndex) : null;
                 ((ScheduleData) fragment.scheduleData.getValue()).repeatEndMode = endIndex >= 0 ? String.valueOf(endIndex) : null;
                 ((ScheduleData) fragment.scheduleData.getValue()).repeatEndDate = endIndex == 1 ? null : fragment.repeatEndDate;
                 fragment.scheduleData.postValue((ScheduleData) fragment.scheduleData.getValue());

@@ -97,7 +97,7 @@ public class WebViewFragment extends BaseFragment {
         ((WebView) this.binding.webView).loadUrl(pageUrl);
     }
 
-    private static boolean openOutsideIfForeign(WebView view, Uri base, Uri target) {
+    public static boolean openOutsideIfForeign(WebView view, Uri base, Uri target) {
         if (isSameOrigin(base, target)) {
             return false;
         }
@@ -109,7 +109,7 @@ public class WebViewFragment extends BaseFragment {
         return true;
     }
 
-    private static boolean isSameOrigin(Uri base, Uri target) {
+    public static boolean isSameOrigin(Uri base, Uri target) {
         return target != null
                 && base.getScheme() != null && base.getScheme().equalsIgnoreCase(target.getScheme())
                 && (base.getHost() == null ? target.getHost() == null : base.getHost().equalsIgnoreCase(target.getHost()))

@@ -107,9 +107,8 @@ public final class TaskListAdapter extends ListAdapter {
 						textView3.setTextColor(taskViewHolder.warningColor);
 					} else {
 						String str3 = taskItem.taskHits.task_taskInstanceStartTime;
-						// When the task start time is missing or empty, none of the progress or
-						// label setters run. A recycled row therefore keeps the values from the
-						// item it showed before.
+						// When the task start time is missing or empty, the bar and label are
+						// cleared, so a recycled row does not keep the item it showed before.
 						if (str3 != null && !str3.isEmpty()) {
 							SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 							Date date2 = null;
@@ -169,6 +168,9 @@ public final class TaskListAdapter extends ListAdapter {
 								progressBar.setProgress(0);
 								textView3.setText((CharSequence) null);
 							}
+						} else {
+							progressBar.setProgress(0);
+							textView3.setText((CharSequence) null);
 						}
 					}
 					// The ClickHandler keys 7 to 10 match the four row kinds.
@@ -363,12 +365,14 @@ public final class TaskListAdapter extends ListAdapter {
 						progressBar2.setProgress(0);
 					} else {
 						// Progress is expected as "done/total". For example, "3/4" gives 75. A
-						// missing part, a non-number or a zero total (Integer division isn't used,
-						// but 0/0 gives NaN, which casts to 0) ends in the catch or a 0 bar. The
-						// catch leaves the status text unchanged.
+						// missing part or a non-number ends in the catch, which clears the status
+						// text; a zero total gives a 0 bar.
 						String[] split = taskItem4.progressHits.processingProgress.split("/");
 						try {
 							int parseInt = (int) ((((float) Integer.parseInt(split[0])) / ((float) Integer.parseInt(split[1]))) * 100.0f);
+							if (Integer.parseInt(split[1]) == 0) {
+								parseInt = 0;
+							}
 							if (parseInt > 100) {
 								parseInt = 100;
 							}
@@ -383,6 +387,7 @@ public final class TaskListAdapter extends ListAdapter {
 							progressBar2.setProgress(parseInt);
 						} catch (Exception unused8) {
 							progressBar2.setProgress(0);
+							textView14.setText((CharSequence) null);
 						}
 					}
 					// This status check runs after the progress step, so statuses 2, 4, 5 and 6

@@ -52,6 +52,10 @@ public class FaceIdTest extends AppTest {
         CameraFrames.deliver(face, 0);
         assertEquals("人脸检测失败，请确保使用真实人脸", face.statusText.getText().toString());
         assertFalse(FaceDetectorActivity.isFaceIdEnabled(app()));
+        // A higher spoofing score is no more live.
+        face.antiSpoofing = new FaceAntiSpoofing(new AntiSpoofingModel(0.85f));
+        CameraFrames.deliver(face, 0);
+        assertFalse(FaceDetectorActivity.isFaceIdEnabled(app()));
 
         face.antiSpoofing = new FaceAntiSpoofing(new AntiSpoofingModel(AntiSpoofingModel.LIVE));
         CameraFrames.deliver(face, 0);

@@ -17,11 +17,19 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.lanratra.xinshengjingoa.R;
+import com.lanratra.xinshengjingoa.net.bean.request.LoginRequest;
+import com.lanratra.xinshengjingoa.net.bean.result.Result;
+import com.lanratra.xinshengjingoa.net.bean.result.data.LoginInfo;
+import com.lanratra.xinshengjingoa.net.bean.result.data.UserMenu;
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 import com.lanratra.xinshengjingoa.ui.WebActivity;
 import com.lanratra.xinshengjingoa.ui.login.LoginActivity;
 
+import app.api.OaApi;
+import app.crypto.CryptoHelper;
 import app.model.AccountStore;
+import app.net.ApiClient;
+import app.net.ApiHeaders;
 import app.ui.base.LoadingDialog;
 import oaserver.OaServer;
 import testsupport.AppTest;
@@ -134,5 +142,34 @@ public class LoginTest extends AppTest {
         Intent privacy = shadowOf(screen).getNextStartedActivity();
         assertEquals("隐私政策", privacy.getCharSequenceExtra("title").toString());
         assertEquals("http://127.0.0.1:18080/h5/privacyPolicy.html", privacy.getStringExtra("url"));
+    }
+
+    /** The chain's later steps, answered as a server may: a menu without a post id, info without a sex. */
+    @Test
+    public void answersWithoutPostOrSexStillSaveTheAccount() throws Exception {
+        open();
+        LoginRequest request = new LoginRequest();
+        request.name = "zhangsan";
+        request.password = CryptoHelper.encrypt("Zs123456");
+        request.model = "1";
+        request.client = "mobile";
+        ApiHeaders.headers.put("Authorization", ApiClient.client().create(OaApi.class).login(ApiHeaders.headers, request).blockingFirst().data.token);
+
+        LoginTask task = LoginTask.startLogin(screen, 0);
+        task.userName = "zhangsan";
+        Result<UserMenu> menu = new Result<>();
+        menu.data = new UserMenu();
+        task.menuHandler.onSuccess(menu);
+        waitFor(() -> task.activity == null);
+        assertEquals("u01", AccountStore.getInstance(app()).userId);
+        assertEquals(ApiHeaders.headers.get("Authorization"), AccountStore.getInstance(app()).token);
+
+        LoginTask again = LoginTask.startLogin(screen, 0);
+        again.useSavedToken = false;
+        Result<LoginInfo> info = new Result<>();
+        info.data = new LoginInfo();
+        info.data.id = "u01";
+        again.profileHandler.onSuccess(info);
+        assertEquals(1, AccountStore.getInstance(app()).gender);
     }
 }

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 import com.lanratra.xinshengjingoa.ui.workbench.WorkbenchHomeFragment;
@@ -50,6 +52,18 @@ public class WebBridgeTest extends AppTest {
         };
     }
 
+    /** The page following a link to url. */
+    public static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+    }
+
     @Test
     public void bridgeGivesThePageTheUserAFileAndTheWayBack() throws Exception {
         MainActivity main = login("zhangsan", "Zs123456");
@@ -68,6 +82,12 @@ public class WebBridgeTest extends AppTest {
         assertEquals("d01", user.getString("currentDeptId"));
         assertEquals("13800000001", user.getString("mobile"));
         assertEquals(1, user.getInt("isFromApp"));
+
+        // Only the app's own site stays in the page with the bridge; another opens outside.
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, link("http://127.0.0.1:18080/h5/#/affair/list")));
+        assertTrue(client.shouldOverrideUrlLoading(web, link("https://example.com/")));
+        assertEquals("https://example.com/", shadowOf(main).getNextStartedActivity().getDataString());
 
         // The page's file input: "选文件" goes to the file picker; its file reaches the page.
         File file = new File(PickerStandIn.folder(app()), "请假条.txt");
@@ -114,7 +134,7 @@ public class WebBridgeTest extends AppTest {
         WebBridge bridge = SignApprovalTest.bridge(page);
 
         bridge.H5DownLoadFile("{\"fileUrl\":\"http://127.0.0.1:18080/files/att2\"}");
-        page.getChildFragmentManager().executePendingTransactions();
+        settle();
         assertTrue(SignApprovalTest.shown(page, DownloadFileDialog.class) != null);
         awaitSaved();
         File saved = new File(app().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "att2");

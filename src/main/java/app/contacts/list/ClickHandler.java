@@ -229,11 +229,10 @@ public final class ClickHandler implements View.OnClickListener {
                                 break;
                             case 4:
                                 final SharedPreferences sharedPreferences = messageFragment.requireContext().getSharedPreferences("changeTabbar", 0);
-                                // A new random value makes a preference change, so listeners on
-                                // this key are likely to fire; the same value as before would not
-                                // trigger them.
-                                final int randomValue = (int) (Math.random() * 100.0);
-                                sharedPreferences.edit().putInt("changeTabbarToWorkbench", randomValue).apply();
+                                // A value one above the stored one always changes the preference,
+                                // so listeners on this key fire.
+                                final int nextValue = sharedPreferences.getInt("changeTabbarToWorkbench", 0) + 1;
+                                sharedPreferences.edit().putInt("changeTabbarToWorkbench", nextValue).apply();
                                 break;
                             case 3:
                                 arguments.putString("title", "会议");

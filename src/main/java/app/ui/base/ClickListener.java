@@ -113,13 +113,6 @@ public final class ClickListener extends ClickListenerBase {
 							totalSize += CacheSettingsFragment.deleteFilesAndSize(externalCacheDir);
 						}
 
-						// The databases folder sits beside files under the app data directory, so
-						// it is built from the parent path.
-						File databasesDir = new File(context.getFilesDir().getParent(), "databases");
-						if (databasesDir.exists()) {
-							totalSize += CacheSettingsFragment.deleteFilesAndSize(databasesDir);
-						}
-
 						fragmentAccount.refreshCacheSize();
 						Toast.makeText(context, "已清理缓存 " + CacheSettingsFragment.formatSize(totalSize), Toast.LENGTH_SHORT).show();
 					} catch (Exception exception) {

@@ -30,11 +30,14 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
 	@Override
 	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-		// Starts at 1 because the first child has no divider; this matches the zero top offset for
-		// position 0.
-		int i = 1;
+		// Adapter position 0 has no divider, matching its zero top offset; every other child, also
+		// the first one shown once the list has scrolled, gets one.
+		int i = 0;
 		for (int childCount = parent.getChildCount(); i < childCount; ++i) {
 			View child = parent.getChildAt(i);
+			if (parent.getChildAdapterPosition(child) == 0) {
+				continue;
+			}
 			float top = ((float)child.getTop()) - this.dividerHeight;
 			c.drawRect(this.dividerPadding, top, ((float)parent.getWidth()) - this.dividerPadding, ((float)child.getTop()), this.divider);
 		}

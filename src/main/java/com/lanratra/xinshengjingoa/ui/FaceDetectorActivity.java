@@ -121,10 +121,8 @@ public class FaceDetectorActivity extends AppCompatActivity {
 
     /**
      * Returns false when the model is missing, when the image is too blurry, or on any error. The
-     * frame passes only when its score is below a threshold picked by the score band. For example,
-     * a score of 0.85 gets a threshold of 1.0 and passes, and a score of 0.3 gets 0.2 and fails.
-     * Every band at or above 0.4 has a threshold larger than its own lower bound, so any score in
-     * those bands up to 1.0 passes.
+     * frame passes only when its spoofing score is below 0.2: a score of 0.1 passes, and 0.3 or
+     * 0.85 fails.
      */
     public final boolean checkLiveness(Bitmap bitmap) {
         if (this.antiSpoofing == null) {
@@ -138,19 +136,8 @@ public class FaceDetectorActivity extends AppCompatActivity {
                 Log.w("FaceRecognition", String.format("活体检测失败: 清晰度不足, 清晰度=%d < 阈值=%d", clarity, threshold));
                 return false;
             }
-            float antiSpoofingThreshold;
+            float antiSpoofingThreshold = 0.2f;
             float score = this.antiSpoofing.antiSpoofing(bitmap);
-            if (score > 0.9f) {
-                antiSpoofingThreshold = 1.2f;
-            } else if (score > 0.8f) {
-                antiSpoofingThreshold = 1.0f;
-            } else if (score > 0.6f) {
-                antiSpoofingThreshold = 0.8f;
-            } else if (score > 0.4f) {
-                antiSpoofingThreshold = 0.6f;
-            } else {
-                antiSpoofingThreshold = 0.2f;
-            }
             boolean result = score < antiSpoofingThreshold;
             if (result) {
                 Log.i("FaceRecognition", String.format("活体检测通过: 分数=%.3f, 阈值=%.3f", score, antiSpoofingThreshold));

@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity {
                 transaction.commit();
             } catch (IllegalStateException exception) {
                 // commit can throw IllegalStateException, for example after state has been saved;
-                // in that case commitInternal(false) is called instead.
+                // in that case the transaction is committed allowing state loss instead.
                 transaction.commitAllowingStateLoss();
             }
 

@@ -112,6 +112,8 @@ public class SplashActivity extends BaseActivity implements TaskCallback {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        // A launch still waiting to run would open the next screen after the splash is gone.
+        handler.removeCallbacksAndMessages(null);
 
         // Listener
         ListenerRegistry.listeners.remove(this);

@@ -28,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 public class MainShellTest extends AppTest {
     @Test
     public void tabsSwitchAndSubScreensStackThenBackUnwinds() {
+        // The home screen clears the caches it opens on, not the app's databases.
+        app().openOrCreateDatabase("notes.db", 0, null).close();
         MainActivity main = login("zhangsan", "Zs123456");
+        assertTrue(app().getDatabasePath("notes.db").exists());
         BottomNavigationView nav = main.findViewById(R.id.bottom_navigation_view);
         ViewPager2 pages = main.findViewById(R.id.viewPager2);
         assertEquals(5, nav.getChildCount());

@@ -94,11 +94,6 @@ public class TagLayout extends ViewGroup {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        // With both dimensions exact, the method returns without measuring children or calling
-        // setMeasuredDimension. In that case the children keep stale sizes.
-        if(widthMode == MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY){
-            return;
-        }
         int phase1WidthSize;
         switch (widthMode){
             case MeasureSpec.EXACTLY:
@@ -147,15 +142,15 @@ public class TagLayout extends ViewGroup {
                     }
                     currentLineWidth += item.getMeasuredWidth() + (lineItemCount == 0? 0: itemSize);
                     lineItemCount += 1;
-                    // The comparison uses the full width including padding, and an exact fit also
-                    // wraps. The item that overflows opens the next line, and its width becomes
-                    // that line's start.
-                    if(currentLineWidth >= widthSize){
+                    // The comparison uses the full width including padding, and an exact fit stays
+                    // on the line, as in onLayout. The item that overflows opens the next line, and
+                    // its width becomes that line's start.
+                    if(currentLineWidth > widthSize){
                         currentLineWidth = getPaddingLeft() + getPaddingRight();
                         currentLineWidth += item.getMeasuredWidth();
                         currentLineHeight += lineHeight + itemSize;
                         lineHeight = item.getMeasuredHeight();
-                        lineItemCount = 0;
+                        lineItemCount = 1;
                     }else{
                         lineHeight = Math.max(lineHeight, item.getMeasuredHeight());
                     }
@@ -167,11 +162,10 @@ public class TagLayout extends ViewGroup {
                     break;
                 case MeasureSpec.UNSPECIFIED:
                     // With no width limit, all tags sit on one line and the height is the tallest
-                    // tag. The running height starts as the padding, and it is replaced by the
-                    // tallest tag once that tag is taller than the padding.
+                    // tag plus the vertical padding.
                     currentLineWidth += item.getMeasuredWidth() + (i == 0? 0: itemSize);
                     calculatedWidthSize = currentLineWidth;
-                    currentLineHeight = Math.max(currentLineHeight, item.getMeasuredHeight());
+                    currentLineHeight = Math.max(currentLineHeight, getPaddingTop() + getPaddingBottom() + item.getMeasuredHeight());
                     break;
             }
         }

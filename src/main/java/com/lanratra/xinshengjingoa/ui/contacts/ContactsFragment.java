@@ -416,8 +416,9 @@ public class ContactsFragment extends BaseFragment {
 
     /**
      * With a keyword and searchType 0, it runs a remote contact search. With a keyword and any
-     * other type, it filters the shown results locally. With no keyword, it reloads the company
-     * directory for type 0, or the frequent-contact list otherwise.
+     * other type, it reloads the frequent-contact list and filters it locally, so a shorter keyword
+     * brings back what a longer one hid. With no keyword, it reloads the company directory for
+     * type 0, or the frequent-contact list otherwise.
      */
     public static void reload(ContactsFragment callback) {
         if (!callback.searchKeyword.isEmpty()) {
@@ -432,7 +433,7 @@ public class ContactsFragment extends BaseFragment {
                 ((OaApi) ApiClient.getInstance().create(OaApi.class)).searchContacts(ApiHeaders.headers, callback.searchKeyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback.keywordCall);
                 return;
             }
-            callback.applyLocalFilter();
+            callback.loadPage(true);
             return;
         }
         if (callback.searchType == 0) {

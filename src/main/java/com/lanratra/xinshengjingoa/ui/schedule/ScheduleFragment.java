@@ -214,8 +214,8 @@ public class ScheduleFragment extends BaseFragment {
         for (ScheduleData scheduleData : (ArrayList<ScheduleData>) this.events) {
             Date date3 = scheduleData.startDate;
             // The interval is half-open: a start equal to the selected date is kept, and one equal
-            // to the end is not.
-            if ((date3.equals(date) || date3.after(date)) && date3.before(date2)) {
+            // to the end is not. A schedule without a start belongs to no day.
+            if (date3 != null && (date3.equals(date) || date3.after(date)) && date3.before(date2)) {
                 arrayList.add(scheduleData);
             }
         }

@@ -111,6 +111,11 @@ public class ContactsTabTest extends AppTest {
         contacts.binding.tabLayout.getTabAt(1).select();
         waitFor(() -> texts(list).size() > 1 && texts(list).subList(0, 2).equals(Arrays.asList("W", "王芳")));
         assertTrue(texts(list).toString(), !texts(list).contains("李四") && !texts(list).contains("赵磊"));
+        // By company too; a shorter keyword brings back whom a longer one hid.
+        contacts.binding.searchEdit.setText("新盛景科");
+        waitFor(() -> texts(list).contains("赵磊") && !texts(list).contains("王芳"));
+        contacts.binding.searchEdit.setText("新盛景");
+        waitFor(() -> texts(list).containsAll(Arrays.asList("李四", "王芳", "赵磊")));
         contacts.binding.searchEdit.setText("");
         waitFor(() -> texts(list).containsAll(Arrays.asList("L", "李四", "W", "王芳", "Z", "赵磊")));
 

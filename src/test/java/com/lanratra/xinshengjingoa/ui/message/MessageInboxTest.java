@@ -1,23 +1,32 @@
 package com.lanratra.xinshengjingoa.ui.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.view.View;
+import android.webkit.PermissionRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanratra.xinshengjingoa.R;
 import com.lanratra.xinshengjingoa.net.bean.request.MessageListRequest;
+import com.lanratra.xinshengjingoa.net.bean.result.Result;
+import com.lanratra.xinshengjingoa.net.bean.result.data.LoginInfo;
 import com.lanratra.xinshengjingoa.net.bean.result.data.MessageItem;
+import com.lanratra.xinshengjingoa.net.bean.result.data.Schedule;
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 
 import app.api.OaApi;
+import app.message.DeprecatedMessageCallback;
 import app.net.ApiClient;
 import app.net.ApiHeaders;
 import app.notice.NoticeWebFragment;
+import app.notice.WebBridgeTest;
 import testsupport.AppTest;
 
 import java.time.Duration;
@@ -250,5 +259,57 @@ public class MessageInboxTest extends AppTest {
             return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("文件已保存到：");
         });
         assertEquals(minutes, new String(java.nio.file.Files.readAllBytes(saved.toPath()), "UTF-8"));
+    }
+
+    /** The 私信 page keeps the app's bridge and the microphone to its own site. */
+    @Test
+    public void imPageKeepsItsBridgeAndMicrophoneToItsSite() {
+        MainActivity main = login("zhangsan", "Zs123456");
+        inbox(main).binding.imEntry.performClick();
+        settle();
+        WebView web = (WebView) ((app.message.WebViewFragment) main.fragment).binding2.webView;
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, WebBridgeTest.link("http://127.0.0.1:18080/h5/#/chat")));
+        assertTrue(client.shouldOverrideUrlLoading(web, WebBridgeTest.link("https://example.com/")));
+        assertEquals("https://example.com/", shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals("granted", askMicrophone(web, "http://127.0.0.1:18080"));
+        assertEquals("denied", askMicrophone(web, "https://example.com"));
+    }
+
+    private static String askMicrophone(WebView web, String origin) {
+        String[] answer = {null};
+        shadowOf(web).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse(origin); }
+            public String[] getResources() { return new String[] {RESOURCE_AUDIO_CAPTURE}; }
+            public void grant(String[] resources) { answer[0] = "granted"; }
+            public void deny() { answer[0] = "denied"; }
+        });
+        return answer[0];
+    }
+
+    /** Answers a server may give: a schedule without times, login info while no post is listed. */
+    @Test
+    public void answersWithoutTimesOrAPostLeaveTheInboxWorking() {
+        MainActivity main = login("zhangsan", "Zs123456");
+        DeprecatedMessageFragment inbox = inbox(main);
+        waitFor(() -> "【办公室主任】".equals(inbox.binding.postText.getText().toString()));
+        Result<Schedule> plan = new Result<>();
+        plan.data = new Schedule();
+        plan.data.scheduleName = "待定";
+        plan.data.repeatingEvent = "0";
+        plan.data.marker = "0";
+        new DeprecatedMessageCallback(inbox, 1).onSuccess(plan);
+        settle();
+        assertTrue(main.fragment instanceof app.schedule.ExpandableSectionHolder);
+        main.goBack();
+        settle();
+
+        inbox.doneAdapter.setItems(null);
+        Result<LoginInfo> info = new Result<>();
+        info.data = new LoginInfo();
+        info.data.currentCompanyId = "c1";
+        info.data.currentPostId = "p01";
+        new DeprecatedMessageCallback(inbox, 4).onSuccess(info);
+        assertEquals("【办公室主任】", inbox.binding.postText.getText().toString());
     }
 }

@@ -80,12 +80,15 @@ public class ProfileTabTest extends AppTest {
 
         File cached = new File(app().getCacheDir(), "page.html");
         Files.write(cached.toPath(), new byte[2048]);
+        app().openOrCreateDatabase("notes.db", 0, null).close();
         View settings = settings();
         assertEquals("2 KB", text(settings, R.id.tv_cache_size));
         settings.findViewById(R.id.ll_clear_cache).performClick();
         assertEquals("已清理缓存 2 KB", ShadowToast.getTextOfLatestToast());
         assertEquals("0 B", text(settings, R.id.tv_cache_size));
         assertFalse(cached.exists());
+        // The app's databases are data, not cache.
+        assertTrue(app().getDatabasePath("notes.db").exists());
 
         assertEquals("u01", PushManager.getInstance().alias);
         settings.findViewById(R.id.btn_logout).performClick();
@@ -138,6 +141,16 @@ public class ProfileTabTest extends AppTest {
         assertTrue(texts(card).containsAll(List.of("新盛景集团", "张三", "总经理办公室-办公室主任", "13800000001")));
         card.findViewById(R.id.rl_share).performClick();
         assertEquals("未安装微信。", ShadowToast.getTextOfLatestToast());
+        // Leaving the card unregisters its WeChat receiver.
+        assertEquals(1, weChatReceivers());
+        main.goBack();
+        settle();
+        assertEquals(0, weChatReceivers());
+    }
+
+    private static long weChatReceivers() {
+        return shadowOf(app()).getRegisteredReceivers().stream()
+                .filter(w -> w.broadcastReceiver instanceof app.account.WxAppReceiver).count();
     }
 
     @Test

@@ -19,13 +19,16 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanratra.xinshengjingoa.R;
+import com.lanratra.xinshengjingoa.net.bean.result.Result;
 import com.lanratra.xinshengjingoa.net.bean.result.data.Schedule;
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 
 import app.api.OaApi;
+import app.callback.ResultCallback;
 import app.net.ApiClient;
 import app.net.ApiHeaders;
 import app.schedule.CalendarFragment;
+import com.lanratra.xinshengjingoa.core.view.TagLayout;
 import app.schedule.ExpandableSectionHolder;
 import app.schedule.JsBridge;
 import app.schedule.ScheduleEditFragment;
@@ -265,6 +268,80 @@ public class ScheduleTabTest extends AppTest {
         View detail = main.fragment.requireView();
         assertFalse(detail.findViewById(R.id.schedule_detail_edit).isShown());
         assertFalse(detail.findViewById(R.id.schedule_detail_end_repeat).isShown());
+    }
+
+    /** Answers a server may give: a schedule without times, one without a repeat type, ones outside the shown days. */
+    @Test
+    public void answersMissingTimesOrOutsideTheShownDaysStillShow() {
+        tab.requireView().findViewById(R.id.schedule_month_button).performClick();
+        settle();
+        CalendarFragment month = (CalendarFragment) main.fragment;
+        waitFor(() -> !month.events.isEmpty());
+        new ResultCallback(10, month).onSuccess(answer(schedule("待定", null, null),
+                schedule("去年总结", today.minusYears(1) + " 09:00:00", today.minusYears(1) + " 10:00:00"),
+                schedule("明年规划", today.plusYears(1) + " 09:00:00", today.plusYears(1) + " 10:00:00")));
+        assertFalse(month.dateAdapter.selectedFlags.contains(Boolean.TRUE));
+        main.goBack();
+        settle();
+
+        Schedule standUp = schedule("站会", today + " 09:00:00", today + " 09:30:00");
+        standUp.repeatingEvent = null;
+        new ResultCallback(9, tab).onSuccess(answer(schedule("待定", null, null), standUp,
+                schedule("上月例会", today.minusDays(10) + " 09:00:00", today.minusDays(10) + " 10:00:00")));
+        settle();
+        open("站会");
+        View detail = main.fragment.requireView();
+        assertFalse(detail.findViewById(R.id.schedule_detail_end_repeat).isShown());
+        detail.findViewById(R.id.schedule_detail_edit).performClick();
+        settle();
+        View form = main.fragment.requireView();
+        // The repeat page with nothing ticked, confirmed as it is.
+        form.findViewById(R.id.schedule_edit_repeat_row).performClick();
+        settle();
+        main.fragment.requireView().findViewById(R.id.schedule_confirm).performClick();
+        settle();
+        assertTrue(main.fragment instanceof ScheduleEditFragment2);
+        assertEquals("", text(form, R.id.schedule_edit_repeat));
+    }
+
+    @Test
+    public void attendeeTagsTakeTheRoomTheyMeasured() {
+        tab.requireView().findViewById(R.id.schedule_add).performClick();
+        settle();
+        TagLayout tags = main.fragment.requireView().findViewById(R.id.schedule_edit_attendees);
+        tags.setTags(new ArrayList<>(List.of("李四", "王芳", "赵磊", "陈静", "刘洋", "孙丽", "周强", "张三")));
+        // A box of fixed size.
+        tags.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        assertEquals(300, tags.getMeasuredHeight());
+        assertTrue(tags.getChildAt(0).getMeasuredWidth() > 0);
+        // Boxes as wide as the widest tag up to all of them: the lines laid out end where measured.
+        tags.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int widest = 0, all = tags.getMeasuredWidth();
+        for (int i = 0; i < tags.getChildCount(); i++) widest = Math.max(widest, tags.getChildAt(i).getMeasuredWidth());
+        for (int width = widest + tags.getPaddingLeft() + tags.getPaddingRight(); width <= all; width++) {
+            tags.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            tags.layout(0, 0, tags.getMeasuredWidth(), tags.getMeasuredHeight());
+            View last = tags.getChildAt(tags.getChildCount() - 1);
+            assertEquals("width " + width, tags.getMeasuredHeight(), last.getBottom() + tags.getPaddingBottom());
+        }
+    }
+
+    private static Schedule schedule(String name, String start, String end) {
+        Schedule s = new Schedule();
+        s.id = name;
+        s.userId = "u01";
+        s.scheduleName = name;
+        s.startTime = start;
+        s.endTime = end;
+        s.repeatingEvent = "0";
+        s.marker = "0";
+        return s;
+    }
+
+    private static Result<List<Schedule>> answer(Schedule... schedules) {
+        Result<List<Schedule>> result = new Result<>();
+        result.data = new ArrayList<>(List.of(schedules));
+        return result;
     }
 
     // ---- the user's hands ----

@@ -12,12 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.badge.BadgeDrawable;
 import com.lanratra.xinshengjingoa.R;
+import com.lanratra.xinshengjingoa.net.bean.result.Result;
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 
 import app.api.OaApi;
 import app.net.ApiClient;
 import app.net.ApiHeaders;
 import app.notice.NoticeDetailDialog;
+import app.notice.NoticeManager;
 import app.notice.NoticeWebFragment;
 import app.task.TaskTab;
 import app.task.TaskTabHolder;
@@ -166,6 +168,12 @@ public class WorkbenchHomeTest extends AppTest {
         WorkbenchHomeFragment wb = tab(main, 2, WorkbenchHomeFragment.class);
         waitFor(() -> "2条未读公告".equals(wb.binding.unreadHint.getText().toString()));
         assertEquals("集团公告", wb.binding.titleView.getText().toString());
+        // A read-state answer without data leaves every notice as it was.
+        NoticeManager.stateCallback.onSuccess(new Result<>());
+        settle();
+        assertEquals("2条未读公告", wb.binding.unreadHint.getText().toString());
+        mustRead(main).dismiss();
+        settle();
 
         // Every 3 s the banner turns to the next notice and names its board.
         advance(java.time.Duration.ofSeconds(3));
