@@ -118,6 +118,7 @@ public class WebViewFragment extends BaseFragment {
             this.setTitleText(bundle.getString("title", ""));
             String url = bundle.getString("url", "");
             this.homeUrl = url;
+            final Uri pageUri = Uri.parse(url);
             ((WebView) this.binding2.webView).setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageStarted(WebView view, String pageUrl, Bitmap favicon) {
@@ -128,7 +129,7 @@ public class WebViewFragment extends BaseFragment {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                     // Another site's page opens outside the app, away from the bridge.
-                    return app.schedule.WebViewFragment.openOutsideIfForeign(view, Uri.parse(url), request.getUrl());
+                    return app.schedule.WebViewFragment.openOutsideIfForeign(view, pageUri, request.getUrl());
                 }
             });
             ((WebView) this.binding2.webView).setWebChromeClient(new FileChooserChromeClient(this, 0));
@@ -138,7 +139,7 @@ public class WebViewFragment extends BaseFragment {
 
             WebSettings webSetting = ((WebView) this.binding2.webView).getSettings();
             webSetting.setUserAgentString("MyApp");
-            webSetting.setAllowFileAccess("file".equalsIgnoreCase(Uri.parse(url).getScheme()));
+            webSetting.setAllowFileAccess("file".equalsIgnoreCase(pageUri.getScheme()));
             webSetting.setBlockNetworkImage(false);
             webSetting.setBuiltInZoomControls(true);
             webSetting.setCacheMode(-1);
