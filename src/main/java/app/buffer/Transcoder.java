@@ -8,19 +8,24 @@ import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import java.nio.ByteBuffer;
-import java.util.concurrent.atomic.AtomicReference;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-public final class InstanceFactory implements Transformation {
-    public static final InstanceFactory IDENTITY = new InstanceFactory(0);
+import java.nio.ByteBuffer;
+
+/**
+ * Mode 0 hands the resource back as it is (Glide's UnitTranscoder); mode 1 turns a GIF drawable
+ * into its bytes (Glide's GifDrawableBytesTranscoder).
+ */
+public final class Transcoder implements ResourceTranscoder {
+    public static final Transcoder IDENTITY = new Transcoder(0);
     public final int mode;
 
-    public InstanceFactory(int mode) {
+    public Transcoder(int mode) {
         this.mode = mode;
     }
 
-    @Override // app.buffer.Transformation
-    public final Resource transform(Resource resource, Options decodeOptions) {
+    @Override // com.bumptech.glide.load.resource.transcode.ResourceTranscoder
+    public final Resource transcode(Resource resource, Options options) {
         switch (this.mode) {
             case 0:
                 return resource;
