@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.google.android.gms.common.internal.GmsLogger;
 
-public abstract class AppUtils {
+public abstract class CommonUtils {
     public static final GmsLogger logger = new GmsLogger("CommonUtils");
 
     /**
@@ -17,10 +17,9 @@ public abstract class AppUtils {
             return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             String concat = "Exception thrown when trying to get app version ".concat(e.toString());
-            GmsLogger saver = logger;
             // Logs at error level only when the tag's level is loggable, and prepends the prefix
             // when one is set.
-            if (saver.canLog(6)) {
+            if (logger.canLog(Log.ERROR)) {
                 String str = null; // this logger was built without a message prefix
                 Log.e("CommonUtils", str != null ? str.concat(concat) : concat);
             }

@@ -53,7 +53,7 @@ public final class MlHandler {
     public static Task submitCallable(final Callable callable) {
         final TaskCompletionSource source = new TaskCompletionSource();
         Runnable runnable = () -> { try { source.setResult(callable.call()); } catch (Exception e) { source.setException(e); } };
-        MainThreadExecutor.INSTANCE.execute(runnable);
+        WorkerThreadExecutor.INSTANCE.execute(runnable);
         return source.getTask();
     }
 }

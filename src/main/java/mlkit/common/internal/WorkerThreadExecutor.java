@@ -3,9 +3,9 @@ package mlkit.common.internal;
 import java.util.concurrent.Executor;
 
 /**
- * Despite its name, this posts every runnable to the MLHandler background thread.
+ * Posts every runnable to the MLHandler background thread.
  */
-public enum MainThreadExecutor implements Executor {
+public enum WorkerThreadExecutor implements Executor {
     INSTANCE;
 
     @Override // java.util.concurrent.Executor
