@@ -8,10 +8,10 @@ import java.security.NoSuchAlgorithmException;
 import locking.DigestHolder;
 
 /** Makes the SHA-256 digests of the safe key pool (Glide's SafeKeyGenerator keeps its factory package-private). */
-public final class InstanceFactory implements FactoryPools.Factory<DigestHolder> {
+public final class DigestFactory implements FactoryPools.Factory<DigestHolder> {
     public final int kind;
 
-    public InstanceFactory(int kind) {
+    public DigestFactory(int kind) {
         this.kind = kind;
     }
 

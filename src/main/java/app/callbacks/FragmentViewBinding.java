@@ -712,7 +712,7 @@ public final class FragmentViewBinding implements FutureCallback, DataFetcher.Da
     /**
      * Code 0 posts the value; any other code posts a status runnable carrying that code.
      */
-    public void postResult(tasks.TaskResult result) {
+    public void postResult(tasks.TypefaceResult result) {
         FontsContractCompat.FontRequestCallback callback = (FontsContractCompat.FontRequestCallback) this.primary;
         if(result.code==0){
             ((Handler) this.secondary).post(() -> callback.onTypefaceRetrieved(result.value));
@@ -868,7 +868,7 @@ public final class FragmentViewBinding implements FutureCallback, DataFetcher.Da
                 return;
             case 11:
                 primary = new LruCache(1000L);
-                secondary = FactoryPools.threadSafe(10, new factories.InstanceFactory(3));
+                secondary = FactoryPools.threadSafe(10, new factories.DigestFactory(3));
                 return;
             case 13:
                 primary = new Rect();
