@@ -13,14 +13,14 @@ public final class PendingTask extends Task {
     public ArrayList listeners = new ArrayList();
     public Object result;
 
-    @Override // R4.c_2
+    @Override // com.huawei.hmf.tasks.Task
     public final PendingTask addOnCompleteListener(OnCompleteListener listener) {
         tasks.MainThreadExecutor executor = ExecutorHolder.INSTANCE.executor;
         addListener(new TaskListenerDispatcher(executor, listener));
         return this;
     }
 
-    @Override // R4.c_2
+    @Override // com.huawei.hmf.tasks.Task
     public final Exception getException() {
         Exception exception;
         synchronized (this.lock) {
@@ -29,7 +29,7 @@ public final class PendingTask extends Task {
         return exception;
     }
 
-    @Override // R4.c_2
+    @Override // com.huawei.hmf.tasks.Task
     public final Object getResult() {
         Object obj;
         synchronized (this.lock) {
@@ -42,7 +42,7 @@ public final class PendingTask extends Task {
         return obj;
     }
 
-    @Override // R4.c_2
+    @Override // com.huawei.hmf.tasks.Task
     public final boolean isSuccessful() {
         boolean z;
         synchronized (this.lock) {

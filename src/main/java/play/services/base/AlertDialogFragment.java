@@ -16,7 +16,7 @@ public class AlertDialogFragment extends DialogFragment {
     public AlertDialog defaultDialog;
     public DialogInterface.OnCancelListener cancelListener;
 
-    @Override // dialogs.DialogFragment
+    @Override // androidx.fragment.app.DialogFragment
     public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         AlertDialog alertDialog = this.dialog;
         if (alertDialog != null) {

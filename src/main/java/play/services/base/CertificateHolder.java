@@ -60,7 +60,7 @@ public abstract class CertificateHolder extends zzb implements zzaa {
 
     public final int hash;
 
-    @Override // platform.Stub
+    @Override // com.google.android.gms.internal.common.zzb
     protected final boolean zza(int code, Parcel data, Parcel reply, int flags) {
         // Code 1 returns the wrapped certificate bytes, code 2 returns the hash, and any other
         // code is unhandled.
