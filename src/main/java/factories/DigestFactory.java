@@ -9,12 +9,6 @@ import locking.DigestHolder;
 
 /** Makes the SHA-256 digests of the safe key pool (Glide's SafeKeyGenerator keeps its factory package-private). */
 public final class DigestFactory implements FactoryPools.Factory<DigestHolder> {
-    public final int kind;
-
-    public DigestFactory(int kind) {
-        this.kind = kind;
-    }
-
     @Override
     public DigestHolder create() {
         try {

@@ -10,11 +10,9 @@ import com.bumptech.glide.load.engine.Resource;
  * keeps package-private). The size is estimated as two ARGB frames.
  */
 public final class AnimatedResource implements Resource<Drawable> {
-    public final int kind;
     public final AnimatedImageDrawable drawable;
 
-    public AnimatedResource(int kind, AnimatedImageDrawable drawable) {
-        this.kind = kind;
+    public AnimatedResource(AnimatedImageDrawable drawable) {
         this.drawable = drawable;
     }
 

@@ -120,7 +120,7 @@ public final class FragmentViewBinding implements FutureCallback, DataFetcher.Da
         DefaultOnHeaderDecodedListener listener = new DefaultOnHeaderDecodedListener(targetWidth, targetHeight, options);
         Drawable decoded = ImageDecoder.decodeDrawable(source, listener);
         if (decoded instanceof AnimatedImageDrawable) {
-            return new imaging.AnimatedResource(2, (AnimatedImageDrawable) decoded);
+            return new imaging.AnimatedResource((AnimatedImageDrawable) decoded);
         }
         throw new IOException("Received unexpected drawable type for animated image, failing: " + decoded);
     }
@@ -864,11 +864,11 @@ public final class FragmentViewBinding implements FutureCallback, DataFetcher.Da
                 return;
             case 10:
                 primary = new HashMap<>();
-                secondary = new locking.LockPool(0);
+                secondary = new locking.LockPool();
                 return;
             case 11:
                 primary = new LruCache(1000L);
-                secondary = FactoryPools.threadSafe(10, new factories.DigestFactory(3));
+                secondary = FactoryPools.threadSafe(10, new factories.DigestFactory());
                 return;
             case 13:
                 primary = new Rect();
