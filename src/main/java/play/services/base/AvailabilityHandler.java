@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.android.gms.internal.base.zau;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 public final class AvailabilityHandler extends zau {
@@ -28,20 +29,18 @@ public final class AvailabilityHandler extends zau {
             Log.w("GoogleApiAvailability", "Don't know how to handle this message: " + message.what);
             return;
         }
-        int version = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
-        GoogleApiAvailability availabilityApi = this.availability;
         Context context = this.context;
-        int isAvailable = availabilityApi.isGooglePlayServicesAvailable(context, version);
+        int status = this.availability.isGooglePlayServicesAvailable(context, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         // Only these availability codes get a notification; every other result, including success,
         // is silently dropped.
-        if (isAvailable != 1 && isAvailable != 2 && isAvailable != 3 && isAvailable != 9) {
+        if (status != ConnectionResult.SERVICE_MISSING && status != ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED && status != ConnectionResult.SERVICE_DISABLED && status != ConnectionResult.SERVICE_INVALID) {
             return;
         }
-        Intent errorResolutionIntent = availabilityApi.getErrorResolutionIntent(context, isAvailable, "n");
+        Intent errorResolutionIntent = this.availability.getErrorResolutionIntent(context, status, "n");
         // The flags are FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT, as newer Android releases require a
         // mutability flag.
-        PendingIntent activity = errorResolutionIntent == null ? null : PendingIntent.getActivity(context, 0, errorResolutionIntent, 201326592);
+        PendingIntent activity = errorResolutionIntent == null ? null : PendingIntent.getActivity(context, 0, errorResolutionIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         // The notification call that takes this PendingIntent (zae) is package-private; the public one builds the same.
-        availabilityApi.showErrorNotification(context, isAvailable);
+        this.availability.showErrorNotification(context, status);
     }
 }
