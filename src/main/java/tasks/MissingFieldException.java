@@ -2,8 +2,6 @@ package tasks;
 
 import com.liulishuo.filedownloader.message.MessageSnapshot;
 
-import java.util.Locale;
-
 /**
  * Thrown when a message has no field for a requested name; the text carries the message id, type
  * and class to tell which message it was.
@@ -19,8 +17,6 @@ public final class MissingFieldException extends IllegalStateException {
 		int messageId = msg.getId();
 		byte messageType = msg.getStatus();
 		String className = msg.getClass().getName();
-		Locale locale = Locale.ENGLISH;
-		// Only the id, type and class name reach the text; the locale is read but unused.
 		return "There isn't a field for '" + fieldName + "' in this message " + messageId + " " + (int) messageType + " " + className;
 	}
 
