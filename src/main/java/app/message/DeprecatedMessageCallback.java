@@ -189,14 +189,14 @@ public final class DeprecatedMessageCallback extends AbstractCallback {
                         companyItems.add(item);
                     }
 
-                    this.fragment.todoAdapter.setItems(companyItems);
+                    this.fragment.companyAdapter.setItems(companyItems);
 
-                    CompanyItem selected = this.fragment.todoAdapter.findSelectedNotice();
+                    CompanyItem selected = this.fragment.companyAdapter.findSelectedCompany();
 
                     if (selected != null) {
                         this.fragment.binding19.companyText.setText(selected.name);
 
-                        this.fragment.markAsRead(selected.id);
+                        this.fragment.loadPosts(selected.id);
                     } else {
                         DeprecatedMessageFragment.updateMoreButton(this.fragment);
                     }
@@ -211,17 +211,17 @@ public final class DeprecatedMessageCallback extends AbstractCallback {
                 @SuppressWarnings("unchecked")
                 Result<List<GetUserPostList>> result = (Result<List<GetUserPostList>>) result_raw;
                 if (result.data != null && !result.data.isEmpty()) {
-                    ArrayList<UserItem> userItems = new ArrayList<>();
+                    ArrayList<PostItem> postItems = new ArrayList<>();
                     for (GetUserPostList data : result.data) {
-                        UserItem item = new UserItem();
+                        PostItem item = new PostItem();
                         item.id = data.deptPositionId;
                         item.name = data.deptPositionName;
-                        userItems.add(item);
+                        postItems.add(item);
                     }
 
-                    this.fragment.doneAdapter.setItems(userItems);
+                    this.fragment.postAdapter.setItems(postItems);
 
-                    UserItem selected = this.fragment.doneAdapter.findSelectedOption();
+                    PostItem selected = this.fragment.postAdapter.findSelectedPost();
 
                     if (selected != null) {
                         this.fragment.binding19.postText.setText("\u3010" + selected.name + "\u3011");
@@ -229,7 +229,7 @@ public final class DeprecatedMessageCallback extends AbstractCallback {
 
                     DeprecatedMessageFragment.updateMoreButton(this.fragment);
                 } else {
-                    this.fragment.doneAdapter.setItems(null);
+                    this.fragment.postAdapter.setItems(null);
                     DeprecatedMessageFragment.updateMoreButton(this.fragment);
                 }
 
@@ -242,8 +242,8 @@ public final class DeprecatedMessageCallback extends AbstractCallback {
                 String postId = result.data.currentPostId;
 
                 if (companyId != null && !companyId.isEmpty() && postId != null && !postId.isEmpty()) {
-                    CompanyItem selectedNotice = this.fragment.todoAdapter.findSelectedNotice();
-                    UserItem selectedOption = this.fragment.doneAdapter.findSelectedOption();
+                    CompanyItem selectedNotice = this.fragment.companyAdapter.findSelectedCompany();
+                    PostItem selectedOption = this.fragment.postAdapter.findSelectedPost();
 
                     if (selectedNotice != null && selectedOption != null && companyId.equals(selectedNotice.id) && postId.equals(selectedOption.id)) {
                         this.fragment.binding19.companyText.setText(selectedNotice.name);

@@ -64,8 +64,8 @@ public final class MessageFragmentCallback implements OnLoadMoreListener, Observ
 
         fragment.binding2.nameText.setText(accountStore.userName);
         // The adapters' selections come from the stored account, so they persist across updates.
-        fragment.todoAdapter.selectedId = accountStore.currentCompanyId;
-        fragment.doneAdapter.selectedId = accountStore.currentPostId;
+        fragment.companyAdapter.selectedId = accountStore.currentCompanyId;
+        fragment.postAdapter.selectedId = accountStore.currentPostId;
     }
 
     public MessageFragmentCallback(DeprecatedMessageFragment fragment, int mode) {

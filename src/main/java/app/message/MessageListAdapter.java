@@ -165,7 +165,7 @@ public final class MessageListAdapter extends ListAdapter {
             case 1: {
                 UserHolder viewHolder = (UserHolder) holder;
 
-                UserItem item = (UserItem) getItem(position);
+                PostItem item = (PostItem) getItem(position);
 
                 UserHolder binding = viewHolder;
 
@@ -429,7 +429,7 @@ public final class MessageListAdapter extends ListAdapter {
     /**
      * Linear scan; returns null when nothing matches. It throws if a row id is null.
      */
-    public CompanyItem findSelectedNotice() {
+    public CompanyItem findSelectedCompany() {
         for (int i = 0; i < getItemCount(); i++) {
             if (((CompanyItem) getItem(i)).id.equals((String) selectedId)) {
                 return (CompanyItem) getItem(i);
@@ -439,12 +439,12 @@ public final class MessageListAdapter extends ListAdapter {
     }
 
     /**
-     * Same lookup as findSelectedNotice, but over option rows.
+     * Same lookup as findSelectedCompany, but over post rows.
      */
-    public UserItem findSelectedOption() {
+    public PostItem findSelectedPost() {
         for (int i = 0; i < getItemCount(); i++) {
-            if (((UserItem) getItem(i)).id.equals((String) selectedId)) {
-                return (UserItem) getItem(i);
+            if (((PostItem) getItem(i)).id.equals((String) selectedId)) {
+                return (PostItem) getItem(i);
             }
         }
         return null;

@@ -9,7 +9,7 @@ import app.message.MessageFragmentCallback;
 import app.message.HeaderHolder;
 import app.message.MessageListAdapter;
 import app.message.CompanyItem;
-import app.message.UserItem;
+import app.message.PostItem;
 import app.message.UserHolder;
 import app.message.MessageStatusCallback;
 import app.notice.AffairDetailOpener;
@@ -104,7 +104,7 @@ public final class ClickHandler implements View.OnClickListener {
                 rowAdapter.notifyDataSetChanged();
                 MessageFragmentCallback messageFragmentCallback = (MessageFragmentCallback) rowAdapter.listener;
                 if (messageFragmentCallback != null) {
-                    messageFragmentCallback.fragment.onMessageRowSelected(row.id);
+                    messageFragmentCallback.fragment.onCompanySelected(row.id);
                 }
                 return;
             case 2:
@@ -262,7 +262,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 3:
                 UserHolder sectionHolder = (UserHolder) holder;
-                UserItem section = (UserItem) clickedData;
+                PostItem section = (PostItem) clickedData;
                 String sectionId = section.id;
                 MessageListAdapter sectionAdapter = sectionHolder.adapter;
                 sectionAdapter.selectedId = sectionId;
@@ -273,11 +273,11 @@ public final class ClickHandler implements View.OnClickListener {
                     String str = section.id;
                     // Any earlier section request is cancelled so only the latest selection's
                     // reply is applied.
-                    if (sectionFragment.deleteCall != null) {
-                        sectionFragment.deleteCall.cancel();
+                    if (sectionFragment.switchPostCall != null) {
+                        sectionFragment.switchPostCall.cancel();
                     }
-                    sectionFragment.deleteCall = new DeprecatedMessageCallback(sectionFragment, 4);
-                    ApiHeaders.fetchSection(str).subscribe(sectionFragment.deleteCall);
+                    sectionFragment.switchPostCall = new DeprecatedMessageCallback(sectionFragment, 4);
+                    ApiHeaders.fetchSection(str).subscribe(sectionFragment.switchPostCall);
                 }
                 return;
             case 4:

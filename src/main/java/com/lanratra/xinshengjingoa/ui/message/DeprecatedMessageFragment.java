@@ -55,9 +55,9 @@ public class DeprecatedMessageFragment extends BaseFragment {
 
     public MessageListAdapter messageAdapter;
     /** Companies of the switch. */
-    public MessageListAdapter todoAdapter;
+    public MessageListAdapter companyAdapter;
     /** Posts of the chosen company. */
-    public MessageListAdapter doneAdapter;
+    public MessageListAdapter postAdapter;
 
     /** Ids of the messages whose read flag is being sent. */
     public final HashSet<String> selectedIds = new HashSet<>();
@@ -77,7 +77,7 @@ public class DeprecatedMessageFragment extends BaseFragment {
     public DeprecatedMessageCallback companyCall;
     public DeprecatedMessageCallback postCall;
     /** The post switch request. */
-    public DeprecatedMessageCallback deleteCall;
+    public DeprecatedMessageCallback switchPostCall;
 
     public static OaApi api() {
         return ApiClient.getInstance().create(OaApi.class);
@@ -108,14 +108,14 @@ public class DeprecatedMessageFragment extends BaseFragment {
         binding.companyContainer.setOnClickListener(new MessageClickListener(this, 1));
 
         MessageFragmentCallback switchCallback = new MessageFragmentCallback(this, 0);
-        todoAdapter = new MessageListAdapter(new DiffCallback(0), 0);
-        todoAdapter.listener = switchCallback;
-        doneAdapter = new MessageListAdapter(new DiffCallback(1), 1);
-        doneAdapter.listener = switchCallback;
+        companyAdapter = new MessageListAdapter(new DiffCallback(0), 0);
+        companyAdapter.listener = switchCallback;
+        postAdapter = new MessageListAdapter(new DiffCallback(1), 1);
+        postAdapter.listener = switchCallback;
         binding.companyList.setLayoutManager(new LinearLayoutManager(requireContext()));
-        binding.companyList.setAdapter(todoAdapter);
+        binding.companyList.setAdapter(companyAdapter);
         binding.postList.setLayoutManager(new LinearLayoutManager(requireContext()));
-        binding.postList.setAdapter(doneAdapter);
+        binding.postList.setAdapter(postAdapter);
 
         messageAdapter = new MessageListAdapter(MessageListAdapter.ITEM_CALLBACK, 2);
         // In the message mode the adapter carries the row click delegate and the fragment manager
@@ -147,7 +147,7 @@ public class DeprecatedMessageFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        for (AbstractCallback call : new AbstractCallback[]{listCall, statsCall, badgeCall, companyCall, postCall, deleteCall}) {
+        for (AbstractCallback call : new AbstractCallback[]{listCall, statsCall, badgeCall, companyCall, postCall, switchPostCall}) {
             if (call != null) {
                 call.cancel();
             }
@@ -210,11 +210,11 @@ public class DeprecatedMessageFragment extends BaseFragment {
     }
 
     /** A company was chosen in the switch: its posts are loaded. */
-    public final void onMessageRowSelected(String companyId) {
-        markAsRead(companyId);
+    public final void onCompanySelected(String companyId) {
+        loadPosts(companyId);
     }
 
-    public final void markAsRead(String companyId) {
+    public final void loadPosts(String companyId) {
         if (postCall != null) {
             postCall.cancel();
         }
@@ -271,7 +271,7 @@ public class DeprecatedMessageFragment extends BaseFragment {
         if (fragment.binding == null) {
             return;
         }
-        boolean choice = fragment.todoAdapter.getItemCount() > 1 || fragment.doneAdapter.getItemCount() > 1;
+        boolean choice = fragment.companyAdapter.getItemCount() > 1 || fragment.postAdapter.getItemCount() > 1;
         fragment.binding.companySelector.setVisibility(choice ? View.VISIBLE : View.GONE);
     }
 }

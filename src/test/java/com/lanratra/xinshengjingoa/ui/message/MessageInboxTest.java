@@ -304,7 +304,7 @@ public class MessageInboxTest extends AppTest {
         main.goBack();
         settle();
 
-        inbox.doneAdapter.setItems(null);
+        inbox.postAdapter.setItems(null);
         Result<LoginInfo> info = new Result<>();
         info.data = new LoginInfo();
         info.data.currentCompanyId = "c1";
