@@ -11,12 +11,10 @@ import java.util.HashMap;
 
 /**
  * The attachment downloads in progress, keyed by file id, each shown in its FileDownloadFragment.
- * downloads and tasks are the same map.
  */
 public final class DownloadRegistry {
 
     public static final HashMap<String, FileDownloadFragment> downloads = new HashMap<>();
-    public static final HashMap<String, FileDownloadFragment> tasks = downloads;
 
     /** Shows the progress dialog and starts downloading the attachment into file. */
     public static void start(Context context, MessageFileInfo fileInfo, FragmentManager manager, File file) {

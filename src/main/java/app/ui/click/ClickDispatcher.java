@@ -117,7 +117,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Removing the entry before cancelling keeps the registry from handing out a
                     // download that is being stopped; a null fileId or absent entry just yields
                     // null.
-                    FileDownloadFragment pending = (FileDownloadFragment) DownloadRegistry.tasks.remove(fileId);
+                    FileDownloadFragment pending = DownloadRegistry.downloads.remove(fileId);
                     if (pending != null && pending.isDownloading()) {
                         pending.cancel(false, false);
                     }
