@@ -370,12 +370,12 @@ public final class CallbackDispatcher implements ImageReaderProxy.OnImageAvailab
                 String title = (String) data;
                 FileChooserChromeClient client = (FileChooserChromeClient) target;
                 WebViewFragment w = (WebViewFragment) client.owner;
-                // Positions 0, 1 and 2 start the photo, permission and file launchers; any other
+                // Positions 0, 1 and 2 start the photo, media and file launchers; any other
                 // position does nothing.
                 if (pos == 0)
                     w.photoLauncher.launch(new ImageCaptureConfig());
                 else if (pos == 1)
-                    w.permissionLauncher.launch(new PickMediaConfig());
+                    w.mediaLauncher.launch(new PickMediaConfig());
                 else if (pos == 2)
                     w.fileLauncher.launch(new DocumentFilePickerConfig());
                 break;
@@ -400,11 +400,11 @@ public final class CallbackDispatcher implements ImageReaderProxy.OnImageAvailab
                 FileChooserChromeClient client = (FileChooserChromeClient) target;
                 NoticeWebFragment w = (NoticeWebFragment) client.owner;
                 if (pos == 0)
-                    w.firstLauncher.launch(new ImageCaptureConfig());
+                    w.photoLauncher.launch(new ImageCaptureConfig());
                 else if (pos == 1)
-                    w.secondLauncher.launch(new PickMediaConfig());
+                    w.mediaLauncher.launch(new PickMediaConfig());
                 else if (pos == 2)
-                    w.thirdLauncher.launch(new DocumentFilePickerConfig());
+                    w.fileLauncher.launch(new DocumentFilePickerConfig());
                 break;
             }
         }

@@ -32,7 +32,7 @@ import androidx.core.view.ViewCompat;
 public class WebViewFragment extends BaseFragment {
 
     public ActivityResultLauncher photoLauncher = null;
-    public ActivityResultLauncher permissionLauncher = null;
+    public ActivityResultLauncher mediaLauncher = null;
     public ActivityResultLauncher fileLauncher = null;
     public ValueCallback filePathCallback = null;
     public WebViewBinding binding2;
@@ -46,7 +46,7 @@ public class WebViewFragment extends BaseFragment {
         this.consumeBottomInset = true;
         this.consumeEndInset = true;
         photoLauncher = registerForActivityResult(new FilePickerResultContracts.ImageCapture(), new FilePickerCallback(this, 0));
-        permissionLauncher = registerForActivityResult(new FilePickerResultContracts.PickMedia(), new FilePickerCallback(this, 1));
+        mediaLauncher = registerForActivityResult(new FilePickerResultContracts.PickMedia(), new FilePickerCallback(this, 1));
         fileLauncher = registerForActivityResult(new FilePickerResultContracts.PickDocumentFile(), new FilePickerCallback(this, 2));
     }
 

@@ -48,7 +48,7 @@ public final class AffairDetailOpener {
             SetToMeAffairReadRequest setToMeAffairReadRequest = new SetToMeAffairReadRequest();
             setToMeAffairReadRequest.readUserId = userId;
             setToMeAffairReadRequest.taskId = taskId;
-            ((OaApi) ApiClient.getInstance().create(OaApi.class)).markTaskRead(ApiHeaders.headers, setToMeAffairReadRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(workbenchHomeFragment.placeholderCallback);
+            ((OaApi) ApiClient.getInstance().create(OaApi.class)).markTaskRead(ApiHeaders.headers, setToMeAffairReadRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(workbenchHomeFragment.readCallback);
         }
         // Task status passed to the page, derived from the current tab
         if (((ViewPager2) workbenchHomeFragment.binding20.viewPager).getCurrentItem() == 0) {

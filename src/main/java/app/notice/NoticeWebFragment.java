@@ -41,9 +41,9 @@ import app.net.ApiClient;
 public class NoticeWebFragment extends BaseFragment {
     public NoticeWebBinding binding17;
     public Insets listHolder = Insets.NONE;
-    public ActivityResultLauncher firstLauncher = null;
-    public ActivityResultLauncher secondLauncher = null;
-    public ActivityResultLauncher thirdLauncher = null;
+    public ActivityResultLauncher photoLauncher = null;
+    public ActivityResultLauncher mediaLauncher = null;
+    public ActivityResultLauncher fileLauncher = null;
     public ValueCallback filePathCallback = null;
     public Dismissible favoriteList = null;
 
@@ -55,9 +55,9 @@ public class NoticeWebFragment extends BaseFragment {
         // The three launchers are registered in onCreate because result registration must happen
         // before the fragment is started; each WebChooserCallback mode (0, 1, 2) handles one
         // contract's result.
-        firstLauncher = registerForActivityResult(new FilePickerResultContracts.ImageCapture(), new WebChooserCallback(this, 0));
-        secondLauncher = registerForActivityResult(new FilePickerResultContracts.PickMedia(), new WebChooserCallback(this, 1));
-        thirdLauncher = registerForActivityResult(new FilePickerResultContracts.PickDocumentFile(), new WebChooserCallback(this, 2));
+        photoLauncher = registerForActivityResult(new FilePickerResultContracts.ImageCapture(), new WebChooserCallback(this, 0));
+        mediaLauncher = registerForActivityResult(new FilePickerResultContracts.PickMedia(), new WebChooserCallback(this, 1));
+        fileLauncher = registerForActivityResult(new FilePickerResultContracts.PickDocumentFile(), new WebChooserCallback(this, 2));
     }
 
     @Override

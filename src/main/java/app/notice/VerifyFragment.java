@@ -45,7 +45,7 @@ public class VerifyFragment extends DialogFragment {
     public VerifyFragmentBinding binding = null;
 
     /** Launcher for FaceDetectorActivity; its result is delivered to {@link VerifyCallbacks}. */
-    public ActivityResultLauncher permissionLauncher;
+    public ActivityResultLauncher faceLauncher;
 
     /** Callback invoked when face ID verification succeeds. */
     public VerifyCallback loginCallback;
@@ -94,7 +94,7 @@ public class VerifyFragment extends DialogFragment {
 
         // The launcher must be registered during creation, before the fragment is started, which
         // is why it is done here and not on click.
-        permissionLauncher = registerForActivityResult(
+        faceLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 new VerifyCallbacks(this));
 

@@ -7,7 +7,7 @@ package app.notice;
 public final class VerifyOption {
 
     /**
-     * Set by VerifyFragment.A from string resources; it is null until then.
+     * Set by VerifyFragment.onCreate from string resources; it is null until then.
      */
     public String label;
 

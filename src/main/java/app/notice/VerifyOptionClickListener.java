@@ -47,9 +47,9 @@ public final class VerifyOptionClickListener implements android.view.View.OnClic
                 } else {
                     Intent fdIntent = new Intent(fragment.requireActivity(), FaceDetectorActivity.class);
                     fdIntent.putExtra("mode", "login");
-                    // The result comes back through the launcher registered in VerifyFragment.A,
+                    // The result comes back through the launcher registered in VerifyFragment.onCreate,
                     // not through this listener.
-                    fragment.permissionLauncher.launch(fdIntent);
+                    fragment.faceLauncher.launch(fdIntent);
                 }
                 break;
         }

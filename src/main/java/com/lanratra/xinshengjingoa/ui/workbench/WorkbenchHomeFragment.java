@@ -74,7 +74,7 @@ public class WorkbenchHomeFragment extends BaseFragment {
     public int selectedTab = 0;
     /** The task last opened, flagged read once the server confirms. */
     public TaskItem pendingState;
-    public final WorkbenchDataCallback placeholderCallback = new WorkbenchDataCallback(this, 1);
+    public final WorkbenchDataCallback readCallback = new WorkbenchDataCallback(this, 1);
     public final WorkbenchSearchRefreshListener itemListener = new WorkbenchSearchRefreshListener(this);
     /** The activity's AccountViewModel, under the names its users give it. */
     public AccountViewModel mainViewModel;
