@@ -38,7 +38,7 @@ public final class AffairDetailOpener {
     public final void openAffair(TaskItem taskItem, boolean z) {
         WorkbenchHomeFragment workbenchHomeFragment = this.fragment;
         // Kept so the read-result callback can flag this item once the server confirms.
-        workbenchHomeFragment.pendingState = taskItem;
+        workbenchHomeFragment.openedTask = taskItem;
         int i = 3;
         // Only tab 3 items, and only when z is true, send a read request to the server.
         if (((ViewPager2) workbenchHomeFragment.binding20.viewPager).getCurrentItem() == 3 && z) {
@@ -83,7 +83,7 @@ public final class AffairDetailOpener {
             noticeWebFragment.setArguments(bundle);
         }
         // Passed on so the opened page can signal back to the workbench.
-        noticeWebFragment.favoriteList = workbenchHomeFragment.itemListener;
+        noticeWebFragment.favoriteList = workbenchHomeFragment.refreshListener;
         ((MainActivity) workbenchHomeFragment.requireActivity()).switchFragment(noticeWebFragment, true);
     }
 }

@@ -56,7 +56,7 @@ public abstract class NoticeManager {
                                 if (fragment.accountViewModel.account.getValue() == null) {
                                     continue;
                                 }
-                                String scope = fragment.binding.scopeText.getText().toString();
+                                String scope = fragment.binding.searchInput.getText().toString();
                                 fragment.pagerAdapter.setKeyword(scope);
                             }
                             continue;

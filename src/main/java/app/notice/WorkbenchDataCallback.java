@@ -44,11 +44,11 @@ public final class WorkbenchDataCallback extends AbstractCallback {
                 WorkbenchHomeFragment workbenchHomeFragment = this.fragment;
                 if (result.data == null) {
                     // A null count is treated as zero unread and clears the tab 3 badge.
-                    workbenchHomeFragment.selectedTab = 0;
+                    workbenchHomeFragment.copiedUnreadCount = 0;
                     WorkbenchHomeFragment.updateTabBadge(workbenchHomeFragment, 3, 0);
                     return;
                 }
-                workbenchHomeFragment.selectedTab = ((Integer) result.data).intValue();
+                workbenchHomeFragment.copiedUnreadCount = ((Integer) result.data).intValue();
                 WorkbenchHomeFragment.updateTabBadge(workbenchHomeFragment, 3, ((Integer) result.data).intValue());
                 return;
             case 1:
@@ -56,8 +56,8 @@ public final class WorkbenchDataCallback extends AbstractCallback {
                 WorkbenchHomeFragment homeFragment = this.fragment;
                 // The stored count is decremented before updating the badge, so a confirmed read
                 // lowers the badge by one.
-                WorkbenchHomeFragment.updateTabBadge(homeFragment, 3, --homeFragment.selectedTab);
-                TaskItem taskItem = homeFragment.pendingState;
+                WorkbenchHomeFragment.updateTabBadge(homeFragment, 3, --homeFragment.copiedUnreadCount);
+                TaskItem taskItem = homeFragment.openedTask;
                 if (taskItem != null) {
                     taskItem.unread = true;
                 }
@@ -73,7 +73,7 @@ public final class WorkbenchDataCallback extends AbstractCallback {
                 // An empty or null list clears the quick items and publishes null to observers.
                 if (list == null || ((List) shortcutResult.data).isEmpty()) {
                     workbenchFragment.quickItems.clear();
-                    workbenchFragment.unreadViewModel.keysData.setValue(null);
+                    workbenchFragment.accountViewModel.keysData.setValue(null);
                     return;
                 }
                 try {
@@ -92,7 +92,7 @@ public final class WorkbenchDataCallback extends AbstractCallback {
                             arrayList.add(shortcutItem);
                         }
                     }
-                    workbenchFragment.unreadViewModel.keysData.setValue(arrayList);
+                    workbenchFragment.accountViewModel.keysData.setValue(arrayList);
                     return;
                 } catch (Exception unused) {
                     Log.d("mylog", "没有context");

@@ -69,11 +69,11 @@ public final class WorkbenchPageCallback extends ViewPager2.OnPageChangeCallback
                 // after a manual swipe.
                 bannerHandler.removeCallbacks(this.fragment.refreshRunnable);
                 bannerHandler.postDelayed(this.fragment.refreshRunnable, 3000L);
-                ((PagerView) this.fragment.binding20.pagerView).setCount(this.fragment.topTabAdapter.getItemCount());
+                ((PagerView) this.fragment.binding20.pagerView).setCount(this.fragment.noticeAdapter.getItemCount());
                 ((PagerView) this.fragment.binding20.pagerView).setCurrent(i);
                 // The title comes from the adapter's current list, so i must be within that list's
                 // bounds.
-                this.fragment.binding20.titleView.setText(((NoticeItem) this.fragment.topTabAdapter.getCurrentList().get(i)).boardName);
+                this.fragment.binding20.titleView.setText(((NoticeItem) this.fragment.noticeAdapter.getCurrentList().get(i)).boardName);
                 return;
         }
     }

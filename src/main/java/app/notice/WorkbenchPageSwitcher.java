@@ -39,14 +39,14 @@ public final class WorkbenchPageSwitcher implements java.lang.Runnable {
                 int next = ((ViewPager2) fragment.binding.pager).getCurrentItem() + 1;
                 // a() on the top tab adapter is taken as its page count; with zero pages, next
                 // becomes 0.
-                if (next > fragment.topTabAdapter.getItemCount() - 1) {
+                if (next > fragment.noticeAdapter.getItemCount() - 1) {
                     next = 0;
                 }
                 ((ViewPager2) fragment.binding.pager).setCurrentItem(next, true);
                 break;
             }
             default: {
-                int currentItem = ((ViewPager2) fragment.binding.contentPager).getCurrentItem();
+                int currentItem = fragment.binding.viewPager.getCurrentItem();
                 // The page is looked up by the content pager's position, so the pages list must
                 // stay index-aligned with that pager.
                 ListAdapter adapter = ((TaskTab) fragment.pagerAdapter.tabs.get(currentItem)).listAdapter;

@@ -25,16 +25,16 @@ public final class WorkbenchSearchRefreshListener implements OnRefreshListener, 
     }
 
     /**
-     * Called when the refresh action is triggered. Reloads the affair count,
+     * Called when the refresh action is triggered. Reloads the saved apps,
      * loads the notices of the current account, re-applies the search keyword
      * once everything is loaded, and reloads the unread count.
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // The affair count reloads even when no account is set, since it runs before the account
+        // The saved apps reload even when no account is set, since it runs before the account
         // check.
-        fragment.loadAffairCount();
-        AccountStore account = (AccountStore) fragment.mainViewModel.accountLiveData.getValue();
+        fragment.loadApps();
+        AccountStore account = (AccountStore) fragment.accountViewModel.accountLiveData.getValue();
         // With no account yet, neither the notices nor the unread count are reloaded.
         if (account == null) {
             return;

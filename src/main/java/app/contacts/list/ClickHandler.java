@@ -317,7 +317,7 @@ public final class ClickHandler implements View.OnClickListener {
                     WorkbenchHomeFragment homeFragment = affairListener.fragment;
                     app.company.CompanyItem affairItem = (app.company.CompanyItem) clickedData;
                     String affairId = affairItem.key;
-                    WorkbenchSearchRefreshListener searchListener = homeFragment.itemListener;
+                    WorkbenchSearchRefreshListener searchListener = homeFragment.refreshListener;
                     // An item without an id opens the shortcut chooser instead of a page.
                     if (affairId != null) {
                         if (affairItem.url == null || affairItem.url.isEmpty()) {

@@ -259,7 +259,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // for the server.
                 dialog.notice.read = true;
             }
-            case 13 -> ((WorkbenchHomeFragment) target).binding.input.setText(null);
+            case 13 -> ((WorkbenchHomeFragment) target).binding.searchInput.setText(null);
             case 14 -> {
                 ShortcutFragment fragment = (ShortcutFragment) target;
                 ArrayList<ShortcutItem> selected = fragment.selectedItems;

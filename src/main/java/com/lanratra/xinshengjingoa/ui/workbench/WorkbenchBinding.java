@@ -15,17 +15,13 @@ import com.lanratra.xinshengjingoa.core.view.PagerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * View binding of the workbench (layout fragment_workbench). Some views are reached under two
- * names by the listeners: the search box is also input and scopeText, the task pager also
- * contentPager.
+ * View binding of the workbench (layout fragment_workbench); the root is also the refresh layout.
  */
 public final class WorkbenchBinding {
     public final SmartRefreshLayout root;
     public final SmartRefreshLayout refreshLayout;
     public final AppBarLayout appBar;
     public final EditText searchInput;
-    public final EditText input;
-    public final EditText scopeText;
     public final ImageView clearButton;
     public final TextView titleView;
     public final ViewPager2 pager;
@@ -34,15 +30,12 @@ public final class WorkbenchBinding {
     public final RecyclerView shortcutList;
     public final TabLayout tabLayout;
     public final ViewPager2 viewPager;
-    public final ViewPager2 contentPager;
 
     public WorkbenchBinding(View view) {
         root = (SmartRefreshLayout) view;
         refreshLayout = root;
         appBar = view.findViewById(R.id.app_bar);
         searchInput = view.findViewById(R.id.search_input);
-        input = searchInput;
-        scopeText = searchInput;
         clearButton = view.findViewById(R.id.search_clear);
         titleView = view.findViewById(R.id.notice_board);
         pager = view.findViewById(R.id.notice_pager);
@@ -51,6 +44,5 @@ public final class WorkbenchBinding {
         shortcutList = view.findViewById(R.id.shortcut_list);
         tabLayout = view.findViewById(R.id.task_tabs);
         viewPager = view.findViewById(R.id.task_pager);
-        contentPager = viewPager;
     }
 }

@@ -60,8 +60,7 @@ public class WorkbenchHomeFragment extends BaseFragment {
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     public final WorkbenchPageSwitcher refreshRunnable = new WorkbenchPageSwitcher(this, 0);
     public final WorkbenchPageSwitcher tabRunnable = new WorkbenchPageSwitcher(this, 1);
-    /** The notice banner; noticeAdapter is the same adapter. */
-    public ItemAdapter topTabAdapter;
+    /** The notice banner. */
     public ItemAdapter noticeAdapter;
     public ItemAdapter shortcutAdapter;
     public TaskTabAdapter pagerAdapter;
@@ -71,15 +70,13 @@ public class WorkbenchHomeFragment extends BaseFragment {
     /** Permission keys of the account: only these apps may show in the grid. */
     public final ArrayList<String> selectedNames = new ArrayList<>();
     /** Unread count of the copied-to-me tab. */
-    public int selectedTab = 0;
+    public int copiedUnreadCount = 0;
     /** The task last opened, flagged read once the server confirms. */
-    public TaskItem pendingState;
+    public TaskItem openedTask;
     public final WorkbenchDataCallback readCallback = new WorkbenchDataCallback(this, 1);
-    public final WorkbenchSearchRefreshListener itemListener = new WorkbenchSearchRefreshListener(this);
-    /** The activity's AccountViewModel, under the names its users give it. */
-    public AccountViewModel mainViewModel;
+    public final WorkbenchSearchRefreshListener refreshListener = new WorkbenchSearchRefreshListener(this);
+    /** The activity's AccountViewModel: the account and the keys of its saved apps. */
     public AccountViewModel accountViewModel;
-    public AccountViewModel unreadViewModel;
     public final ListenerHolder noticeListener = new ListenerHolder(1, this);
     public WorkbenchDataCallback appsCallback;
     public WorkbenchDataCallback unreadCallback;
@@ -88,9 +85,7 @@ public class WorkbenchHomeFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AccountViewModel model = new ViewModelProvider(requireActivity()).get(AccountViewModel.class);
-        mainViewModel = model;
         accountViewModel = model;
-        unreadViewModel = model;
         AccountStore account = AccountStore.getInstance(requireContext());
         model.account.setValue(account);
         if (account.permissions != null) {
@@ -111,11 +106,10 @@ public class WorkbenchHomeFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         AccountStore account = AccountStore.getInstance(requireContext());
 
-        topTabAdapter = new ItemAdapter(ItemAdapter.recordSpacing, 0);
-        topTabAdapter.listener = favoriteObserver;
-        noticeAdapter = topTabAdapter;
-        topTabAdapter.submitList(NoticeManager.notices);
-        binding.pager.setAdapter(topTabAdapter);
+        noticeAdapter = new ItemAdapter(ItemAdapter.recordSpacing, 0);
+        noticeAdapter.listener = favoriteObserver;
+        noticeAdapter.submitList(NoticeManager.notices);
+        binding.pager.setAdapter(noticeAdapter);
         binding.pager.registerOnPageChangeCallback(new WorkbenchPageCallback(this, 1));
 
         shortcutAdapter = new ItemAdapter(ItemAdapter.shortcutSpacing, 1);
@@ -124,10 +118,10 @@ public class WorkbenchHomeFragment extends BaseFragment {
         binding.shortcutList.setLayoutManager(new GridLayoutManager(requireContext(), 4));
         binding.shortcutList.addItemDecoration(new SpacingDecoration(0));
         binding.shortcutList.setAdapter(shortcutAdapter);
-        if (unreadViewModel.keysData.getValue() == null) {
+        if (accountViewModel.keysData.getValue() == null) {
             favoriteObserver.onChanged(null);
         }
-        unreadViewModel.keysData.observe(getViewLifecycleOwner(), favoriteObserver);
+        accountViewModel.keysData.observe(getViewLifecycleOwner(), favoriteObserver);
 
         binding.searchInput.addTextChangedListener(new SearchTextWatcher(this, 1));
         binding.clearButton.setOnClickListener(new ClickDispatcher(13, this));
@@ -136,7 +130,7 @@ public class WorkbenchHomeFragment extends BaseFragment {
         pagerAdapter.userId = account.userId;
         pagerAdapter.keyword = "";
         pagerAdapter.callback = new AffairDetailOpener(this);
-        pagerAdapter.host = itemListener;
+        pagerAdapter.host = refreshListener;
         pagerAdapter.tabs = new ArrayList();
         pagerAdapter.tabs.add(new TaskTab(pagerAdapter, 0));
         pagerAdapter.tabs.add(new TaskTab(pagerAdapter, 1));
@@ -147,10 +141,10 @@ public class WorkbenchHomeFragment extends BaseFragment {
         new TabLayoutMediator(binding.tabLayout, binding.viewPager,
                 (tab, position) -> tab.setText(((TaskTab) pagerAdapter.tabs.get(position)).title)).attach();
 
-        binding.refreshLayout.setOnRefreshListener(itemListener);
+        binding.refreshLayout.setOnRefreshListener(refreshListener);
         NoticeManager.listeners.add(noticeListener);
         updateNoticeViews();
-        loadAffairCount();
+        loadApps();
         loadUnreadCount();
     }
 
@@ -169,7 +163,7 @@ public class WorkbenchHomeFragment extends BaseFragment {
         NoticeManager.listeners.remove(noticeListener);
         handler.removeCallbacks(refreshRunnable);
         uiHandler.removeCallbacks(tabRunnable);
-        unreadViewModel.keysData.removeObserver(favoriteObserver);
+        accountViewModel.keysData.removeObserver(favoriteObserver);
         if (appsCallback != null) {
             appsCallback.cancel();
         }
@@ -181,7 +175,7 @@ public class WorkbenchHomeFragment extends BaseFragment {
     }
 
     /** Asks for the user's saved quick-access apps; the answer fills the grid. */
-    public void loadAffairCount() {
+    public void loadApps() {
         appsCallback = new WorkbenchDataCallback(this, 2);
         ApiClient.getInstance().create(OaApi.class).getApplications(ApiHeaders.headers)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(appsCallback);
@@ -222,11 +216,11 @@ public class WorkbenchHomeFragment extends BaseFragment {
         if (binding == null) {
             return;
         }
-        int count = topTabAdapter.getItemCount();
+        int count = noticeAdapter.getItemCount();
         int current = Math.min(binding.pager.getCurrentItem(), Math.max(count - 1, 0));
         binding.pagerView.setCount(count);
         binding.pagerView.setCurrent(current);
-        binding.titleView.setText(count > 0 ? ((NoticeItem) topTabAdapter.getCurrentList().get(current)).boardName : null);
+        binding.titleView.setText(count > 0 ? ((NoticeItem) noticeAdapter.getCurrentList().get(current)).boardName : null);
         handler.removeCallbacks(refreshRunnable);
         if (count > 1) {
             handler.postDelayed(refreshRunnable, 3000L);
