@@ -36,8 +36,8 @@ public final class ItemAdapter extends ListAdapter {
     /**
      * Shared diff callbacks, one per variant, that callers pass to the constructor.
      */
-    public static final DiffCallback recordSpacing = new DiffCallback(5);
-    public static final DiffCallback shortcutSpacing = new DiffCallback(6);
+    public static final DiffCallback recordDiff = new DiffCallback(5);
+    public static final DiffCallback shortcutDiff = new DiffCallback(6);
 
     /** Indicates whether this adapter is bound to record or shortcut layout. */
     public final int viewType;

@@ -40,7 +40,7 @@ import app.net.ApiClient;
  */
 public class NoticeWebFragment extends BaseFragment {
     public NoticeWebBinding binding17;
-    public Insets listHolder = Insets.NONE;
+    public Insets insets = Insets.NONE;
     public ActivityResultLauncher photoLauncher = null;
     public ActivityResultLauncher mediaLauncher = null;
     public ActivityResultLauncher fileLauncher = null;

@@ -67,7 +67,7 @@ public final class WebBridge {
         NoticeWebFragment noticeWebFragment = this.activity;
         AccountStore account = AccountStore.getInstance(noticeWebFragment.getContext());
         HashMap map = new HashMap();
-        map.put("topSpace", noticeWebFragment.listHolder.top / noticeWebFragment.getResources().getDisplayMetrics().density);
+        map.put("topSpace", noticeWebFragment.insets.top / noticeWebFragment.getResources().getDisplayMetrics().density);
         map.put("bottomSpace", 0);
         map.put("companyID", account.currentCompanyId);
         map.put("sysUserId", account.sysUserId);

@@ -64,7 +64,7 @@ public final class WebChooserCallback implements ActivityResultCallback, OnApply
         NoticeWebFragment owner = this.owner;
         owner.getClass();
         Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
-        owner.listHolder = insets;
+        owner.insets = insets;
         ((SoftKeyboardLayout) owner.binding17.keyboardLayout).setLimit(insets.bottom);
         return windowInsets;
     }

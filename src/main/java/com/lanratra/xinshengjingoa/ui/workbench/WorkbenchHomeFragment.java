@@ -106,13 +106,13 @@ public class WorkbenchHomeFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         AccountStore account = AccountStore.getInstance(requireContext());
 
-        noticeAdapter = new ItemAdapter(ItemAdapter.recordSpacing, 0);
+        noticeAdapter = new ItemAdapter(ItemAdapter.recordDiff, 0);
         noticeAdapter.listener = favoriteObserver;
         noticeAdapter.submitList(NoticeManager.notices);
         binding.pager.setAdapter(noticeAdapter);
         binding.pager.registerOnPageChangeCallback(new WorkbenchPageCallback(this, 1));
 
-        shortcutAdapter = new ItemAdapter(ItemAdapter.shortcutSpacing, 1);
+        shortcutAdapter = new ItemAdapter(ItemAdapter.shortcutDiff, 1);
         shortcutAdapter.listener = favoriteObserver;
         shortcutAdapter.submitList(quickItems);
         binding.shortcutList.setLayoutManager(new GridLayoutManager(requireContext(), 4));
