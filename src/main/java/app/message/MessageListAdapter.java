@@ -82,7 +82,7 @@ public final class MessageListAdapter extends ListAdapter {
                 TextView textView = (TextView) view;
                 DualTextBinding binding = new DualTextBinding(textView, textView);
 
-                return new HeaderHolder(this, binding);
+                return new CompanyHolder(this, binding);
             }
 
             case 1: {
@@ -93,7 +93,7 @@ public final class MessageListAdapter extends ListAdapter {
                 TextView textView = (TextView) view;
                 DualTextBinding binding = new DualTextBinding(textView, textView);
 
-                return new UserHolder(this, binding);
+                return new PostHolder(this, binding);
             }
 
             default: {
@@ -126,11 +126,11 @@ public final class MessageListAdapter extends ListAdapter {
         // class fails with ClassCastException.
         switch (this.viewType) {
             case 0: {
-                HeaderHolder viewHolder = (HeaderHolder) holder;
+                CompanyHolder viewHolder = (CompanyHolder) holder;
 
                 CompanyItem item = (CompanyItem) getItem(position);
 
-                HeaderHolder binding = viewHolder;
+                CompanyHolder binding = viewHolder;
 
                 binding.textView.setText(item.name);
 
@@ -163,11 +163,11 @@ public final class MessageListAdapter extends ListAdapter {
             }
 
             case 1: {
-                UserHolder viewHolder = (UserHolder) holder;
+                PostHolder viewHolder = (PostHolder) holder;
 
                 PostItem item = (PostItem) getItem(position);
 
-                UserHolder binding = viewHolder;
+                PostHolder binding = viewHolder;
 
                 binding.textView.setText(item.name);
 

@@ -6,11 +6,11 @@ import app.api.OaApi;
 import app.binding.DrawingDelegate;
 import app.message.DeprecatedMessageCallback;
 import app.message.MessageFragmentCallback;
-import app.message.HeaderHolder;
+import app.message.CompanyHolder;
 import app.message.MessageListAdapter;
 import app.message.CompanyItem;
 import app.message.PostItem;
-import app.message.UserHolder;
+import app.message.PostHolder;
 import app.message.MessageStatusCallback;
 import app.notice.AffairDetailOpener;
 import app.notice.FavoriteListObserver;
@@ -96,7 +96,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 1:
-                HeaderHolder itemHolder = (HeaderHolder) holder;
+                CompanyHolder itemHolder = (CompanyHolder) holder;
                 CompanyItem row = (CompanyItem) clickedData;
                 String rowId = row.id;
                 MessageListAdapter rowAdapter = itemHolder.adapter;
@@ -261,7 +261,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 3:
-                UserHolder sectionHolder = (UserHolder) holder;
+                PostHolder sectionHolder = (PostHolder) holder;
                 PostItem section = (PostItem) clickedData;
                 String sectionId = section.id;
                 MessageListAdapter sectionAdapter = sectionHolder.adapter;

@@ -10,14 +10,14 @@ import app.binding.DualTextBinding;
  * Post row of the company/post switch. The row layout is a single TextView, so textView and
  * rootView are the same view.
  */
-public final class UserHolder extends RecyclerView.ViewHolder {
+public final class PostHolder extends RecyclerView.ViewHolder {
 
     public final MessageListAdapter adapter;
     public final DualTextBinding binding;
     public final TextView rootView;
     public final TextView textView;
 
-    public UserHolder(MessageListAdapter adapter, DualTextBinding binding) {
+    public PostHolder(MessageListAdapter adapter, DualTextBinding binding) {
         super(binding.firstText);
         this.adapter = adapter;
         this.binding = binding;

@@ -11,7 +11,7 @@ import app.binding.DualTextBinding;
  * Company row of the company/post switch. The row layout is a single TextView, so textView and
  * rootView are the same view.
  */
-public final class HeaderHolder extends RecyclerView.ViewHolder {
+public final class CompanyHolder extends RecyclerView.ViewHolder {
 
     public final MessageListAdapter adapter;
     public final DualTextBinding binding;
@@ -20,7 +20,7 @@ public final class HeaderHolder extends RecyclerView.ViewHolder {
     public final int selectedColor = Color.parseColor("#1E6FD9");
     public final int normalColor = Color.parseColor("#333333");
 
-    public HeaderHolder(MessageListAdapter adapter, DualTextBinding binding) {
+    public CompanyHolder(MessageListAdapter adapter, DualTextBinding binding) {
         super(binding.firstText);
         this.adapter = adapter;
         this.binding = binding;
