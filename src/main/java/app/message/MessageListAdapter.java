@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * List adapter for notice filters, user options and message items; the mode picks layout and binding.
+ * List adapter for the switch's company and post rows and for message items; the mode picks layout and binding.
  */
 public final class MessageListAdapter extends ListAdapter {
 
