@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * List adapter for notice filters, user options and message items; the mode picks layout and binding.
+ * List adapter for the switch's company and post rows and for message items; the mode picks layout and binding.
  */
 public final class MessageListAdapter extends ListAdapter {
 
@@ -82,7 +82,7 @@ public final class MessageListAdapter extends ListAdapter {
                 TextView textView = (TextView) view;
                 DualTextBinding binding = new DualTextBinding(textView, textView);
 
-                return new HeaderHolder(this, binding);
+                return new CompanyHolder(this, binding);
             }
 
             case 1: {
@@ -93,7 +93,7 @@ public final class MessageListAdapter extends ListAdapter {
                 TextView textView = (TextView) view;
                 DualTextBinding binding = new DualTextBinding(textView, textView);
 
-                return new UserHolder(this, binding);
+                return new PostHolder(this, binding);
             }
 
             default: {
@@ -126,11 +126,11 @@ public final class MessageListAdapter extends ListAdapter {
         // class fails with ClassCastException.
         switch (this.viewType) {
             case 0: {
-                HeaderHolder viewHolder = (HeaderHolder) holder;
+                CompanyHolder viewHolder = (CompanyHolder) holder;
 
                 CompanyItem item = (CompanyItem) getItem(position);
 
-                HeaderHolder binding = viewHolder;
+                CompanyHolder binding = viewHolder;
 
                 binding.textView.setText(item.name);
 
@@ -163,11 +163,11 @@ public final class MessageListAdapter extends ListAdapter {
             }
 
             case 1: {
-                UserHolder viewHolder = (UserHolder) holder;
+                PostHolder viewHolder = (PostHolder) holder;
 
-                UserItem item = (UserItem) getItem(position);
+                PostItem item = (PostItem) getItem(position);
 
-                UserHolder binding = viewHolder;
+                PostHolder binding = viewHolder;
 
                 binding.textView.setText(item.name);
 
@@ -429,7 +429,7 @@ public final class MessageListAdapter extends ListAdapter {
     /**
      * Linear scan; returns null when nothing matches. It throws if a row id is null.
      */
-    public CompanyItem findSelectedNotice() {
+    public CompanyItem findSelectedCompany() {
         for (int i = 0; i < getItemCount(); i++) {
             if (((CompanyItem) getItem(i)).id.equals((String) selectedId)) {
                 return (CompanyItem) getItem(i);
@@ -439,12 +439,12 @@ public final class MessageListAdapter extends ListAdapter {
     }
 
     /**
-     * Same lookup as findSelectedNotice, but over option rows.
+     * Same lookup as findSelectedCompany, but over post rows.
      */
-    public UserItem findSelectedOption() {
+    public PostItem findSelectedPost() {
         for (int i = 0; i < getItemCount(); i++) {
-            if (((UserItem) getItem(i)).id.equals((String) selectedId)) {
-                return (UserItem) getItem(i);
+            if (((PostItem) getItem(i)).id.equals((String) selectedId)) {
+                return (PostItem) getItem(i);
             }
         }
         return null;

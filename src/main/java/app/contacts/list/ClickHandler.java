@@ -6,11 +6,11 @@ import app.api.OaApi;
 import app.binding.DrawingDelegate;
 import app.message.DeprecatedMessageCallback;
 import app.message.MessageFragmentCallback;
-import app.message.HeaderHolder;
+import app.message.CompanyHolder;
 import app.message.MessageListAdapter;
 import app.message.CompanyItem;
-import app.message.UserItem;
-import app.message.UserHolder;
+import app.message.PostItem;
+import app.message.PostHolder;
 import app.message.MessageStatusCallback;
 import app.notice.AffairDetailOpener;
 import app.notice.FavoriteListObserver;
@@ -96,7 +96,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 1:
-                HeaderHolder itemHolder = (HeaderHolder) holder;
+                CompanyHolder itemHolder = (CompanyHolder) holder;
                 CompanyItem row = (CompanyItem) clickedData;
                 String rowId = row.id;
                 MessageListAdapter rowAdapter = itemHolder.adapter;
@@ -104,7 +104,7 @@ public final class ClickHandler implements View.OnClickListener {
                 rowAdapter.notifyDataSetChanged();
                 MessageFragmentCallback messageFragmentCallback = (MessageFragmentCallback) rowAdapter.listener;
                 if (messageFragmentCallback != null) {
-                    messageFragmentCallback.fragment.onMessageRowSelected(row.id);
+                    messageFragmentCallback.fragment.onCompanySelected(row.id);
                 }
                 return;
             case 2:
@@ -261,8 +261,8 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 3:
-                UserHolder sectionHolder = (UserHolder) holder;
-                UserItem section = (UserItem) clickedData;
+                PostHolder sectionHolder = (PostHolder) holder;
+                PostItem section = (PostItem) clickedData;
                 String sectionId = section.id;
                 MessageListAdapter sectionAdapter = sectionHolder.adapter;
                 sectionAdapter.selectedId = sectionId;
@@ -273,11 +273,11 @@ public final class ClickHandler implements View.OnClickListener {
                     String str = section.id;
                     // Any earlier section request is cancelled so only the latest selection's
                     // reply is applied.
-                    if (sectionFragment.deleteCall != null) {
-                        sectionFragment.deleteCall.cancel();
+                    if (sectionFragment.switchPostCall != null) {
+                        sectionFragment.switchPostCall.cancel();
                     }
-                    sectionFragment.deleteCall = new DeprecatedMessageCallback(sectionFragment, 4);
-                    ApiHeaders.fetchSection(str).subscribe(sectionFragment.deleteCall);
+                    sectionFragment.switchPostCall = new DeprecatedMessageCallback(sectionFragment, 4);
+                    ApiHeaders.fetchSection(str).subscribe(sectionFragment.switchPostCall);
                 }
                 return;
             case 4:
@@ -317,7 +317,7 @@ public final class ClickHandler implements View.OnClickListener {
                     WorkbenchHomeFragment homeFragment = affairListener.fragment;
                     app.company.CompanyItem affairItem = (app.company.CompanyItem) clickedData;
                     String affairId = affairItem.key;
-                    WorkbenchSearchRefreshListener searchListener = homeFragment.itemListener;
+                    WorkbenchSearchRefreshListener searchListener = homeFragment.refreshListener;
                     // An item without an id opens the shortcut chooser instead of a page.
                     if (affairId != null) {
                         if (affairItem.url == null || affairItem.url.isEmpty()) {
