@@ -70,8 +70,4 @@ public final class ApiClient {
     public static <T extends View> T findRequiredView(View rootView, int id) {
         return findChildViewById(rootView, id);
     }
-
-    public static <T extends View> T s(View rootView, int id) {
-        return findChildViewById(rootView, id);
-    }
 }

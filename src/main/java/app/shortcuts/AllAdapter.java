@@ -2,7 +2,7 @@ package app.shortcuts;
 
 import app.binding.AllItemBinding;
 import app.message.DiffCallback;
-import app.net.ApiClient;
+import androidx.viewbinding.ViewBindings;
 import app.util.InflaterUtils;
 
 import android.content.res.Resources;
@@ -71,23 +71,23 @@ public final class AllAdapter extends ListAdapter {
 
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup nullable, int viewType) {
-        View view = InflaterUtils.e(nullable, R.layout.all_item, nullable, false);
+        View view = InflaterUtils.inflate(nullable, R.layout.all_item, nullable, false);
         // missingId moves forward before each lookup, so the exception reports the first view that
         // was not found.
         int missingId = R.id.button;
-        Button button = (Button) ApiClient.s(view, R.id.button);
+        Button button = ViewBindings.findChildViewById(view, R.id.button);
         if (button != null) {
             missingId = R.id.icon;
-            ImageView icon = (ImageView) ApiClient.s(view, R.id.icon);
+            ImageView icon = ViewBindings.findChildViewById(view, R.id.icon);
             if (icon != null) {
                 missingId = R.id.added_label;
-                TextView addedLabel = (TextView) ApiClient.s(view, R.id.added_label);
+                TextView addedLabel = ViewBindings.findChildViewById(view, R.id.added_label);
                 if (addedLabel != null) {
                     missingId = R.id.subtitle;
-                    TextView subtitle = (TextView) ApiClient.s(view, R.id.subtitle);
+                    TextView subtitle = ViewBindings.findChildViewById(view, R.id.subtitle);
                     if (subtitle != null) {
                         missingId = R.id.title;
-                        TextView title = (TextView) ApiClient.s(view, R.id.title);
+                        TextView title = ViewBindings.findChildViewById(view, R.id.title);
                         if (title != null) {
                             // All five views exist here; the binding keeps the root for the
                             // holder's itemView.

@@ -3,7 +3,7 @@ package app.shortcuts;
 import app.binding.SelectedItemBinding;
 import app.contacts.list.ClickHandler;
 import app.message.DiffCallback;
-import app.net.ApiClient;
+import androidx.viewbinding.ViewBindings;
 import app.util.InflaterUtils;
 
 import android.view.View;
@@ -52,18 +52,18 @@ public final class SelectedAdapter extends ListAdapter {
 
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflater = InflaterUtils.e(viewGroup,R.layout.selected_item, viewGroup, false);
+        View inflater = InflaterUtils.inflate(viewGroup,R.layout.selected_item, viewGroup, false);
         // missingId tracks the view being looked up, so the error names the first one that is
         // absent.
         int missingId = R.id.icon;
-        ImageView icon = (ImageView) ApiClient.s(inflater, R.id.icon);
+        ImageView icon = ViewBindings.findChildViewById(inflater, R.id.icon);
         if (icon != null) {
             missingId = 2131231076;
-            ImageView button = (ImageView) ApiClient.s(inflater, 2131231076);
+            ImageView button = ViewBindings.findChildViewById(inflater, 2131231076);
 
             if (button != null) {
                 missingId = R.id.title;
-                TextView title = (TextView) ApiClient.s(inflater, R.id.title);
+                TextView title = ViewBindings.findChildViewById(inflater, R.id.title);
 
                 if (title != null) {
                     // Built only after all three views were found.

@@ -8,7 +8,7 @@ import app.callbacks.FragmentViewBinding;
 import app.callbacks.ShortcutFragmentBinding;
 import app.company.CompanyItem;
 import androidx.fragment.app.FragmentActivity;
-import app.net.ApiClient;
+import androidx.viewbinding.ViewBindings;
 import app.notice.WorkbenchSearchRefreshListener;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
@@ -165,14 +165,14 @@ public class ShortcutFragment extends BaseFragment {
         // missingId is moved forward before each lookup, so the exception names the first view
         // that was not found.
         int missingId = R.id.title_bar;
-        View titleBarView = ApiClient.s(rootView, R.id.title_bar);
+        View titleBarView = ViewBindings.findChildViewById(rootView, R.id.title_bar);
         if (titleBarView != null) {
             ItemRowBinding titleBar = ItemRowBinding.bind(titleBarView);
             missingId = R.id.selectedList;
-            RecyclerView selectedList = (RecyclerView) ApiClient.s(rootView, R.id.selectedList);
+            RecyclerView selectedList = ViewBindings.findChildViewById(rootView, R.id.selectedList);
             if (selectedList != null){
                 missingId = R.id.allList;
-                RecyclerView allList = (RecyclerView) ApiClient.s(rootView, R.id.allList);
+                RecyclerView allList = ViewBindings.findChildViewById(rootView, R.id.allList);
                 if (allList != null){
                     binding = new ShortcutFragmentBinding((LinearLayout) rootView, titleBar, selectedList, allList, 16);
                     return (LinearLayout) rootView;

@@ -13,10 +13,6 @@ public final class InflaterUtils {
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, root, attachToRoot);
     }
 
-    public static View e(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot) {
-        return inflate(parent, layoutId, root, attachToRoot);
-    }
-
     /** "fromIndex: " 3 " > toIndex: " 2 reads as "fromIndex: 3 > toIndex: 2". */
     public static String concat(int first, String firstLabel, int second, String secondLabel) {
         return firstLabel + first + secondLabel + second;
