@@ -63,7 +63,7 @@ public class AvatarFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((OaApi) ApiClient.retrofit().create(OaApi.class)).getAvatarFiles(ApiHeaders.headers)
+        ((OaApi) ApiClient.getInstance().create(OaApi.class)).getAvatarFiles(ApiHeaders.headers)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listCallback);

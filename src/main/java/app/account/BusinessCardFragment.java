@@ -177,7 +177,7 @@ public class BusinessCardFragment extends BaseFragment {
         // load business card details
         String token = this.cardStore.cardToken;
         HashMap headers = ApiHeaders.headers;
-        OaApi api = (OaApi) ApiClient.retrofit().create(OaApi.class);
+        OaApi api = (OaApi) ApiClient.getInstance().create(OaApi.class);
         // The request runs on the IO scheduler and delivers to the main thread, so the observer
         // may touch views.
         api.getBusinessCard(ApiHeaders.headers, token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this.observer);

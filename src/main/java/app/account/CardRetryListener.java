@@ -33,7 +33,7 @@ public final class CardRetryListener implements DialogInterface.OnClickListener 
                 // retry loading the business card
                 String token = fragment.cardStore.cardToken;
                 HashMap headers = ApiHeaders.headers;
-                ((OaApi) ApiClient.retrofit().create(OaApi.class)).getBusinessCard(ApiHeaders.headers, token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(fragment.observer);
+                ((OaApi) ApiClient.getInstance().create(OaApi.class)).getBusinessCard(ApiHeaders.headers, token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(fragment.observer);
                 return;
             }
             default: {

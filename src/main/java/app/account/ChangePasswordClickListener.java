@@ -69,7 +69,7 @@ public final class ChangePasswordClickListener extends ClickListenerBase {
                     CheckVerifyCodeRequest request = new CheckVerifyCodeRequest();
                     request.mobile = phone;
                     request.code = code;
-                    OaApi oaApi0 = (OaApi) ApiClient.retrofit().
+                    OaApi oaApi0 = (OaApi) ApiClient.getInstance().
                             create(OaApi.class);
                     // The call runs on the IO scheduler and delivers its result on the main
                     // thread, because the callback touches views.
@@ -110,7 +110,7 @@ public final class ChangePasswordClickListener extends ClickListenerBase {
                         String newPassword = CryptoHelper.encrypt(password);
                         ModifyPasswordRequest request = new ModifyPasswordRequest();
                         request.psd = newPassword;
-                        OaApi oaApi0 = (OaApi) ApiClient.retrofit().
+                        OaApi oaApi0 = (OaApi) ApiClient.getInstance().
                                 create(OaApi.class);
                         oaApi0.refreshPassword(ApiHeaders.headers, request)
                                 .subscribeOn(Schedulers.io())

@@ -39,7 +39,7 @@ public final class GestureSettingsClickListener implements View.OnClickListener 
                     return;
                 }
                 HashMap headers = ApiHeaders.headers;
-                ((OaApi) ApiClient.retrofit().create(OaApi.class)).closeGesturePassword(headers)
+                ((OaApi) ApiClient.getInstance().create(OaApi.class)).closeGesturePassword(headers)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(f.closeCallback);

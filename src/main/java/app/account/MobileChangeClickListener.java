@@ -79,7 +79,7 @@ public final class MobileChangeClickListener extends ClickListenerBase {
                 request.userId = userId;
                 request.newMobile = phone;
                 request.code = code;
-                ((OaApi) ApiClient.retrofit().create(OaApi.class)).updateMobile(headers, request)
+                ((OaApi) ApiClient.getInstance().create(OaApi.class)).updateMobile(headers, request)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(f.changePhoneCallback);

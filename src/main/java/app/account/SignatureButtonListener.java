@@ -84,7 +84,7 @@ public final class SignatureButtonListener implements View.OnClickListener {
                     HashMap headers = ApiHeaders.headers;
                     RequestBody body = RequestBody.create(null, file);
                     MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
-                    ((OaApi) ApiClient.retrofit().create(OaApi.class)).uploadFile(headers, part)
+                    ((OaApi) ApiClient.getInstance().create(OaApi.class)).uploadFile(headers, part)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(f.fileUploadCallback);

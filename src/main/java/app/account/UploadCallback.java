@@ -94,7 +94,7 @@ public final class UploadCallback extends AbstractCallback {
                 UploadSignatureRequest request = new UploadSignatureRequest();
                 request.fileId = fileId;
                 request.userId = userId;
-                ((OaApi) ApiClient.retrofit().create(OaApi.class)).uploadSignature(headers, request)
+                ((OaApi) ApiClient.getInstance().create(OaApi.class)).uploadSignature(headers, request)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(fragment.signatureSubmitCallback);

@@ -106,7 +106,7 @@ public final class LoginCallback extends AbstractCallback {
                 // 2 requests the info again.
                 if (loginTask2.useSavedToken) {
                     HashMap<String, String> map2 = ApiHeaders.headers;
-                    OaApi api = (OaApi) ApiClient.retrofit().create(OaApi.class);
+                    OaApi api = (OaApi) ApiClient.getInstance().create(OaApi.class);
                     api.getUserMenu(ApiHeaders.headers, "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(loginTask2.menuHandler);
                     return;
                 }
@@ -159,7 +159,7 @@ public final class LoginCallback extends AbstractCallback {
                 // the store again.
                 store.save();
                 HashMap<String, String> map4 = ApiHeaders.headers;
-                OaApi api2 = (OaApi) ApiClient.retrofit().create(OaApi.class);
+                OaApi api2 = (OaApi) ApiClient.getInstance().create(OaApi.class);
                 api2.getGesturePasswordStatus(map4).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(loginTask2.pushHandler);
                 return;
             case 2:

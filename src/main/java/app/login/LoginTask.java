@@ -95,7 +95,7 @@ public final class LoginTask {
             requestBody.number = verifyCode;
             requestBody.client = "mobile";
 
-            OaApi api3 = (OaApi) ApiClient.retrofit().create(OaApi.class);
+            OaApi api3 = (OaApi) ApiClient.getInstance().create(OaApi.class);
             api3.loginByMobile(ApiHeaders.headers, requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(handler);
         }
         return task;

@@ -31,22 +31,6 @@ public final class ApiClient {
         return retrofit;
     }
 
-    public static Retrofit retrofit() {
-        return getInstance();
-    }
-
-    public static Retrofit instance() {
-        return getInstance();
-    }
-
-    public static Retrofit getRetrofit() {
-        return getInstance();
-    }
-
-    public static Retrofit client() {
-        return getInstance();
-    }
-
     public static <T extends View> T findChildViewById(View rootView, int id) {
         return ViewBindings.findChildViewById(rootView, id);
     }

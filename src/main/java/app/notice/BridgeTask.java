@@ -29,7 +29,7 @@ public final class BridgeTask implements Runnable {
                 LoadingDialog dialog = LoadingDialog.create(bridge.activity.getActivity(), "正在获取签名信息");
                 AbstractCallback callback = bridge.pickerCallback;
                 callback.setLoadingDialog(dialog);
-                ((OaApi) ApiClient.retrofit().create(OaApi.class)).getSignature(ApiHeaders.headers).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+                ((OaApi) ApiClient.getInstance().create(OaApi.class)).getSignature(ApiHeaders.headers).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
                 return;
             case 1:
                 ((MainActivity) bridge.activity.getActivity()).goBack();

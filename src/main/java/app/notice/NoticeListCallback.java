@@ -88,6 +88,6 @@ public final class NoticeListCallback extends AbstractCallback {
             arrayList2.addAll(arrayList);
         }
         String scope = NoticeManager.releaseScope;
-        ((OaApi) ApiClient.retrofit().create(OaApi.class)).getNoticeStates(ApiHeaders.headers, scope).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(NoticeManager.stateCallback);
+        ((OaApi) ApiClient.getInstance().create(OaApi.class)).getNoticeStates(ApiHeaders.headers, scope).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(NoticeManager.stateCallback);
     }
 }

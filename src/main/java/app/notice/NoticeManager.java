@@ -106,14 +106,14 @@ public abstract class NoticeManager {
         stateCallback.cancel();
         if (!isAllLoaded()) {
             loadState = 0;
-            ((OaApi) ApiClient.retrofit().create(OaApi.class)).getDeptNames(ApiHeaders.headers).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(departmentsCallback);
-            ((OaApi) ApiClient.retrofit().create(OaApi.class)).getUserNames(ApiHeaders.headers).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(membersCallback);
-            ((OaApi) ApiClient.retrofit().create(OaApi.class)).getCompanyBoardList(ApiHeaders.headers, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(boardsCallback);
+            ((OaApi) ApiClient.getInstance().create(OaApi.class)).getDeptNames(ApiHeaders.headers).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(departmentsCallback);
+            ((OaApi) ApiClient.getInstance().create(OaApi.class)).getUserNames(ApiHeaders.headers).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(membersCallback);
+            ((OaApi) ApiClient.getInstance().create(OaApi.class)).getCompanyBoardList(ApiHeaders.headers, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(boardsCallback);
             return;
         }
         GetNoticesRequest request = new GetNoticesRequest();
         request.dataJson = new GetNoticesRequest.DataJsonDTO();
         request.dataJson.releaseScope_array_id = releaseScope2;
-        ((OaApi) ApiClient.retrofit().create(OaApi.class)).getNotices(ApiHeaders.headers, request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(noticesCallback);
+        ((OaApi) ApiClient.getInstance().create(OaApi.class)).getNotices(ApiHeaders.headers, request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(noticesCallback);
     }
 }

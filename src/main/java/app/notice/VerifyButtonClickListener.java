@@ -114,7 +114,7 @@ public final class VerifyButtonClickListener extends ClickListenerBase {
                         HashMap headers = ApiHeaders.headers;
                         CheckPasswordRequest request = new CheckPasswordRequest();
                         request.psd = encPwd;
-                        ((OaApi) ApiClient.getRetrofit().create(OaApi.class))
+                        ((OaApi) ApiClient.getInstance().create(OaApi.class))
                                 .checkPassword(ApiHeaders.headers, request)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())

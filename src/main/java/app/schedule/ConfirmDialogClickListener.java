@@ -38,7 +38,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 abstractCallback.attach(expandableSectionHolder.startDatePicker);
                 String scheduleFid = ((ScheduleData) expandableSectionHolder.scheduleLiveData.getValue()).id;
                 HashMap headers = ApiHeaders.headers;
-                OaApi oaApi = (OaApi) ApiClient.client().create(OaApi.class);
+                OaApi oaApi = (OaApi) ApiClient.getInstance().create(OaApi.class);
                 HashMap headers2 = ApiHeaders.headers;
                 oaApi.stopRepeatSchedule(headers2, scheduleFid)
                         .subscribeOn(Schedulers.io())
@@ -50,7 +50,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 abstractCallback2.attach(expandableSectionHolder2.markerPicker);
                 String scheduleFid2 = ((ScheduleData) expandableSectionHolder2.scheduleLiveData.getValue()).id;
                 HashMap headers3 = ApiHeaders.headers;
-                OaApi oaApi3 = (OaApi) ApiClient.client().create(OaApi.class);
+                OaApi oaApi3 = (OaApi) ApiClient.getInstance().create(OaApi.class);
                 HashMap headers4 = ApiHeaders.headers;
                 oaApi3.deleteSchedule(headers4, scheduleFid2)
                         .subscribeOn(Schedulers.io())

@@ -188,7 +188,7 @@ public class ScheduleEditFragment2 extends BaseFragment {
         String repeatMode = data.repeatMode == null || data.repeatMode.isEmpty() ? "0" : data.repeatMode;
         String repeatEnd = !repeatMode.equals("0") && "0".equals(data.repeatEndMode) && data.repeatEndDate != null
                 ? this.requestFormat.format(data.repeatEndDate) : null;
-        OaApi api = ApiClient.client().create(OaApi.class);
+        OaApi api = ApiClient.getInstance().create(OaApi.class);
         Observable<Result<String>> request;
         if ("-1".equals(data.id)) {
             AddScheduleRequest add = new AddScheduleRequest();

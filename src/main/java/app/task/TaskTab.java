@@ -141,7 +141,7 @@ public final class TaskTab {
                 request.dataJson.subCategoryValue = subCategoryValue;
             }
 
-            ((OaApi) ApiClient.getRetrofit().create(OaApi.class)).getBusinessFlowList(ApiHeaders.headers, request)
+            ((OaApi) ApiClient.getInstance().create(OaApi.class)).getBusinessFlowList(ApiHeaders.headers, request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(callback);

@@ -153,7 +153,7 @@ public class LoginTest extends AppTest {
         request.password = CryptoHelper.encrypt("Zs123456");
         request.model = "1";
         request.client = "mobile";
-        ApiHeaders.headers.put("Authorization", ApiClient.client().create(OaApi.class).login(ApiHeaders.headers, request).blockingFirst().data.token);
+        ApiHeaders.headers.put("Authorization", ApiClient.getInstance().create(OaApi.class).login(ApiHeaders.headers, request).blockingFirst().data.token);
 
         LoginTask task = LoginTask.startLogin(screen, 0);
         task.userName = "zhangsan";

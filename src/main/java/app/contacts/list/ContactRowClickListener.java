@@ -83,7 +83,7 @@ public final class ContactRowClickListener implements View.OnClickListener {
                             }
                             f.departmentCall = new DeptLoadCallback(f, companyId, 0);
                             HashMap headers = ApiHeaders.headers;
-                            ((OaApi) ApiClient.instance().create(OaApi.class))
+                            ((OaApi) ApiClient.getInstance().create(OaApi.class))
                                     .getDepartments(ApiHeaders.headers, companyLevel, companyId)
                                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(f.departmentCall);
                         }

@@ -381,7 +381,7 @@ public class ProfileTabTest extends AppTest {
     }
 
     private static OaApi api() {
-        return ApiClient.client().create(OaApi.class);
+        return ApiClient.getInstance().create(OaApi.class);
     }
 
     private static LoginInfo serverUser() {

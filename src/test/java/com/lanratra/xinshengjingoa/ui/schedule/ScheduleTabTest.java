@@ -400,7 +400,7 @@ public class ScheduleTabTest extends AppTest {
 
     /** The schedule of that name the server answers for that day, or null. */
     private static Schedule serverSchedule(String name, LocalDate day) {
-        OaApi api = ApiClient.client().create(OaApi.class);
+        OaApi api = ApiClient.getInstance().create(OaApi.class);
         for (Schedule s : api.getSchedules(ApiHeaders.headers, "u01", day.toString(), day.toString()).blockingFirst().data) {
             if (s.scheduleName.equals(name)) return s;
         }
