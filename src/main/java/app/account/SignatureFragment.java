@@ -123,7 +123,7 @@ public class SignatureFragment extends BaseFragment {
         // Observing on the view lifecycle owner stops updates when the view is destroyed but the
         // fragment is not.
         this.viewModel.signature.observe(this.getViewLifecycleOwner(), new CallbackDispatcher(18, this));
-        ApiHeaders.fetchSignature(null).subscribe(this.observer);
+        ApiHeaders.fetchUserInfo(null).subscribe(this.observer);
     }
 
     public static void showLoadError(final SignatureFragment fragment) {

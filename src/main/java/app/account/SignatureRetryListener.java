@@ -27,7 +27,7 @@ public final class SignatureRetryListener implements DialogInterface.OnClickList
                 SignatureFragment owner = this.owner;
                 // Retries with the same null argument and observer as the first load in
                 // onViewCreated.
-                ApiHeaders.fetchSignature(null).subscribe(owner.observer);
+                ApiHeaders.fetchUserInfo(null).subscribe(owner.observer);
                 return;
             }
             default: {

@@ -488,7 +488,7 @@ public final class CallbackDispatcher implements ImageReaderProxy.OnImageAvailab
                 SignatureFragment f = (SignatureFragment) target;
 
                 if (name != null) {
-                    ApiHeaders.fetchSignature(null)
+                    ApiHeaders.fetchUserInfo(null)
                             .subscribe(f.observer);
                 }
                 break;

@@ -56,14 +56,6 @@ public final class ApiHeaders {
         return onMain(api().getLoginInfo(headers, "1", postId));
     }
 
-    public static Observable<Result<LoginInfo>> fetchSection(String postId) {
-        return fetchUserInfo(postId);
-    }
-
-    public static Observable<Result<LoginInfo>> fetchSignature(String postId) {
-        return fetchUserInfo(postId);
-    }
-
     public static Observable<Result<String>> sendVerifyCode(String mobile, String type) {
         GetCodeRequest request = new GetCodeRequest();
         request.mobile = mobile;
@@ -100,15 +92,7 @@ public final class ApiHeaders {
         return onMain(api().checkGesturePassword(headers, request));
     }
 
-    public static Observable<Result<String>> signedRequest(String psd) {
-        return verifyGesture(psd);
-    }
-
-    public static Observable<Result<List<Schedule>>> getEvents(String userId, String startDate, String endDate) {
-        return onMain(api().getSchedules(headers, userId, startDate, endDate));
-    }
-
     public static Observable<Result<List<Schedule>>> fetchSchedules(String userId, String startDate, String endDate) {
-        return getEvents(userId, startDate, endDate);
+        return onMain(api().getSchedules(headers, userId, startDate, endDate));
     }
 }

@@ -40,7 +40,7 @@ public final class VerifyCallbacks implements OnPatternCompleteListener, Activit
         } else {
             try {
                 String encPsd = CryptoHelper.encrypt(pattern);
-                ApiHeaders.signedRequest(encPsd).subscribe(gestureFragment.progressTracker);
+                ApiHeaders.verifyGesture(encPsd).subscribe(gestureFragment.progressTracker);
             } catch (Exception e) {
                 // Any encryption or request failure is rethrown unchecked and is not shown to the
                 // user.

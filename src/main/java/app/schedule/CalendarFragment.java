@@ -138,7 +138,7 @@ public class CalendarFragment extends BaseFragment {
 
         // 按用户 ID + 起止日期拉取事件
         SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        ApiHeaders.getEvents(account.userId, dayFormat.format(startDate), dayFormat.format(endDate)).subscribe(loadTask);
+        ApiHeaders.fetchSchedules(account.userId, dayFormat.format(startDate), dayFormat.format(endDate)).subscribe(loadTask);
     }
 
     @Override

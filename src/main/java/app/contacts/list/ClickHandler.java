@@ -277,7 +277,7 @@ public final class ClickHandler implements View.OnClickListener {
                         sectionFragment.deleteCall.cancel();
                     }
                     sectionFragment.deleteCall = new DeprecatedMessageCallback(sectionFragment, 4);
-                    ApiHeaders.fetchSection(str).subscribe(sectionFragment.deleteCall);
+                    ApiHeaders.fetchUserInfo(str).subscribe(sectionFragment.deleteCall);
                 }
                 return;
             case 4:
