@@ -577,11 +577,11 @@ public final class CallbackDispatcher implements ImageReaderProxy.OnImageAvailab
 
                     f.binding.timeText.setText(sb.toString());
                 }
-                if (data.tagArray() == null || data.tagArray().length == 0) {
+                if (data.alertCodeArray() == null || data.alertCodeArray().length == 0) {
                     ((TagLayout) f.binding.tagLayout).setVisibility(View.GONE);
                 } else {
                     ((TagLayout) f.binding.tagLayout).setVisibility(View.VISIBLE);
-                    ((TagLayout) f.binding.tagLayout).setTags((data.tagList()));
+                    ((TagLayout) f.binding.tagLayout).setTags(data.alertLabels());
                 }
                 f.binding.locationText.setText(data.location);
                 f.binding.contentText.setText(data.description);
@@ -624,7 +624,7 @@ public final class CallbackDispatcher implements ImageReaderProxy.OnImageAvailab
                     }
                     f.binding.repeatEndText.setText(repeat);
                 }
-                f.binding.remindText.setText(data.remindText());
+                f.binding.remindText.setText(data.notifyTypeText());
                 Date now = new Date();
                 // The upcoming tag is shown only for a one-off event whose start is still in the
                 // future.

@@ -86,30 +86,6 @@ public final class ScheduleData {
         return labels;
     }
 
-    public final String[] getTagNames() {
-        return alertCodeArray();
-    }
-
-    public final String[] tagArray() {
-        return alertCodeArray();
-    }
-
-    public final ArrayList getTags() {
-        return alertLabels();
-    }
-
-    public final ArrayList tagList() {
-        return alertLabels();
-    }
-
-    public final String getNote() {
-        return notifyTypeText();
-    }
-
-    public final String remindText() {
-        return notifyTypeText();
-    }
-
     /** A copy to edit; the attendee list is copied too, the Attendee objects are shared. */
     public final ScheduleData copy() {
         ScheduleData c = new ScheduleData();

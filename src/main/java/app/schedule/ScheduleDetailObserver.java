@@ -107,13 +107,13 @@ public final class ScheduleDetailObserver implements DateConfirmListener, androi
             fragment.binding.repeatView.setText(null);
         }
         fragment.binding.locationView.setText(scheduleData.location);
-        if (scheduleData.getTagNames() == null || scheduleData.getTagNames().length == 0) {
+        if (scheduleData.alertCodeArray() == null || scheduleData.alertCodeArray().length == 0) {
             fragment.binding.labelLayout.setVisibility(View.GONE);
         } else {
             fragment.binding.labelLayout.setVisibility(View.VISIBLE);
-            fragment.binding.labelLayout.setTags(scheduleData.getTags());
+            fragment.binding.labelLayout.setTags(scheduleData.alertLabels());
         }
-        fragment.binding.noteView.setText(scheduleData.getNote());
+        fragment.binding.noteView.setText(scheduleData.notifyTypeText());
         if (scheduleData.priority == 0) {
             fragment.binding.priorityView.setText("紧急");
             fragment.binding.priorityView.setTextColor(fragment.getResources().getColor(2131034912));

@@ -128,7 +128,7 @@ public class ScheduleEditFragment2 extends BaseFragment {
     private void choosePeriods() {
         RepeatFragment dialog = new RepeatFragment();
         dialog.detailObserver = new ScheduleDetailObserver(this, 0);
-        dialog.selectedDays.addAll(Arrays.asList(current().getTagNames()));
+        dialog.selectedDays.addAll(Arrays.asList(current().alertCodeArray()));
         dialog.selectedDays.remove("");
         dialog.show(getParentFragmentManager(), String.valueOf(dialog.hashCode()));
     }
