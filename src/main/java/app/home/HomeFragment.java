@@ -135,14 +135,14 @@ public class HomeFragment extends BaseFragment {
             BottomNavigationView bottomNavigationView = (BottomNavigationView) fragmentViewBinding.primary;
             if (i > 0) {
                 if (i < 100) {
-                    bottomNavigationView.setBubble2(String.valueOf(i));
+                    bottomNavigationView.setBubble(String.valueOf(i));
                 } else {
-                    bottomNavigationView.setBubble2("99+");
+                    bottomNavigationView.setBubble("99+");
                 }
                 Log.d("HomeFragment", "已调用setBubble显示数量: " + i);
                 return;
             }
-            bottomNavigationView.setBubble2("");
+            bottomNavigationView.setBubble("");
             Log.d("HomeFragment", "已调用setBubble隐藏徽章");
         }
     }

@@ -25,7 +25,7 @@ public class BottomNavigationView extends ViewGroup {
     /**
      * Only the first item gets a bubble; the position in the log message is always 0.
      */
-    public final void setBubble2(String text) {
+    public final void setBubble(String text) {
         Log.d("BottomNavigationView", "setBubble被调用，position: " + 0 + ", text: " + text);
         
         Log.d("BottomNavigationView", "getChildCount(): " + getChildCount());
