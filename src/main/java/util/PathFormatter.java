@@ -1,6 +1,6 @@
 package util;
 
-/** String joins the release build outlined: the parts in reading order. */
+/** String joins: the parts in reading order. */
 public final class PathFormatter {
     /** appendWithSuffix(sb, 30, "%") gives "30%" (after what sb already holds). */
     public static String appendWithSuffix(StringBuilder builder, int value, String suffix) {

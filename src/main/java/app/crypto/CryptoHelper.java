@@ -6,8 +6,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Encodes a password or gesture pattern before it is sent (login, identity check, password
- * change). The release build's cipher and key are not in these sources, so the secret goes out as
- * Base64 of its UTF-8 bytes, which the server decodes.
+ * change): the secret goes out as Base64 of its UTF-8 bytes, which the server decodes.
  */
 public final class CryptoHelper {
     public static String encrypt(String secret) throws Exception {

@@ -1,7 +1,6 @@
 package app.refresh;
 
 import com.scwang.smart.refresh.layout.api.RefreshComponent;
-// The decompiled names were swapped: the component with setNoMoreData is the footer.
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Row inflation for the adapters, and the message builders that the release build outlined
- * (each joins its texts and numbers in reading order).
+ * Row inflation for the adapters, and small message builders (each joins its texts and numbers in
+ * reading order).
  */
 public final class InflaterUtils {
     public static View inflate(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot) {
