@@ -31,10 +31,10 @@ public final class FaceLoginObserver implements Observer, ActivityResultCallback
         int defaultValue = PortraitView.DEFAULT_VALUE;
         // Portrait type 0 shows the image at portraitUrl; any other type draws the name on a disc
         // coloured by gender.
-        portraitView.setFaceEnabled(accountStore.portraitType == 0 ? 1 : 0);
-        portraitView.setVerified(accountStore.gender != 0 ? 1 : 0);
-        portraitView.setAvatarUrl(accountStore.portraitUrl);
-        portraitView.setAvatarSource(accountStore.userName);
+        portraitView.setMode(accountStore.portraitType == 0 ? 1 : 0);
+        portraitView.setGender(accountStore.gender != 0 ? 1 : 0);
+        portraitView.setImageUrl(accountStore.portraitUrl);
+        portraitView.setName(accountStore.userName);
     }
 
     @Override // androidx.activity.result.ActivityResultCallback

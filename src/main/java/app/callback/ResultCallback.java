@@ -445,10 +445,10 @@ public final class ResultCallback extends AbstractCallback {
                         self.binding.emailText.setText("-");
                     }
                     PortraitView portraitView = (PortraitView) self.binding.portrait;
-                    portraitView.setType(1);
-                    portraitView.setStyle(self.avatarUrl == null || self.avatarUrl.isEmpty() ? 0 : 1);
-                    portraitView.setAvatarUrl(self.avatarUrl);
-                    portraitView.setUserId(self.name);
+                    portraitView.setMode(1);
+                    portraitView.setMode(self.avatarUrl == null || self.avatarUrl.isEmpty() ? 0 : 1);
+                    portraitView.setImageUrl(self.avatarUrl);
+                    portraitView.setName(self.name);
                     List<String> secondPostNames = employeeDetail.secondPostName;
                     ViewGroup container = self.binding.postContainer;
                     // Cleared before rebuilding so repeated loads do not stack duplicate secondary

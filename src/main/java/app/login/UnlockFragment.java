@@ -175,15 +175,15 @@ public class UnlockFragment extends Fragment
                                                             final boolean badged = accountStore.gender != 0;
                                                             if (styleUnset) {
                                                                 int type = PortraitView.DEFAULT_STYLE;
-                                                                portraitView2.setStyle(1);
+                                                                portraitView2.setMode(1);
                                                             }
                                                             else {
                                                                 int type2 = PortraitView.DEFAULT_STYLE;
-                                                                portraitView2.setStyle(0);
+                                                                portraitView2.setMode(0);
                                                             }
-                                                            portraitView2.setAvatar(accountStore.portraitUrl);
+                                                            portraitView2.setImageUrl(accountStore.portraitUrl);
                                                             portraitView2.setName(accountStore.userName);
-                                                            portraitView2.setBadge(badged ? 1 : 0);
+                                                            portraitView2.setGender(badged ? 1 : 0);
                                                             // Face takes priority over gesture; if neither is
                                                             // enabled, the off option chosen in the constructor
                                                             // stays selected.

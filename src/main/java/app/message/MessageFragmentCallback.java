@@ -57,10 +57,10 @@ public final class MessageFragmentCallback implements OnLoadMoreListener, Observ
 
         PortraitView view = fragment.binding2.portraitView;
         view.displayMode = 1;
-        view.setType(accountStore.portraitType == 0 ? 1 : 0);
-        view.setImage(accountStore.portraitUrl);
+        view.setMode(accountStore.portraitType == 0 ? 1 : 0);
+        view.setImageUrl(accountStore.portraitUrl);
         view.setName(accountStore.userName);
-        view.setState(accountStore.gender == 0 ? 0 : 1);
+        view.setGender(accountStore.gender == 0 ? 0 : 1);
 
         fragment.binding2.nameText.setText(accountStore.userName);
         // The adapters' selections come from the stored account, so they persist across updates.

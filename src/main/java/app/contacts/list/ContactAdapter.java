@@ -54,14 +54,14 @@ public final class ContactAdapter extends RecyclerView.Adapter<ViewHolder> {
 			// when the url is missing or empty.
 			portraitView.style = 0;
 			if (profile.avatarUrl != null && !profile.avatarUrl.isEmpty()) {
-				portraitView.setStyle(1);
-				portraitView.setColorIndex(0);
+				portraitView.setMode(1);
+				portraitView.setGender(0);
 				portraitView.setName(profile.username);
 				portraitView.setImageUrl(profile.avatarUrl);
 			}
 			else {
-				portraitView.setStyle(1);
-				portraitView.setColorIndex(0);
+				portraitView.setMode(1);
+				portraitView.setGender(0);
 				portraitView.setName(profile.username);
 				portraitView.setImageUrl(null);
 			}

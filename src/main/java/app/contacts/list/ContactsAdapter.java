@@ -133,14 +133,14 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // URL for a missing or empty avatar.
             if (avatarUrl == null || avatarUrl.isEmpty()) {
                 avatar.setMode(1);
-                avatar.setBorderWidth(0);
+                avatar.setGender(0);
                 avatar.setName(userName);
-                avatar.setAvatarUrl(null);
+                avatar.setImageUrl(null);
             } else {
                 avatar.setMode(1);
-                avatar.setBorderWidth(0);
+                avatar.setGender(0);
                 avatar.setName(userName);
-                avatar.setAvatarUrl(user.avatarUrl);
+                avatar.setImageUrl(user.avatarUrl);
             }
 
             ContactRowClickListener listener = new ContactRowClickListener(this, user, title, 2);

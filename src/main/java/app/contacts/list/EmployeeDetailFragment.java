@@ -101,7 +101,7 @@ public class EmployeeDetailFragment extends BaseFragment {
         binding.postText.setText(postName);
         binding.portrait.setMode(avatarUrl != null && !avatarUrl.isEmpty() ? 1 : 0);
         binding.portrait.setName(name);
-        binding.portrait.setAvatarUrl(avatarUrl);
+        binding.portrait.setImageUrl(avatarUrl);
         binding.backButton.setOnClickListener(v -> ((MainActivity) requireActivity()).goBack());
         binding.collectButton.setOnClickListener(v -> toggleFrequent());
         refreshFrequent();

@@ -12,8 +12,7 @@ import com.bumptech.glide.Glide;
 /**
  * Round avatar. In name mode it draws the last one or two characters of the name on a disc whose
  * colour follows the gender; in image mode it shows the image at the URL (Glide, cropped to a
- * circle), and the name disc while there is no URL. The callers name the four setters in many
- * ways: the extra names at the end are one-line delegates.
+ * circle), and the name disc while there is no URL.
  */
 public class PortraitView extends AppCompatImageView {
     public static final int MODE_NAME = 0;
@@ -110,19 +109,4 @@ public class PortraitView extends AppCompatImageView {
         textPaint.setTextSize(radius * (text.length() > 1 ? 0.7f : 0.9f));
         canvas.drawText(text, cx, cy - (textPaint.ascent() + textPaint.descent()) / 2f, textPaint);
     }
-
-    // The same setters under the callers' other names.
-    public void setStyle(int mode) { setMode(mode); }
-    public void setType(int mode) { setMode(mode); }
-    public void setFaceEnabled(int mode) { setMode(mode); }
-    public void setBadge(int gender) { setGender(gender); }
-    public void setState(int gender) { setGender(gender); }
-    public void setColorIndex(int gender) { setGender(gender); }
-    public void setVerified(int gender) { setGender(gender); }
-    public void setBorderWidth(int gender) { setGender(gender); }
-    public void setAvatarSource(String name) { setName(name); }
-    public void setUserId(String name) { setName(name); }
-    public void setAvatar(String url) { setImageUrl(url); }
-    public void setAvatarUrl(String url) { setImageUrl(url); }
-    public void setImage(String url) { setImageUrl(url); }
 }
