@@ -5,6 +5,7 @@ import app.callbacks.CallbackDispatcher;
 import androidx.core.view.ViewCompat;
 import androidx.core.graphics.Insets;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -67,10 +68,9 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
 		super.onCreate(savedInstanceState);
 		EdgeToEdge.enable(this);
 		if (device.AppDeviceInfo.getInstance().isTablet) {
-			// -1 leaves orientation unspecified; 1 locks the screen to portrait.
-			this.setRequestedOrientation(-1);
+			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 		} else {
-			this.setRequestedOrientation(1);
+			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 
 		// Registers the back-press callback after super.onCreate, once the dispatcher exists.

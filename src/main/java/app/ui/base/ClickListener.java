@@ -79,7 +79,7 @@ public final class ClickListener extends ClickListenerBase {
 				break;
 			case 3:
 				DeprecatedMessageFragment fragmentDeprecatedMessage = (DeprecatedMessageFragment) target;
-				if (fragmentDeprecatedMessage.binding19.toolbar.getVisibility() == 0) {
+				if (fragmentDeprecatedMessage.binding19.toolbar.getVisibility() == View.VISIBLE) {
 					fragmentDeprecatedMessage.hideToolbar();
 				} else {
 					fragmentDeprecatedMessage.showToolbar();

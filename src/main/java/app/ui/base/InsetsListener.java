@@ -25,7 +25,7 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
 			case 0:
 				BaseFragment fragment = this.fragment;
 
-				Insets systemInsets = windowInsets.getInsets(7);
+				Insets systemInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 				Insets initialPadding = fragment.insets;
 				int left = initialPadding.left + systemInsets.left;
 				// Despite the name, this flag drops the top inset.
@@ -35,7 +35,7 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
 			default:
 				BaseFragment baseFragment = this.fragment;
 
-				Insets barInsets = windowInsets.getInsets(7);
+				Insets barInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 				int top;
 				if (baseFragment.consumeBottomInset) {
 					// The title row takes the top inset only when the fragment root does not.
