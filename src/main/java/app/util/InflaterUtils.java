@@ -5,16 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Row inflation for the adapters, and the message builders that the release build outlined
- * (each joins its texts and numbers in reading order).
+ * Row inflation for the adapters, and small message builders (each joins its texts and numbers in
+ * reading order).
  */
 public final class InflaterUtils {
     public static View inflate(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, root, attachToRoot);
-    }
-
-    public static View e(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot) {
-        return inflate(parent, layoutId, root, attachToRoot);
     }
 
     /** "fromIndex: " 3 " > toIndex: " 2 reads as "fromIndex: 3 > toIndex: 2". */

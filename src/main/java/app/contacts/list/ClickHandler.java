@@ -277,7 +277,7 @@ public final class ClickHandler implements View.OnClickListener {
                         sectionFragment.switchPostCall.cancel();
                     }
                     sectionFragment.switchPostCall = new DeprecatedMessageCallback(sectionFragment, 4);
-                    ApiHeaders.fetchSection(str).subscribe(sectionFragment.switchPostCall);
+                    ApiHeaders.fetchUserInfo(str).subscribe(sectionFragment.switchPostCall);
                 }
                 return;
             case 4:
