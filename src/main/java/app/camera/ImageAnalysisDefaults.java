@@ -1,7 +1,8 @@
-package A;
+package app.camera;
 
 import android.util.Size;
 
+import androidx.camera.core.AspectRatio;
 import androidx.camera.core.DynamicRange;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.impl.Config;
@@ -17,9 +18,9 @@ import androidx.camera.core.resolutionselector.AspectRatioStrategy;
 import androidx.camera.core.resolutionselector.ResolutionSelector;
 import androidx.camera.core.resolutionselector.ResolutionStrategy;
 
-public final class G_2 {
+public final class ImageAnalysisDefaults {
 
-    public static final ImageAnalysisConfig a;
+    public static final ImageAnalysisConfig DEFAULT_CONFIG;
 
     static {
 
@@ -27,22 +28,22 @@ public final class G_2 {
         Size IMAGE_ANALYSIS_DEFAULT_RESOLUTION = new Size(640, 480);
         DynamicRange IMAGE_ANALYSIS_DEFAULT_DYNAMIC_RANGE = DynamicRange.SDR;
 
-        AspectRatioStrategy mStrategy =
+        AspectRatioStrategy aspectRatioStrategy =
                 AspectRatioStrategy.RATIO_4_3_FALLBACK_AUTO_STRATEGY;
         Size boundSize = SizeUtil.RESOLUTION_VGA;
 
         // The bound size and rule 1 form the fallback of the default resolution selector.
-        ResolutionStrategy builder = new ResolutionStrategy(boundSize, ResolutionStrategy.FALLBACK_RULE_CLOSEST_HIGHER_THEN_LOWER);
+        ResolutionStrategy resolutionStrategy = new ResolutionStrategy(boundSize, ResolutionStrategy.FALLBACK_RULE_CLOSEST_HIGHER_THEN_LOWER);
         ResolutionSelector IMAGE_ANALYSIS_DEFAULT_RESOLUTION_SELECTOR =
-                new ResolutionSelector.Builder().setAspectRatioStrategy(mStrategy).setResolutionStrategy(builder).build();
+                new ResolutionSelector.Builder().setAspectRatioStrategy(aspectRatioStrategy).setResolutionStrategy(resolutionStrategy).build();
 
-        ImageAnalysis.Builder builder_1 = new ImageAnalysis.Builder();
+        ImageAnalysis.Builder builder = new ImageAnalysis.Builder();
 
         Config.Option option = ImageOutputConfig.OPTION_DEFAULT_RESOLUTION;
-        MutableConfig mutableOptionsBundle = builder_1.getMutableConfig();
+        MutableConfig mutableOptionsBundle = builder.getMutableConfig();
         mutableOptionsBundle.insertOption(option, IMAGE_ANALYSIS_DEFAULT_RESOLUTION);
         mutableOptionsBundle.insertOption(UseCaseConfig.OPTION_SURFACE_OCCUPANCY_PRIORITY, 1);
-        mutableOptionsBundle.insertOption(ImageOutputConfig.OPTION_TARGET_ASPECT_RATIO, 0);
+        mutableOptionsBundle.insertOption(ImageOutputConfig.OPTION_TARGET_ASPECT_RATIO, AspectRatio.RATIO_4_3);
 
 
         mutableOptionsBundle.insertOption(ImageOutputConfig.OPTION_RESOLUTION_SELECTOR, IMAGE_ANALYSIS_DEFAULT_RESOLUTION_SELECTOR);
@@ -56,7 +57,7 @@ public final class G_2 {
         mutableOptionsBundle.insertOption(ImageInputConfig.OPTION_INPUT_DYNAMIC_RANGE, IMAGE_ANALYSIS_DEFAULT_DYNAMIC_RANGE);
 
         // Built once in the static initializer and shared as the default config.
-        a = new ImageAnalysisConfig(OptionsBundle.from(mutableOptionsBundle));
+        DEFAULT_CONFIG = new ImageAnalysisConfig(OptionsBundle.from(mutableOptionsBundle));
 
     }
 }
