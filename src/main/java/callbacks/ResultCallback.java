@@ -42,7 +42,7 @@ public final class ResultCallback implements Runnable {
         FaceDetectorActivity activity = this.activity;
         try {
             ProcessCameraProvider provider = future.get();
-            activity.cameraHelper = provider;
+            activity.cameraProvider = provider;
             Preview preview = new Preview.Builder().build();
             preview.setSurfaceProvider(activity.previewView.getSurfaceProvider());
             ImageAnalysis analysis = new ImageAnalysis.Builder()

@@ -13,13 +13,13 @@ import io.reactivex.rxjava3.functions.Consumer;
  */
 public final class FaceCompareCallback implements Consumer<Object> {
     public final FaceDetectorActivity activity;
-    public final String faceId;
+    public final String imagePath;
     public final int kind;
 
-    public FaceCompareCallback(FaceDetectorActivity faceDetectorActivity, String faceId, int kind) {
+    public FaceCompareCallback(FaceDetectorActivity faceDetectorActivity, String imagePath, int kind) {
         this.kind = kind;
         this.activity = faceDetectorActivity;
-        this.faceId = faceId;
+        this.imagePath = imagePath;
     }
 
     /**
@@ -27,7 +27,7 @@ public final class FaceCompareCallback implements Consumer<Object> {
      * cleared and the image file deleted on every outcome.
      */
     public final void accept(Object value) {
-        String faceId = this.faceId;
+        String imagePath = this.imagePath;
         FaceDetectorActivity faceDetectorActivity = this.activity;
         switch (kind) {
             case 0:
@@ -50,14 +50,14 @@ public final class FaceCompareCallback implements Consumer<Object> {
                     faceDetectorActivity.runOnUiThread(new FaceUiTask(faceDetectorActivity, 11));
                 }
                 // Runs after the UI update has been queued, not after it has run.
-                FaceDetectorActivity.deleteImageFile(faceId);
+                FaceDetectorActivity.deleteImageFile(imagePath);
                 return;
             default:
                 Throwable error = (Throwable) value;
                 String[] permissions = FaceDetectorActivity.PERMISSIONS;
                 Log.e("FaceRecognition", "API人脸比对失败", error);
                 faceDetectorActivity.loginInProgress = false;
-                FaceDetectorActivity.deleteImageFile(faceId);
+                FaceDetectorActivity.deleteImageFile(imagePath);
                 // The error goes to ErrorUpdater with code 16 on the main thread.
                 faceDetectorActivity.runOnUiThread(new ErrorUpdater(16, faceDetectorActivity, error));
                 return;

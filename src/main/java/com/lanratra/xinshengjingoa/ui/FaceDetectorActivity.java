@@ -20,6 +20,7 @@ import app.face.GuideFrameUpdater;
 import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class FaceDetectorActivity extends AppCompatActivity {
     public TextView statusText;
     public FaceGuideFrameView guideFrame;
     public ExecutorService executor;
-    public ProcessCameraProvider cameraHelper;
+    public ProcessCameraProvider cameraProvider;
     public FaceAntiSpoofing antiSpoofing;
     public SharedPreferences prefs;
 
@@ -282,9 +283,9 @@ public class FaceDetectorActivity extends AppCompatActivity {
             editor.apply();
 
             // This is the same prefs file as the prefs field, written through a second editor.
-            SharedPreferences.Editor indicatorPrefs = getSharedPreferences("face_recognition_prefs", MODE_PRIVATE).edit();
-            indicatorPrefs.putBoolean("face_id_enabled", true);
-            indicatorPrefs.apply();
+            SharedPreferences.Editor faceIdEditor = getSharedPreferences("face_recognition_prefs", MODE_PRIVATE).edit();
+            faceIdEditor.putBoolean("face_id_enabled", true);
+            faceIdEditor.apply();
 
             runOnUiThread(new FaceUiTask(this, 9));
             Log.i("FaceRecognition", "人脸注册成功，图片路径: ".concat(imagePath));
@@ -321,8 +322,8 @@ public class FaceDetectorActivity extends AppCompatActivity {
     }
 
     public final void stopCamera() {
-        if (cameraHelper != null && cameraRunning) {
-            cameraHelper.unbindAll();
+        if (cameraProvider != null && cameraRunning) {
+            cameraProvider.unbindAll();
             cameraRunning = false;
             Log.d("FaceRecognition", "相机已停止");
         }
@@ -339,7 +340,7 @@ public class FaceDetectorActivity extends AppCompatActivity {
         super.onConfigurationChanged(newConfig);
         // A return value of 0 means the permission is granted; the camera is rebound only in that
         // case.
-        if (ContextCompat.checkSelfPermission(this, PERMISSIONS[0]) == 0) {
+        if (ContextCompat.checkSelfPermission(this, PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED) {
             startCamera();
         }
         if (guideFrame != null) {
@@ -385,7 +386,7 @@ public class FaceDetectorActivity extends AppCompatActivity {
             Toast.makeText(this, "人脸检测模型加载失败", Toast.LENGTH_SHORT).show();
         }
 
-        if (ContextCompat.checkSelfPermission(this, PERMISSIONS[0]) != 0) {
+        if (ContextCompat.checkSelfPermission(this, PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, PERMISSIONS, 10);
         } else {
             startCamera();
@@ -414,7 +415,7 @@ public class FaceDetectorActivity extends AppCompatActivity {
         // The code 10 matches the request made in onCreate. The activity closes when the camera
         // permission is refused.
         if (requestCode == 10) {
-            if (ContextCompat.checkSelfPermission(this, PERMISSIONS[0]) != 0) {
+            if (ContextCompat.checkSelfPermission(this, PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "未授予相机权限，应用无法工作", Toast.LENGTH_SHORT).show();
                 finish();
             } else {
