@@ -95,7 +95,7 @@ public final class LoginCallback extends AbstractCallback {
                 // later call sends these headers. replace only writes when an Authorization key
                 // already exists.
                 map.replace("Authorization", authToken);
-                // With a null post id the first info request runs with useSavedToken still true,
+                // With a null post id the first info request runs with firstInfoPass still true,
                 // so step 1 goes on to fetch the menu instead of saving the account.
                 ApiHeaders.fetchUserInfo(null).subscribe(loginTask.profileHandler);
                 return;
@@ -104,7 +104,7 @@ public final class LoginCallback extends AbstractCallback {
                 Result<LoginInfo> result4 = (Result) result;
                 // On the first pass the info is not stored; the menu supplies the post id and step
                 // 2 requests the info again.
-                if (loginTask2.useSavedToken) {
+                if (loginTask2.firstInfoPass) {
                     HashMap<String, String> map2 = ApiHeaders.headers;
                     OaApi api = (OaApi) ApiClient.retrofit().create(OaApi.class);
                     api.getUserMenu(ApiHeaders.headers, "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(loginTask2.menuHandler);
@@ -160,7 +160,7 @@ public final class LoginCallback extends AbstractCallback {
                 store.save();
                 HashMap<String, String> map4 = ApiHeaders.headers;
                 OaApi api2 = (OaApi) ApiClient.retrofit().create(OaApi.class);
-                api2.getGesturePasswordStatus(map4).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(loginTask2.pushHandler);
+                api2.getGesturePasswordStatus(map4).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(loginTask2.gestureStatusHandler);
                 return;
             case 2:
                 LoginTask loginTask3 = owner;
@@ -168,19 +168,19 @@ public final class LoginCallback extends AbstractCallback {
                 // With no post id the second info pass asks for the current post, so the account
                 // is saved all the same.
                 if (postId == null || postId.isEmpty()) {
-                    loginTask3.useSavedToken = false;
+                    loginTask3.firstInfoPass = false;
                     ApiHeaders.fetchUserInfo(null).subscribe(loginTask3.profileHandler);
                     return;
                 } else {
                     // Clearing the flag makes the next step 1 save the account instead of looping
                     // back to the menu.
-                    loginTask3.useSavedToken = false;
+                    loginTask3.firstInfoPass = false;
                     ApiHeaders.fetchUserInfo(postId).subscribe(loginTask3.profileHandler);
                     return;
                 }
             default:
                 LoginTask loginTask4 = owner;
-                // Only a data value of "1" turns on rememberLogin. Whatever the value, the task
+                // Only a data value of "1" turns on hasGesturePassword. Whatever the value, the task
                 // finishes in execute() in this mode.
                 if ("1".equals(((Result) result).data)) {
                     AccountStore accountStore = AccountStore.getInstance(loginTask4.activity);

@@ -25,13 +25,13 @@ public final class LoginTask {
      * Stays true until step 2 clears it, which marks the first user-info pass as the one that
      * fetches the menu.
      */
-    public boolean useSavedToken = true;
+    public boolean firstInfoPass = true;
     public String userName = null;
 
     public final LoginCallback loginHandler = new LoginCallback(this, 0);
     public final LoginCallback profileHandler = new LoginCallback(this, 1);
     public final LoginCallback menuHandler = new LoginCallback(this, 2);
-    public final LoginCallback pushHandler = new LoginCallback(this, 3);
+    public final LoginCallback gestureStatusHandler = new LoginCallback(this, 3);
 
     public LoginListener listener = null;
 

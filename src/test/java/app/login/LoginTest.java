@@ -165,7 +165,7 @@ public class LoginTest extends AppTest {
         assertEquals(ApiHeaders.headers.get("Authorization"), AccountStore.getInstance(app()).token);
 
         LoginTask again = LoginTask.startLogin(screen, 0);
-        again.useSavedToken = false;
+        again.firstInfoPass = false;
         Result<LoginInfo> info = new Result<>();
         info.data = new LoginInfo();
         info.data.id = "u01";
