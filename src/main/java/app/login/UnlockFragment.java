@@ -52,7 +52,7 @@ public class UnlockFragment extends Fragment
     public final UnlockClickListener visibilityToggleListener;
     public final DrawingDelegate dialogListener;
     public final UnlockClickListener submitListener;
-    public final FaceLoginCallback gestureListener;
+    public final UnlockInputCallback gestureListener;
 
     public UnlockFragment() {
         // Defaults to the password (off) mode until B picks face or gesture from the account
@@ -63,7 +63,7 @@ public class UnlockFragment extends Fragment
         this.visibilityToggleListener = new UnlockClickListener(this, 1);
         this.dialogListener = new DrawingDelegate(19, this);
         this.submitListener = new UnlockClickListener(this, 2);
-        this.gestureListener = new FaceLoginCallback(this);
+        this.gestureListener = new UnlockInputCallback(this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class UnlockFragment extends Fragment
         this.pinOption.label = pinLabel;
 
         // Registers the activity-result launcher here in A, before the view is created.
-        this.resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FaceLoginCallback(this));
+        this.resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UnlockInputCallback(this));
     }
 
     // Binds the unlock layout; throws if a required child view is missing.
