@@ -103,7 +103,7 @@ public final class UnlockClickListener extends ClickListenerBase
 
                 // An empty password is rejected locally with a toast and never reaches LoginTask.
                 if(pwd.isEmpty()){
-                    Toast.makeText(unlockScreen.requireActivity(),"请输入密码",0).show();
+                    Toast.makeText(unlockScreen.requireActivity(),"请输入密码",Toast.LENGTH_SHORT).show();
                 }else {
                     // Login results go to the fragment's shared dialog listener, not to this click
                     // handler.

@@ -55,7 +55,7 @@ public class UnlockFragment extends Fragment
     public final UnlockInputCallback gestureListener;
 
     public UnlockFragment() {
-        // Defaults to the password (off) mode until B picks face or gesture from the account
+        // Password (off) mode until onCreateView picks face or gesture from the account
         // settings.
         this.selectedOption = this.offOption;
         // Listeners are built once here so every rebind of the view reuses the same instances.
@@ -71,7 +71,7 @@ public class UnlockFragment extends Fragment
         super.onCreate(savedInstanceState);
 
         // Labels are filled here, after construction, so toString on an option returns null before
-        // A runs.
+        // onCreate runs.
         final String offLabel = this.getString(2131689584);
         this.offOption.label = offLabel;
 
@@ -84,7 +84,7 @@ public class UnlockFragment extends Fragment
         final String pinLabel = this.getString(2131689581);
         this.pinOption.label = pinLabel;
 
-        // Registers the activity-result launcher here in A, before the view is created.
+        // Registers the activity-result launcher here in onCreate, before the view is created.
         this.resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UnlockInputCallback(this));
     }
 

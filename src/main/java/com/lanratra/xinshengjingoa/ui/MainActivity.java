@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity {
                 // Data Initialization
                 AccountStore account = AccountStore.getInstance(this);
                 signature.accountData.setValue(account);
-                // "1" marks a logged-in account; null marks logged out.
+                // "1" marks an account with a gesture password; null marks one without.
                 signature.gesturePasswordData.setValue(account.hasGesturePassword ? "1" : null);
 
                 // Fragment Manager
