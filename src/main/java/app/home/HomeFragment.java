@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 public class HomeFragment extends BaseFragment {
-    public FragmentViewBinding binding21 = null;
+    public FragmentViewBinding homeBinding = null;
     public PreferenceChangeListener tabbarListener;
     public PreferenceChangeListener unreadCountListener;
 
@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment {
                 i = R.id.viewPager2;
                 ViewPager2 viewPager2 = (ViewPager2) ApiClient.findChildViewById(inflate, R.id.viewPager2);
                 if (viewPager2 != null) {
-                    this.binding21 = new FragmentViewBinding((LinearLayout) inflate, bottomNavigationView, viewPager2, 14);
+                    this.homeBinding = new FragmentViewBinding((LinearLayout) inflate, bottomNavigationView, viewPager2, 14);
                     return (LinearLayout) inflate;
                 }
             }
@@ -88,7 +88,7 @@ public class HomeFragment extends BaseFragment {
     @Override // app.ui.base.BaseFragment
     public final void onDestroyView() {
         super.onDestroyView();
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) this.binding21.primary;
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) this.homeBinding.primary;
         bottomNavigationView.pager.unregisterOnPageChangeCallback(bottomNavigationView.helper);
         if (this.unreadCountListener != null) {
             requireContext().getSharedPreferences("unread_count", 0).unregisterOnSharedPreferenceChangeListener(this.unreadCountListener);
@@ -101,8 +101,8 @@ public class HomeFragment extends BaseFragment {
     @Override // app.ui.base.BaseFragment
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) this.binding21.primary;
-        ViewPager2 viewPager2 = (ViewPager2) this.binding21.secondary;
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) this.homeBinding.primary;
+        ViewPager2 viewPager2 = (ViewPager2) this.homeBinding.secondary;
         bottomNavigationView.pager = viewPager2;
         viewPager2.setAdapter(new TabPagerAdapter(bottomNavigationView, this));
         ViewPager2 viewPager22 = bottomNavigationView.pager;
@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public final void updateUnreadBadge(int i) {
-        FragmentViewBinding fragmentViewBinding = this.binding21;
+        FragmentViewBinding fragmentViewBinding = this.homeBinding;
         if (fragmentViewBinding != null) {
             BottomNavigationView bottomNavigationView = (BottomNavigationView) fragmentViewBinding.primary;
             if (i > 0) {

@@ -27,7 +27,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                 }
                 if ("changeTabbarToWorkbench".equals(str)) {
                     ApiHeaders.values.put("跳转到我发起的", "1");
-                    ((BottomNavigationView) homeFragment.binding21.primary).getChildAt(2).setSelected(true);
+                    ((BottomNavigationView) homeFragment.homeBinding.primary).getChildAt(2).setSelected(true);
                     return;
                 }
                 return;
@@ -36,7 +36,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                 homeFragment2.getClass();
                 if ("changeTabbarToWorkbench".equals(str)) {
                     ApiHeaders.values.put("跳转到我发起的", "1");
-                    ((BottomNavigationView) homeFragment2.binding21.primary).getChildAt(2).setSelected(true);
+                    ((BottomNavigationView) homeFragment2.homeBinding.primary).getChildAt(2).setSelected(true);
                     return;
                 }
                 return;

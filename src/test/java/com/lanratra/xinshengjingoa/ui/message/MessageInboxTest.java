@@ -193,8 +193,8 @@ public class MessageInboxTest extends AppTest {
 
         // A message of the workbench's menu goes to the workbench, on its "我发起的" tab.
         open(main, inbox, "r009");
-        waitFor(() -> main.content.binding21 != null
-                && ((androidx.viewpager2.widget.ViewPager2) main.content.binding21.secondary).getCurrentItem() == 2);
+        waitFor(() -> main.content.homeBinding != null
+                && ((androidx.viewpager2.widget.ViewPager2) main.content.homeBinding.secondary).getCurrentItem() == 2);
         com.lanratra.xinshengjingoa.ui.workbench.WorkbenchHomeFragment wb =
                 tab(main, 2, com.lanratra.xinshengjingoa.ui.workbench.WorkbenchHomeFragment.class);
         waitFor(() -> wb.binding.viewPager.getCurrentItem() == 2);
