@@ -3,17 +3,17 @@ package app.registry;
 import com.bumptech.glide.load.ResourceDecoder;
 
 /**
- * Pairs a type with its implementation type and provider options; all three are fixed at
+ * Pairs a type with its implementation type and decoder; all three are fixed at
  * construction.
  */
 public final class FactoryBinding {
     public final Class type;
     public final Class implType;
-    public final ResourceDecoder options;
+    public final ResourceDecoder decoder;
 
-    public FactoryBinding(final Class type, final Class implType, final ResourceDecoder options) {
+    public FactoryBinding(final Class type, final Class implType, final ResourceDecoder decoder) {
         this.type = type;
         this.implType = implType;
-        this.options = options;
+        this.decoder = decoder;
     }
 }

@@ -7,10 +7,10 @@ import com.bumptech.glide.load.ResourceEncoder;
  */
 public final class ProviderBinding {
     public final Class type;
-    public final ResourceEncoder handler;
+    public final ResourceEncoder encoder;
 
-    public ProviderBinding(final Class type, final ResourceEncoder handler) {
+    public ProviderBinding(final Class type, final ResourceEncoder encoder) {
         this.type = type;
-        this.handler = handler;
+        this.encoder = encoder;
     }
 }

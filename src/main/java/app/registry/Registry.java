@@ -15,8 +15,8 @@ public final class Registry {
      * Shared default spec built once per class load, with a single component whose factory takes
      * 0.
      */
-    public static final LoadPath defaultSpec = new LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class, Collections.EMPTY_LIST, UnitTranscoder.get(), null)), null);
-    public final ArrayMap pool = new ArrayMap();
+    public static final LoadPath NO_PATHS_SIGNAL = new LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class, Collections.EMPTY_LIST, UnitTranscoder.get(), null)), null);
+    public final ArrayMap cache = new ArrayMap();
     /**
      * Starts empty; nothing here sets it.
      */

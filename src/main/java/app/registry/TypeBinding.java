@@ -7,10 +7,10 @@ import com.bumptech.glide.load.Encoder;
  */
 public final class TypeBinding {
     public final Class type;
-    public final Encoder binding;
+    public final Encoder encoder;
 
-    public TypeBinding(final Class type, final Encoder binding) {
+    public TypeBinding(final Class type, final Encoder encoder) {
         this.type = type;
-        this.binding = binding;
+        this.encoder = encoder;
     }
 }
