@@ -28,7 +28,6 @@ public final class CompareResultUpdater implements Runnable {
         FaceDetectorActivity faceDetectorActivity = this.activity;
         switch (kind) {
             case 0:
-                String[] permissions2 = FaceDetectorActivity.PERMISSIONS;
                 // Shown to 4 decimals, e.g. 0.91234 shows as 0.9123.
                 String format2 = String.format("人脸识别成功！\n相似度: %.4f", Float.valueOf(result.similarity));
                 faceDetectorActivity.statusText.setText(format2);
@@ -38,7 +37,6 @@ public final class CompareResultUpdater implements Runnable {
                 faceDetectorActivity.finish();
                 return;
             default:
-                String[] permissions = FaceDetectorActivity.PERMISSIONS;
                 String format = String.format("人脸不匹配，请重试\n相似度: %.4f", Float.valueOf(result.similarity));
                 faceDetectorActivity.statusText.setText(format);
                 Toast.makeText(faceDetectorActivity, "人脸不匹配", 1).show();

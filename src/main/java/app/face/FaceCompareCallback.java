@@ -54,7 +54,6 @@ public final class FaceCompareCallback implements Consumer<Object> {
                 return;
             default:
                 Throwable error = (Throwable) value;
-                String[] permissions = FaceDetectorActivity.PERMISSIONS;
                 Log.e("FaceRecognition", "API人脸比对失败", error);
                 faceDetectorActivity.loginInProgress = false;
                 FaceDetectorActivity.deleteImageFile(imagePath);

@@ -26,7 +26,6 @@ public final class FaceUiTask implements Runnable {
         switch (kind) {
             // Kinds 0 and 18 both only stop the camera.
             case 0: {
-                String[] permissions = FaceDetectorActivity.PERMISSIONS;
                 faceDetectorActivity.stopCamera();
                 return;
             }
@@ -112,7 +111,6 @@ public final class FaceUiTask implements Runnable {
                 faceDetectorActivity.statusText.setText("正在保存数据...");
                 return;
             case 18: {
-                String[] permissions = FaceDetectorActivity.PERMISSIONS;
                 faceDetectorActivity.stopCamera();
                 return;
             }

@@ -174,11 +174,9 @@ public class UnlockFragment extends Fragment
                                                             final boolean styleUnset = accountStore.portraitType == 0;
                                                             final boolean badged = accountStore.gender != 0;
                                                             if (styleUnset) {
-                                                                int type = PortraitView.DEFAULT_STYLE;
                                                                 portraitView2.setStyle(1);
                                                             }
                                                             else {
-                                                                int type2 = PortraitView.DEFAULT_STYLE;
                                                                 portraitView2.setStyle(0);
                                                             }
                                                             portraitView2.setAvatar(accountStore.portraitUrl);
