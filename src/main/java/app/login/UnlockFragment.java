@@ -52,10 +52,10 @@ public class UnlockFragment extends Fragment
     public final UnlockClickListener visibilityToggleListener;
     public final DrawingDelegate dialogListener;
     public final UnlockClickListener submitListener;
-    public final FaceLoginCallback gestureListener;
+    public final UnlockInputCallback gestureListener;
 
     public UnlockFragment() {
-        // Defaults to the password (off) mode until B picks face or gesture from the account
+        // Password (off) mode until onCreateView picks face or gesture from the account
         // settings.
         this.selectedOption = this.offOption;
         // Listeners are built once here so every rebind of the view reuses the same instances.
@@ -63,7 +63,7 @@ public class UnlockFragment extends Fragment
         this.visibilityToggleListener = new UnlockClickListener(this, 1);
         this.dialogListener = new DrawingDelegate(19, this);
         this.submitListener = new UnlockClickListener(this, 2);
-        this.gestureListener = new FaceLoginCallback(this);
+        this.gestureListener = new UnlockInputCallback(this);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class UnlockFragment extends Fragment
         super.onCreate(savedInstanceState);
 
         // Labels are filled here, after construction, so toString on an option returns null before
-        // A runs.
+        // onCreate runs.
         final String offLabel = this.getString(2131689584);
         this.offOption.label = offLabel;
 
@@ -84,8 +84,8 @@ public class UnlockFragment extends Fragment
         final String pinLabel = this.getString(2131689581);
         this.pinOption.label = pinLabel;
 
-        // Registers the activity-result launcher here in A, before the view is created.
-        this.resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FaceLoginCallback(this));
+        // Registers the activity-result launcher here in onCreate, before the view is created.
+        this.resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UnlockInputCallback(this));
     }
 
     // Binds the unlock layout; throws if a required child view is missing.
@@ -174,11 +174,9 @@ public class UnlockFragment extends Fragment
                                                             final boolean styleUnset = accountStore.portraitType == 0;
                                                             final boolean badged = accountStore.gender != 0;
                                                             if (styleUnset) {
-                                                                int type = PortraitView.DEFAULT_STYLE;
                                                                 portraitView2.setMode(1);
                                                             }
                                                             else {
-                                                                int type2 = PortraitView.DEFAULT_STYLE;
                                                                 portraitView2.setMode(0);
                                                             }
                                                             portraitView2.setImageUrl(accountStore.portraitUrl);
