@@ -2,14 +2,10 @@ package app.schedule;
 
 import android.widget.Toast;
 
-import androidx.lifecycle.MutableLiveData;
-
 import app.net.AbstractCallback;
 
 import com.lanratra.xinshengjingoa.net.bean.result.Result;
 import com.lanratra.xinshengjingoa.ui.MainActivity;
-
-import app.model.ScheduleData;
 
 /**
  * 【架构备注】：日程停止重复/删除请求的结果回调
@@ -50,15 +46,13 @@ public final class ApiResultCallback extends AbstractCallback {
         switch (i) {
             case 0:
                 ((MainActivity) expandableSectionHolder.requireActivity()).goBack();
-                MutableLiveData b_2 = expandableSectionHolder.scheduleLiveData;
-                b_2.postValue((ScheduleData) expandableSectionHolder.scheduleLiveData.getValue());
-                expandableSectionHolder.viewModel.currentSchedule.postValue((ScheduleData) expandableSectionHolder.scheduleLiveData.getValue());
+                expandableSectionHolder.scheduleLiveData.postValue(expandableSectionHolder.scheduleLiveData.getValue());
+                expandableSectionHolder.viewModel.currentSchedule.postValue(expandableSectionHolder.scheduleLiveData.getValue());
                 return;
             default:
                 ((MainActivity) expandableSectionHolder.requireActivity()).goBack();
-                MutableLiveData b_22 = expandableSectionHolder.scheduleLiveData;
-                b_22.postValue((ScheduleData) expandableSectionHolder.scheduleLiveData.getValue());
-                expandableSectionHolder.viewModel.currentSchedule.postValue((ScheduleData) expandableSectionHolder.scheduleLiveData.getValue());
+                expandableSectionHolder.scheduleLiveData.postValue(expandableSectionHolder.scheduleLiveData.getValue());
+                expandableSectionHolder.viewModel.currentSchedule.postValue(expandableSectionHolder.scheduleLiveData.getValue());
                 return;
         }
     }

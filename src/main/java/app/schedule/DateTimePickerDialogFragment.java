@@ -43,11 +43,11 @@ public class DateTimePickerDialogFragment extends DialogFragment {
         this.cancelClickListener = new DatePickerClickListener(this, 1);
     }
 
-    public static DateTimePickerDialogFragment newInstance(FragmentManager downloadCallback, Date date, boolean z) {
+    public static DateTimePickerDialogFragment newInstance(FragmentManager fragmentManager, Date date, boolean dateOnly) {
         DateTimePickerDialogFragment dateTimePickerDialogFragment = new DateTimePickerDialogFragment();
-        dateTimePickerDialogFragment.dateOnly = z;
+        dateTimePickerDialogFragment.dateOnly = dateOnly;
         dateTimePickerDialogFragment.initialDate = date;
-        dateTimePickerDialogFragment.show(downloadCallback, String.valueOf(dateTimePickerDialogFragment.hashCode()));
+        dateTimePickerDialogFragment.show(fragmentManager, String.valueOf(dateTimePickerDialogFragment.hashCode()));
         return dateTimePickerDialogFragment;
     }
 

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.MutableLiveData;
-
 import app.model.ScheduleData;
 
 import app.ui.click.ClickListenerBase;
@@ -55,8 +53,7 @@ public final class ReminderDialogListener extends ClickListenerBase {
                         ((ScheduleData) scheduleEditFragment.scheduleLiveData.getValue()).reminderType = "";
                     }
                     ((ScheduleData) scheduleEditFragment.scheduleLiveData.getValue()).reminderType = String.valueOf(i);
-                    MutableLiveData b_2 = scheduleEditFragment.scheduleLiveData;
-                    b_2.postValue((ScheduleData) scheduleEditFragment.scheduleLiveData.getValue());
+                    scheduleEditFragment.scheduleLiveData.postValue(scheduleEditFragment.scheduleLiveData.getValue());
                 }
                 reminderDialog.dismiss();
                 return;

@@ -51,11 +51,9 @@ public final class ReminderOptionClickListener extends ClickListenerBase {
                     ScheduleEditFragment2 fragment = listener.fragment;
                     ScheduleData data = (ScheduleData) fragment.scheduleLiveData.getValue();
                     data.priority = selectedIdx;
-                    androidx.lifecycle.MutableLiveData live = fragment.scheduleLiveData;
                     // Re-posting the same object notifies observers after the in-place change to
                     // priority.
-                    live.postValue(
-                            (ScheduleData) live.getValue());
+                    fragment.scheduleLiveData.postValue(fragment.scheduleLiveData.getValue());
                 }
                 // Called on both paths so the dialog always closes after confirm.
                 owner.dismiss();

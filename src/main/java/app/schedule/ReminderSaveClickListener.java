@@ -70,9 +70,7 @@ public final class ReminderSaveClickListener extends ClickListenerBase {
                         // runs.
                         if (days.isEmpty()) {
                             data.reminderPeriod = null;
-                            androidx.lifecycle.MutableLiveData live = fragment.scheduleLiveData;
-                            live.postValue(
-                                    (ScheduleData) live.getValue());
+                            fragment.scheduleLiveData.postValue(fragment.scheduleLiveData.getValue());
                         } else {
                             StringBuilder sb = new StringBuilder();
                             Iterator<String> it = days.iterator();
@@ -89,11 +87,9 @@ public final class ReminderSaveClickListener extends ClickListenerBase {
                             }
                             String joined = sb.toString();
                             data.reminderPeriod = joined;
-                            androidx.lifecycle.MutableLiveData live2 = fragment.scheduleLiveData;
                             // Re-posting the same object notifies observers after the in-place
                             // change to reminderPeriod.
-                            live2.postValue(
-                                    (ScheduleData) live2.getValue());
+                            fragment.scheduleLiveData.postValue(fragment.scheduleLiveData.getValue());
                         }
                     }
                     // 关闭选择面板

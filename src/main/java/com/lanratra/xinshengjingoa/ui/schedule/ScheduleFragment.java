@@ -178,15 +178,15 @@ public class ScheduleFragment extends BaseFragment {
         super.onViewCreated(view, bundle);
 
         FragmentActivity activity = requireActivity();
-        ViewModelStore factory = activity.getViewModelStore();
-        ViewModelProvider.Factory store = activity.getDefaultViewModelProviderFactory();
-        ViewModelProvider provider = ErrorToaster.createProvider(store, "factory", factory, store, activity.getDefaultViewModelCreationExtras());
+        ViewModelStore store = activity.getViewModelStore();
+        ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
+        ViewModelProvider provider = ErrorToaster.createProvider(factory, "factory", store, factory, activity.getDefaultViewModelCreationExtras());
         Class<ScheduleViewModel> modelClass = ScheduleViewModel.class;
-        String strB = modelClass.getCanonicalName();
-        if (strB != null) {
+        String key = modelClass.getCanonicalName();
+        if (key != null) {
             // Scoped to the activity's store under the same default key ViewModelProvider.get
             // uses.
-            this.viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(strB), modelClass);
+            this.viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(key), modelClass);
             this.viewModel.currentSchedule.observe(getViewLifecycleOwner(), new ScheduleFragmentCallbacks(this));
             // Called after the observer is registered, once for each view creation.
             reloadEvents();
