@@ -39,9 +39,4 @@ public final class ErrorToaster {
                                                          ViewModelProvider.Factory checked, CreationExtras extras) {
         return createProvider(factory, name, store, checked, extras);
     }
-
-    public static ViewModelProvider e(ViewModelProvider.Factory factory, String name, ViewModelStore store,
-                                      ViewModelProvider.Factory checked, CreationExtras extras) {
-        return createProvider(factory, name, store, checked, extras);
-    }
 }

@@ -81,7 +81,7 @@ public class ShortcutFragment extends BaseFragment {
         FragmentActivity activity = this.requireActivity();
         ViewModelStore store = activity.getViewModelStore();
         ViewModelProvider.Factory shortOwner = activity.getDefaultViewModelProviderFactory();
-        ViewModelProvider provider = ErrorToaster.e(shortOwner,"factory",store, shortOwner, activity.getDefaultViewModelCreationExtras());
+        ViewModelProvider provider = ErrorToaster.createProvider(shortOwner,"factory",store, shortOwner, activity.getDefaultViewModelCreationExtras());
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(AccountViewModel.class);
         String viewModelName = viewModelClass.getQualifiedName();
         if (viewModelName == null) {
