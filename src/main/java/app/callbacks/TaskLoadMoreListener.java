@@ -10,12 +10,12 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
  * Load-more listener of one task tab page (kind 7): asks the tab for its next page with the
  * pager's user and keyword.
  */
-public final class CopyMyDetailHolder implements OnLoadMoreListener {
+public final class TaskLoadMoreListener implements OnLoadMoreListener {
     public final int kind;
     public final TaskTabHolder holder;
     public final TaskTab tab;
 
-    public CopyMyDetailHolder(int kind, TaskTabHolder holder, TaskTab tab) {
+    public TaskLoadMoreListener(int kind, TaskTabHolder holder, TaskTab tab) {
         this.kind = kind;
         this.holder = holder;
         this.tab = tab;

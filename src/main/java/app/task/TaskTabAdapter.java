@@ -1,6 +1,6 @@
 package app.task;
 
-import app.callbacks.CopyMyDetailHolder;
+import app.callbacks.TaskLoadMoreListener;
 import app.databinding.TaskTabBinding;
 import app.holders.FileTaskHolder;
 import app.net.ApiClient;
@@ -47,7 +47,7 @@ public final class TaskTabAdapter extends Adapter {
         ((RecyclerView) binding.recyclerView).setAdapter(listAdapter);
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) binding.refreshLayout;
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.setOnLoadMoreListener(new CopyMyDetailHolder(7, holder, tab));
+        refreshLayout.setOnLoadMoreListener(new TaskLoadMoreListener(7, holder, tab));
         tab.holderRef = new FileTaskHolder(14, holder, tab, false);
         if (NoticeManager.isAllLoaded()) {
             TaskTabAdapter owner = holder.adapter;
