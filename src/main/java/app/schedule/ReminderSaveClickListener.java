@@ -22,7 +22,7 @@ public final class ReminderSaveClickListener extends ClickListenerBase {
     // 0: 取消关闭；1: 保存提交选择结果
     public final int mode;
     // 周期选择页面实例
-    public final RepeatFragment owner;
+    public final ReminderPeriodDialogFragment owner;
 
     /**
      * 构造处理器。
@@ -30,7 +30,7 @@ public final class ReminderSaveClickListener extends ClickListenerBase {
      * @param fragment 宿主 Fragment（用于访问已选项与回传接口）
      * @param mode     0=取消；1=保存
      */
-    public ReminderSaveClickListener(RepeatFragment fragment, int mode) {
+    public ReminderSaveClickListener(ReminderPeriodDialogFragment fragment, int mode) {
         // Mode 0 closes; any other mode saves the checked days.
         super();
         this.mode = mode;

@@ -126,7 +126,7 @@ public class ScheduleEditFragment2 extends BaseFragment {
     }
 
     private void choosePeriods() {
-        RepeatFragment dialog = new RepeatFragment();
+        ReminderPeriodDialogFragment dialog = new ReminderPeriodDialogFragment();
         dialog.detailObserver = new ScheduleDetailObserver(this, 0);
         dialog.selectedDays.addAll(Arrays.asList(current().getTagNames()));
         dialog.selectedDays.remove("");

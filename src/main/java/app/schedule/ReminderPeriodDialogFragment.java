@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.lanratra.xinshengjingoa.R;
 
-public class RepeatFragment extends DialogFragment {
+public class ReminderPeriodDialogFragment extends DialogFragment {
 
     public BusinessCardBinding binding = null;
     public ScheduleDetailObserver detailObserver;
