@@ -93,7 +93,7 @@ import app.notice.VerifyButtonClickListener;
 import app.notice.VerifyFragment;
 import app.notice.VerifyOption;
 import app.schedule.DateConfirmListener;
-import app.schedule.ExpandableSectionHolder;
+import app.schedule.ScheduleDetailFragment;
 import app.schedule.ScheduleEditFragment;
 import app.ui.base.BaseActivity;
 import app.ui.base.OnPatternCompleteListener;
@@ -542,7 +542,7 @@ public final class CallbackDispatcher implements ImageReaderProxy.OnImageAvailab
             }
             default: {
                 ScheduleData data = (ScheduleData) result;
-                ExpandableSectionHolder f = (ExpandableSectionHolder) target;
+                ScheduleDetailFragment f = (ScheduleDetailFragment) target;
                 Drawable left = null;
                 // Each dayType 0 to 3 picks its own background and title icon; other values keep
                 // the current background and clear the icon.

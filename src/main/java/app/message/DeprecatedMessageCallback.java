@@ -9,7 +9,7 @@ import com.lanratra.xinshengjingoa.net.bean.result.data.LoginInfo;
 import com.lanratra.xinshengjingoa.net.bean.result.data.MsgCountStatisticsResponse;
 import com.lanratra.xinshengjingoa.net.bean.result.data.Schedule;
 import app.model.Attendee;
-import app.schedule.ExpandableSectionHolder;
+import app.schedule.ScheduleDetailFragment;
 import app.model.ScheduleData;
 import app.model.ScheduleViewModel;
 import app.model.AccountStore;
@@ -170,7 +170,7 @@ public final class DeprecatedMessageCallback extends AbstractCallback {
                 }
 
                 fragment.listState.repository.setValue(scheduleData);
-                ((MainActivity) fragment.requireActivity()).switchFragment(new ExpandableSectionHolder(), true);
+                ((MainActivity) fragment.requireActivity()).switchFragment(new ScheduleDetailFragment(), true);
                 break;
             }
             case 2: {

@@ -11,13 +11,13 @@ import com.lanratra.xinshengjingoa.ui.MainActivity;
  * 【架构备注】：日程停止重复/删除请求的结果回调
  */
 public final class ApiResultCallback extends AbstractCallback {
-    public final ExpandableSectionHolder fragment;
+    public final ScheduleDetailFragment fragment;
 
     public final int kind;
 
-    public ApiResultCallback(ExpandableSectionHolder expandableSectionHolder, int i) {
+    public ApiResultCallback(ScheduleDetailFragment fragment, int i) {
         this.kind = i;
-        this.fragment = expandableSectionHolder;
+        this.fragment = fragment;
     }
 
     @Override
@@ -42,17 +42,17 @@ public final class ApiResultCallback extends AbstractCallback {
     public final void onSuccess(Object obj) {
         int i = this.kind;
         Result result = (Result) obj;
-        ExpandableSectionHolder expandableSectionHolder = this.fragment;
+        ScheduleDetailFragment fragment = this.fragment;
         switch (i) {
             case 0:
-                ((MainActivity) expandableSectionHolder.requireActivity()).goBack();
-                expandableSectionHolder.scheduleLiveData.postValue(expandableSectionHolder.scheduleLiveData.getValue());
-                expandableSectionHolder.viewModel.currentSchedule.postValue(expandableSectionHolder.scheduleLiveData.getValue());
+                ((MainActivity) fragment.requireActivity()).goBack();
+                fragment.scheduleLiveData.postValue(fragment.scheduleLiveData.getValue());
+                fragment.viewModel.currentSchedule.postValue(fragment.scheduleLiveData.getValue());
                 return;
             default:
-                ((MainActivity) expandableSectionHolder.requireActivity()).goBack();
-                expandableSectionHolder.scheduleLiveData.postValue(expandableSectionHolder.scheduleLiveData.getValue());
-                expandableSectionHolder.viewModel.currentSchedule.postValue(expandableSectionHolder.scheduleLiveData.getValue());
+                ((MainActivity) fragment.requireActivity()).goBack();
+                fragment.scheduleLiveData.postValue(fragment.scheduleLiveData.getValue());
+                fragment.viewModel.currentSchedule.postValue(fragment.scheduleLiveData.getValue());
                 return;
         }
     }

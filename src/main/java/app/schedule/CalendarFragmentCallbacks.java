@@ -32,7 +32,7 @@ public final class CalendarFragmentCallbacks implements com.scwang.smart.refresh
         // 获取宿主 Activity 并转换为 MainActivity，跳转到详情界面
         MainActivity act = (MainActivity) owner.requireActivity();
         // Unlike the schedule screen, this opens the detail page through showFragment.
-        act.showFragment(new ExpandableSectionHolder());
+        act.showFragment(new ScheduleDetailFragment());
     }
 
     // 当选择某个日期时的回调方法

@@ -33,10 +33,10 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
         ClickListener clickListener = this.fragment;
         switch (i2) {
             case 0:
-                ExpandableSectionHolder expandableSectionHolder = (ExpandableSectionHolder) clickListener.target;
-                AbstractCallback abstractCallback = expandableSectionHolder.saveListener;
-                abstractCallback.attach(expandableSectionHolder.startDatePicker);
-                String scheduleFid = ((ScheduleData) expandableSectionHolder.scheduleLiveData.getValue()).id;
+                ScheduleDetailFragment stopDetail = (ScheduleDetailFragment) clickListener.target;
+                AbstractCallback abstractCallback = stopDetail.stopRepeatCallback;
+                abstractCallback.attach(stopDetail.stopRepeatLoading);
+                String scheduleFid = ((ScheduleData) stopDetail.scheduleLiveData.getValue()).id;
                 HashMap headers = ApiHeaders.headers;
                 OaApi oaApi = (OaApi) ApiClient.client().create(OaApi.class);
                 HashMap headers2 = ApiHeaders.headers;
@@ -45,10 +45,10 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(abstractCallback);
                 return;
             default:
-                ExpandableSectionHolder expandableSectionHolder2 = (ExpandableSectionHolder) clickListener.target;
-                AbstractCallback abstractCallback2 = expandableSectionHolder2.clickListener;
-                abstractCallback2.attach(expandableSectionHolder2.markerPicker);
-                String scheduleFid2 = ((ScheduleData) expandableSectionHolder2.scheduleLiveData.getValue()).id;
+                ScheduleDetailFragment deleteDetail = (ScheduleDetailFragment) clickListener.target;
+                AbstractCallback abstractCallback2 = deleteDetail.deleteCallback;
+                abstractCallback2.attach(deleteDetail.deleteLoading);
+                String scheduleFid2 = ((ScheduleData) deleteDetail.scheduleLiveData.getValue()).id;
                 HashMap headers3 = ApiHeaders.headers;
                 OaApi oaApi3 = (OaApi) ApiClient.client().create(OaApi.class);
                 HashMap headers4 = ApiHeaders.headers;

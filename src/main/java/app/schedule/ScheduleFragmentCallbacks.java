@@ -36,7 +36,7 @@ public final class ScheduleFragmentCallbacks implements androidx.lifecycle.Obser
         // The cast assumes the fragment is hosted by MainActivity; any other host throws
         // ClassCastException here.
         MainActivity mainActivity = (MainActivity) fragment.requireActivity();
-        mainActivity.switchFragment(new ExpandableSectionHolder(), true);
+        mainActivity.switchFragment(new ScheduleDetailFragment(), true);
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.binding.AccountPageBinding;
 import app.binding.ScheduleDetailBinding;
 
 import app.schedule.ConfirmDialogClickListener;
-import app.schedule.ExpandableSectionHolder;
+import app.schedule.ScheduleDetailFragment;
 import app.schedule.ScheduleEditFragment2;
 
 import app.ui.click.ClickListenerBase;
@@ -124,7 +124,7 @@ public final class ClickListener extends ClickListenerBase {
 				break;
 			}
 			case 5: {
-				ExpandableSectionHolder fragmentSchedule = (ExpandableSectionHolder) target;
+				ScheduleDetailFragment fragmentSchedule = (ScheduleDetailFragment) target;
 				ScheduleDetailBinding detailBinding = fragmentSchedule.binding;
 				if (view == detailBinding.endRepeatButton) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(fragmentSchedule.requireActivity());

@@ -24,7 +24,7 @@ import app.notice.DownloadFileDialog;
 import app.notice.NoticeDetailDialog;
 import app.notice.NoticeWebFragment;
 
-import app.schedule.ExpandableSectionHolder;
+import app.schedule.ScheduleDetailFragment;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -229,7 +229,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 8 ->
                     ((MainActivity) ((ProfileFragment) target).requireContext()).switchFragment(new CacheSettingsFragment(), true);
             case 9 -> {
-                ExpandableSectionHolder holder = (ExpandableSectionHolder) target;
+                ScheduleDetailFragment holder = (ScheduleDetailFragment) target;
                 // Any state other than VISIBLE, including INVISIBLE, counts as collapsed and
                 // expands on click.
                 if (holder.binding.content.getVisibility() == View.VISIBLE) {

@@ -180,7 +180,7 @@ public class MessageInboxTest extends AppTest {
         assertEquals("该消息暂无可查看的内容", ShadowToast.getTextOfLatestToast());
 
         open(main, inbox, "r002");
-        waitFor(() -> main.fragment instanceof app.schedule.ExpandableSectionHolder);
+        waitFor(() -> main.fragment instanceof app.schedule.ScheduleDetailFragment);
         back(main);
 
         // The header's 私信 entry opens the H5 home page for the user.
@@ -300,7 +300,7 @@ public class MessageInboxTest extends AppTest {
         plan.data.marker = "0";
         new DeprecatedMessageCallback(inbox, 1).onSuccess(plan);
         settle();
-        assertTrue(main.fragment instanceof app.schedule.ExpandableSectionHolder);
+        assertTrue(main.fragment instanceof app.schedule.ScheduleDetailFragment);
         main.goBack();
         settle();
 

@@ -29,7 +29,7 @@ import app.net.ApiClient;
 import app.net.ApiHeaders;
 import app.schedule.CalendarFragment;
 import com.lanratra.xinshengjingoa.core.view.TagLayout;
-import app.schedule.ExpandableSectionHolder;
+import app.schedule.ScheduleDetailFragment;
 import app.schedule.JsBridge;
 import app.schedule.ScheduleEditFragment;
 import app.schedule.ScheduleEditFragment2;
@@ -214,7 +214,7 @@ public class ScheduleTabTest extends AppTest {
         settle();
         ((EditText) main.fragment.requireView().findViewById(R.id.schedule_edit_title)).setText("项目周会");
         main.fragment.requireView().findViewById(R.id.schedule_edit_save).performClick();
-        waitFor(() -> main.fragment instanceof ExpandableSectionHolder);
+        waitFor(() -> main.fragment instanceof ScheduleDetailFragment);
         settle();
         assertEquals("项目周会", text(detail, R.id.schedule_detail_title));
         assertNotNull(serverSchedule("项目周会", today));
@@ -356,7 +356,7 @@ public class ScheduleTabTest extends AppTest {
             if (texts(item).contains(name)) {
                 item.performClick();
                 settle();
-                assertTrue(main.fragment instanceof ExpandableSectionHolder);
+                assertTrue(main.fragment instanceof ScheduleDetailFragment);
                 return;
             }
         }

@@ -24,10 +24,9 @@ import app.ui.base.LoadingDialog;
 
 /**
  * Schedule detail: shows the schedule selected in a list (the view model's repository slot), and
- * offers edit, delete and, for a repeating schedule, stop repeating. Also known as
- * ScheduleDetailFragment.
+ * offers edit, delete and, for a repeating schedule, stop repeating.
  */
-public class ExpandableSectionHolder extends BaseFragment {
+public class ScheduleDetailFragment extends BaseFragment {
 
     public ScheduleDetailBinding binding;
     /** The activity's ScheduleViewModel; the click handlers call it scheduleViewModel. */
@@ -37,12 +36,12 @@ public class ExpandableSectionHolder extends BaseFragment {
     public MutableLiveData scheduleLiveData;
     public MutableLiveData schedule;
     /** Result of stop repeating. */
-    public final ApiResultCallback saveListener = new ApiResultCallback(this, 0);
+    public final ApiResultCallback stopRepeatCallback = new ApiResultCallback(this, 0);
     /** Result of delete. */
-    public final ApiResultCallback clickListener = new ApiResultCallback(this, 1);
-    /** Loading dialogs shown while stop repeating (startDatePicker) and delete (markerPicker) run. */
-    public LoadingDialog startDatePicker;
-    public LoadingDialog markerPicker;
+    public final ApiResultCallback deleteCallback = new ApiResultCallback(this, 1);
+    /** Loading dialogs shown while stop repeating and delete run. */
+    public LoadingDialog stopRepeatLoading;
+    public LoadingDialog deleteLoading;
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
     public final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
@@ -73,8 +72,8 @@ public class ExpandableSectionHolder extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.startDatePicker = LoadingDialog.create(requireContext(), "正在结束重复…");
-        this.markerPicker = LoadingDialog.create(requireContext(), "正在删除…");
+        this.stopRepeatLoading = LoadingDialog.create(requireContext(), "正在结束重复…");
+        this.deleteLoading = LoadingDialog.create(requireContext(), "正在删除…");
         // CallbackDispatcher kind 22 fills the screen from the schedule.
         this.schedule.observe(getViewLifecycleOwner(), new CallbackDispatcher(22, this));
         this.schedule.observe(getViewLifecycleOwner(), value -> showActions((ScheduleData) value));
