@@ -94,7 +94,7 @@ import app.notice.VerifyFragment;
 import app.notice.VerifyOption;
 import app.schedule.DateConfirmListener;
 import app.schedule.ScheduleDetailFragment;
-import app.schedule.ScheduleEditFragment;
+import app.schedule.RepeatSettingsFragment;
 import app.ui.base.BaseActivity;
 import app.ui.base.OnPatternCompleteListener;
 import app.ui.click.ClickDispatcher;
@@ -652,7 +652,7 @@ public final class CallbackDispatcher implements ImageReaderProxy.OnImageAvailab
 
     @Override
     public void onDateConfirmed(Date date) {
-        ScheduleEditFragment f = (ScheduleEditFragment) target;
+        RepeatSettingsFragment f = (RepeatSettingsFragment) target;
         f.repeatEndDate = date;
         ((TextView) f.binding.leftEdge).setText(f.formatDate(f.repeatEndDate));
     }

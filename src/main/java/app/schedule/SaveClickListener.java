@@ -9,10 +9,10 @@ import app.ui.click.ClickListenerBase;
 import app.model.ScheduleData;
 
 public final class SaveClickListener extends ClickListenerBase {
-    public final ScheduleEditFragment owner;
+    public final RepeatSettingsFragment owner;
     public final int type;
 
-    public SaveClickListener(ScheduleEditFragment owner, int type) {
+    public SaveClickListener(RepeatSettingsFragment owner, int type) {
         this.type = type;
         this.owner = owner;
     }
@@ -23,7 +23,7 @@ public final class SaveClickListener extends ClickListenerBase {
         int endIndex;
         switch (type) {
             case 0:
-                ScheduleEditFragment fragment = owner;
+                RepeatSettingsFragment fragment = owner;
                 
                 // Get repeat option index (0-4)
                 for (repeatIndex = 0; repeatIndex < fragment.repeatOptionViews.length; ++repeatIndex) {
@@ -57,7 +57,7 @@ public final class SaveClickListener extends ClickListenerBase {
                 ((MainActivity) fragment.requireActivity()).goBack();
                 break;
             default:
-                ScheduleEditFragment fragment1 = owner;
+                RepeatSettingsFragment fragment1 = owner;
                 DateTimePickerDialogFragment dialog = DateTimePickerDialogFragment.newInstance(fragment1.getFragmentManager(), fragment1.repeatEndDate, true);
                 dialog.listener = fragment1.dateClickListener;
                 break;

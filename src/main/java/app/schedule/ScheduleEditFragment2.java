@@ -103,7 +103,7 @@ public class ScheduleEditFragment2 extends BaseFragment {
         this.binding.descriptionView.addTextChangedListener(new FieldWatcher(2));
         this.binding.startRow.setOnClickListener(v -> pickDate(current().startDate, 3));
         this.binding.endRow.setOnClickListener(v -> pickDate(current().endDate, 4));
-        this.binding.repeatRow.setOnClickListener(v -> ((MainActivity) requireActivity()).showFragment(new ScheduleEditFragment()));
+        this.binding.repeatRow.setOnClickListener(v -> ((MainActivity) requireActivity()).showFragment(new RepeatSettingsFragment()));
         this.binding.attendeeRow.setOnClickListener(v -> ((MainActivity) requireActivity()).showFragment(new WebViewFragment()));
         this.binding.periodRow.setOnClickListener(v -> choosePeriods());
         this.binding.remindRow.setOnClickListener(v -> chooseChannel());

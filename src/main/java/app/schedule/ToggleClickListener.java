@@ -5,11 +5,11 @@ import android.widget.CheckedTextView;
 
 public final class ToggleClickListener implements View.OnClickListener {
     public final CheckedTextView view;
-    public final ScheduleEditFragment owner;
+    public final RepeatSettingsFragment owner;
 
     public final int type;
 
-    public ToggleClickListener(ScheduleEditFragment owner, CheckedTextView view, int type) {
+    public ToggleClickListener(RepeatSettingsFragment owner, CheckedTextView view, int type) {
         this.type = type;
         this.owner = owner;
         this.view = view;
@@ -19,7 +19,7 @@ public final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (type) {
             case 0:
-                ScheduleEditFragment fragment = this.owner;
+                RepeatSettingsFragment fragment = this.owner;
                 CheckedTextView checked = this.view;
                 if (!checked.isChecked()) {
                     checked.setChecked(true);
@@ -31,7 +31,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                     fragment.updateVisibility();
                 }                break;
             default:
-                ScheduleEditFragment fragment1 = this.owner;
+                RepeatSettingsFragment fragment1 = this.owner;
                 CheckedTextView checked1 = this.view;
                 if (!checked1.isChecked()) {
                     checked1.setChecked(true);

@@ -31,7 +31,7 @@ import app.schedule.CalendarFragment;
 import com.lanratra.xinshengjingoa.core.view.TagLayout;
 import app.schedule.ScheduleDetailFragment;
 import app.schedule.JsBridge;
-import app.schedule.ScheduleEditFragment;
+import app.schedule.RepeatSettingsFragment;
 import app.schedule.ScheduleEditFragment2;
 import testsupport.AppTest;
 
@@ -250,7 +250,7 @@ public class ScheduleTabTest extends AppTest {
         repeat.findViewById(R.id.schedule_check_end_date).performClick();
         repeat.findViewById(R.id.schedule_confirm).performClick();
         assertEquals("请选择终止时间", ShadowToast.getTextOfLatestToast());
-        assertTrue(main.fragment instanceof ScheduleEditFragment);
+        assertTrue(main.fragment instanceof RepeatSettingsFragment);
         main.goBack();
         settle();
 

@@ -26,7 +26,7 @@ import java.util.Locale;
 import app.ui.base.BaseFragment;
 import androidx.fragment.app.FragmentActivity;
 
-public class ScheduleEditFragment extends BaseFragment {
+public class RepeatSettingsFragment extends BaseFragment {
 
     public RepeatSettingsBinding binding;
 
