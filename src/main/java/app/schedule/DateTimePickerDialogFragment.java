@@ -37,10 +37,10 @@ public class DateTimePickerDialogFragment extends DialogFragment {
 
     public DateTimePickerDialogFragment() {
         binding = null;
-        this.confirmClickListener = new DatePickerClickListener(this, 0);
+        this.confirmClickListener = new DatePickerClickListener(this, 1);
         this.dateOnly = false;
         this.initialDate = null;
-        this.cancelClickListener = new DatePickerClickListener(this, 1);
+        this.cancelClickListener = new DatePickerClickListener(this, 0);
     }
 
     public static DateTimePickerDialogFragment newInstance(FragmentManager fragmentManager, Date date, boolean dateOnly) {
@@ -77,9 +77,9 @@ public class DateTimePickerDialogFragment extends DialogFragment {
                         if (customTimePicker != null) {
                             ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                             this.binding = new DialogViewBinding((ConstraintLayout) inflate, findViewById, customDatePicker, imageView, customTimePicker, 2);
-                            constraintLayout.setOnClickListener(this.confirmClickListener);
-                            ((ImageView) this.binding.thirdView).setOnClickListener(this.confirmClickListener);
-                            ((Button) this.binding.firstView).setOnClickListener(this.cancelClickListener);
+                            constraintLayout.setOnClickListener(this.cancelClickListener);
+                            ((ImageView) this.binding.thirdView).setOnClickListener(this.cancelClickListener);
+                            ((Button) this.binding.firstView).setOnClickListener(this.confirmClickListener);
                             ((CustomTimePicker) this.binding.fourthView).setIs24HourView(Boolean.TRUE);
                             ((CustomTimePicker) this.binding.fourthView).setVisibility(this.dateOnly ? 8 : 0);
                             return (ConstraintLayout) this.binding.root;

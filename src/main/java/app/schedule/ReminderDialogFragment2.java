@@ -22,8 +22,8 @@ import com.lanratra.xinshengjingoa.R;
  */
 public class ReminderDialogFragment2 extends DialogFragment {
     public DialogViewBinding binding = null;
-    public final ReminderDialogListener confirmClickListener = new ReminderDialogListener(this, 0);
-    public final ReminderDialogListener cancelClickListener = new ReminderDialogListener(this, 1);
+    public final ReminderDialogListener confirmClickListener = new ReminderDialogListener(this, 1);
+    public final ReminderDialogListener cancelClickListener = new ReminderDialogListener(this, 0);
 
     public ScheduleDetailObserver listener;
     public int selectedMode = 0;
@@ -54,9 +54,9 @@ public class ReminderDialogFragment2 extends DialogFragment {
                         if (((Guideline) ApiClient.findViewById(inflate, 2131231163)) != null) {
                             ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                             this.binding = new DialogViewBinding((ConstraintLayout) inflate, findViewById, checkedTextView, checkedTextView2, imageView, 1);
-                            constraintLayout.setOnClickListener(this.confirmClickListener);
-                            ((ImageView) this.binding.fourthView).setOnClickListener(this.confirmClickListener);
-                            ((Button) this.binding.firstView).setOnClickListener(this.cancelClickListener);
+                            constraintLayout.setOnClickListener(this.cancelClickListener);
+                            ((ImageView) this.binding.fourthView).setOnClickListener(this.cancelClickListener);
+                            ((Button) this.binding.firstView).setOnClickListener(this.confirmClickListener);
                             ((CheckedTextView) this.binding.thirdView).setOnClickListener(new CheckToggleListener(this, 0));
                             ((CheckedTextView) this.binding.secondView).setOnClickListener(new CheckToggleListener(this, 1));
                             int selectedMode = this.selectedMode;
