@@ -59,7 +59,7 @@ public final class WorkbenchDataCallback extends AbstractCallback {
                 WorkbenchHomeFragment.updateTabBadge(homeFragment, 3, --homeFragment.selectedTab);
                 TaskItem taskItem = homeFragment.pendingState;
                 if (taskItem != null) {
-                    taskItem.unread = true;
+                    taskItem.read = true;
                 }
                 // Page 3 must be a TaskTab; its whole list is refreshed so the read item redraws.
                 TaskTab taskTab = (TaskTab) homeFragment.pagerAdapter.tabs.get(3);

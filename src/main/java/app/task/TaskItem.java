@@ -11,6 +11,6 @@ public final class TaskItem {
     public TaskList.Hits taskHits;
     public TaskList2.Hits progressHits;
     public String taskId;
-    // Holds the read state despite its name: false only while the copied-to-me task is unread.
-    public boolean unread = true;
+    // False only while the copied-to-me task is unread.
+    public boolean read = true;
 }

@@ -306,7 +306,7 @@ public final class TaskListAdapter extends ListAdapter {
 							textView10.setText((CharSequence) null);
 						}
 					}
-					((View) binding3.detailView).setVisibility(taskItem3.unread ? 8 : 0);
+					((View) binding3.detailView).setVisibility(taskItem3.read ? 8 : 0);
 					ClickHandler clickHandler2 = new ClickHandler(9, copiedTaskHolder, taskItem3);
 					((ConstraintLayout) binding3.root).setOnClickListener(clickHandler2);
 					return;

@@ -69,7 +69,7 @@ public final class TaskListCallback extends AbstractCallback {
             TaskItem taskItem = new TaskItem();
             taskItem.taskId = hit.id;
             taskItem.taskHits = hit;
-            // Read state is only worked out in load mode 2; otherwise unread keeps its default of
+            // Read state is only worked out in load mode 2; otherwise read keeps its default of
             // true.
             if (loader.loadMode == 2) {
                 JsonElement jsonElement = hit.task_readStatus;
@@ -80,9 +80,9 @@ public final class TaskListCallback extends AbstractCallback {
                         // A "0" entry for the current user marks the task as unread
                         if (members.has(loader.userId)
                                 && "0".equals(members.get(loader.userId).getAsString())) {
-                            taskItem.unread = false;
+                            taskItem.read = false;
                         } else {
-                            taskItem.unread = true;
+                            taskItem.read = true;
                         }
                     } else {
                         // A read status that is present but not an object aborts the whole page;
@@ -90,7 +90,7 @@ public final class TaskListCallback extends AbstractCallback {
                         throw new IllegalStateException("Not a JSON Object: " + jsonElement);
                     }
                 } else {
-                    taskItem.unread = true;
+                    taskItem.read = true;
                 }
             }
             arrayList.add(taskItem);

@@ -357,7 +357,7 @@ public final class ClickHandler implements View.OnClickListener {
                 CopiedTaskHolder copiedTaskHolder = (CopiedTaskHolder) holder;
                 TaskItem copiedTask = (TaskItem) clickedData;
                 // An item already read is opened with the flag set; an unread one with it cleared.
-                boolean markRead = !copiedTask.unread;
+                boolean markRead = !copiedTask.read;
                 AffairDetailOpener copiedOpener = copiedTaskHolder.adapter.callback;
                 if (copiedOpener != null) {
                     copiedOpener.openAffair(copiedTask, markRead);

@@ -140,7 +140,7 @@ public class WorkbenchHomeTest extends AppTest {
         TaskTab copied = (TaskTab) wb.pagerAdapter.tabs.get(3);
         int unread = -1;
         for (int i = 0; i < copied.items.size(); i++) {
-            if (!((app.task.TaskItem) copied.items.get(i)).unread) unread = i;
+            if (!((app.task.TaskItem) copied.items.get(i)).read) unread = i;
         }
         assertTrue(unread >= 0);
         taskList(wb, 3).getChildAt(unread).performClick();
