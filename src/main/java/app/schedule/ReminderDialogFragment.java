@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.contacts.list.ClickHandler;
 import app.net.ApiClient;
-import views.ReminderOptionsBinding;
 
 import androidx.fragment.app.DialogFragment;
 

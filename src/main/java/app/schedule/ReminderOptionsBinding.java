@@ -1,4 +1,4 @@
-package views;
+package app.schedule;
 
 import android.widget.Button;
 import android.widget.CheckedTextView;
