@@ -44,7 +44,6 @@ public final class CancelDispatchListener implements DialogInterface.OnCancelLis
                 ((AbstractCallback) this.target).cancel();
                 return;
             case 2:
-                int flag = SplashActivity.INITIAL_FLAG;
                 ((SplashActivity) this.target).addReadyFlag(1);
                 return;
             case 3:
