@@ -93,8 +93,8 @@ import app.notice.VerifyButtonClickListener;
 import app.notice.VerifyFragment;
 import app.notice.VerifyOption;
 import app.schedule.DateConfirmListener;
-import app.schedule.ExpandableSectionHolder;
-import app.schedule.ScheduleEditFragment;
+import app.schedule.ScheduleDetailFragment;
+import app.schedule.RepeatSettingsFragment;
 import app.ui.base.BaseActivity;
 import app.ui.base.OnPatternCompleteListener;
 import app.ui.click.ClickDispatcher;
@@ -542,7 +542,7 @@ public final class CallbackDispatcher implements ImageReaderProxy.OnImageAvailab
             }
             default: {
                 ScheduleData data = (ScheduleData) result;
-                ExpandableSectionHolder f = (ExpandableSectionHolder) target;
+                ScheduleDetailFragment f = (ScheduleDetailFragment) target;
                 Drawable left = null;
                 // Each dayType 0 to 3 picks its own background and title icon; other values keep
                 // the current background and clear the icon.
@@ -652,7 +652,7 @@ public final class CallbackDispatcher implements ImageReaderProxy.OnImageAvailab
 
     @Override
     public void onDateConfirmed(Date date) {
-        ScheduleEditFragment f = (ScheduleEditFragment) target;
+        RepeatSettingsFragment f = (RepeatSettingsFragment) target;
         f.repeatEndDate = date;
         ((TextView) f.binding.leftEdge).setText(f.formatDate(f.repeatEndDate));
     }

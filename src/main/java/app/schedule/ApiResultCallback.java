@@ -2,26 +2,22 @@ package app.schedule;
 
 import android.widget.Toast;
 
-import androidx.lifecycle.MutableLiveData;
-
 import app.net.AbstractCallback;
 
 import com.lanratra.xinshengjingoa.net.bean.result.Result;
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 
-import app.model.ScheduleData;
-
 /**
  * 【架构备注】：日程停止重复/删除请求的结果回调
  */
 public final class ApiResultCallback extends AbstractCallback {
-    public final ExpandableSectionHolder fragment;
+    public final ScheduleDetailFragment fragment;
 
     public final int kind;
 
-    public ApiResultCallback(ExpandableSectionHolder expandableSectionHolder, int i) {
+    public ApiResultCallback(ScheduleDetailFragment fragment, int i) {
         this.kind = i;
-        this.fragment = expandableSectionHolder;
+        this.fragment = fragment;
     }
 
     @Override
@@ -46,19 +42,17 @@ public final class ApiResultCallback extends AbstractCallback {
     public final void onSuccess(Object obj) {
         int i = this.kind;
         Result result = (Result) obj;
-        ExpandableSectionHolder expandableSectionHolder = this.fragment;
+        ScheduleDetailFragment fragment = this.fragment;
         switch (i) {
             case 0:
-                ((MainActivity) expandableSectionHolder.requireActivity()).goBack();
-                MutableLiveData b_2 = expandableSectionHolder.scheduleLiveData;
-                b_2.postValue((ScheduleData) expandableSectionHolder.scheduleLiveData.getValue());
-                expandableSectionHolder.viewModel.currentSchedule.postValue((ScheduleData) expandableSectionHolder.scheduleLiveData.getValue());
+                ((MainActivity) fragment.requireActivity()).goBack();
+                fragment.scheduleLiveData.postValue(fragment.scheduleLiveData.getValue());
+                fragment.viewModel.currentSchedule.postValue(fragment.scheduleLiveData.getValue());
                 return;
             default:
-                ((MainActivity) expandableSectionHolder.requireActivity()).goBack();
-                MutableLiveData b_22 = expandableSectionHolder.scheduleLiveData;
-                b_22.postValue((ScheduleData) expandableSectionHolder.scheduleLiveData.getValue());
-                expandableSectionHolder.viewModel.currentSchedule.postValue((ScheduleData) expandableSectionHolder.scheduleLiveData.getValue());
+                ((MainActivity) fragment.requireActivity()).goBack();
+                fragment.scheduleLiveData.postValue(fragment.scheduleLiveData.getValue());
+                fragment.viewModel.currentSchedule.postValue(fragment.scheduleLiveData.getValue());
                 return;
         }
     }

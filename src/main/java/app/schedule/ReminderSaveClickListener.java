@@ -22,7 +22,7 @@ public final class ReminderSaveClickListener extends ClickListenerBase {
     // 0: 取消关闭；1: 保存提交选择结果
     public final int mode;
     // 周期选择页面实例
-    public final RepeatFragment owner;
+    public final ReminderPeriodDialogFragment owner;
 
     /**
      * 构造处理器。
@@ -30,7 +30,7 @@ public final class ReminderSaveClickListener extends ClickListenerBase {
      * @param fragment 宿主 Fragment（用于访问已选项与回传接口）
      * @param mode     0=取消；1=保存
      */
-    public ReminderSaveClickListener(RepeatFragment fragment, int mode) {
+    public ReminderSaveClickListener(ReminderPeriodDialogFragment fragment, int mode) {
         // Mode 0 closes; any other mode saves the checked days.
         super();
         this.mode = mode;
@@ -70,9 +70,7 @@ public final class ReminderSaveClickListener extends ClickListenerBase {
                         // runs.
                         if (days.isEmpty()) {
                             data.reminderPeriod = null;
-                            androidx.lifecycle.MutableLiveData live = fragment.scheduleLiveData;
-                            live.postValue(
-                                    (ScheduleData) live.getValue());
+                            fragment.scheduleLiveData.postValue(fragment.scheduleLiveData.getValue());
                         } else {
                             StringBuilder sb = new StringBuilder();
                             Iterator<String> it = days.iterator();
@@ -89,11 +87,9 @@ public final class ReminderSaveClickListener extends ClickListenerBase {
                             }
                             String joined = sb.toString();
                             data.reminderPeriod = joined;
-                            androidx.lifecycle.MutableLiveData live2 = fragment.scheduleLiveData;
                             // Re-posting the same object notifies observers after the in-place
                             // change to reminderPeriod.
-                            live2.postValue(
-                                    (ScheduleData) live2.getValue());
+                            fragment.scheduleLiveData.postValue(fragment.scheduleLiveData.getValue());
                         }
                     }
                     // 关闭选择面板

@@ -29,9 +29,9 @@ import app.net.ApiClient;
 import app.net.ApiHeaders;
 import app.schedule.CalendarFragment;
 import com.lanratra.xinshengjingoa.core.view.TagLayout;
-import app.schedule.ExpandableSectionHolder;
+import app.schedule.ScheduleDetailFragment;
 import app.schedule.JsBridge;
-import app.schedule.ScheduleEditFragment;
+import app.schedule.RepeatSettingsFragment;
 import app.schedule.ScheduleEditFragment2;
 import testsupport.AppTest;
 
@@ -214,7 +214,7 @@ public class ScheduleTabTest extends AppTest {
         settle();
         ((EditText) main.fragment.requireView().findViewById(R.id.schedule_edit_title)).setText("项目周会");
         main.fragment.requireView().findViewById(R.id.schedule_edit_save).performClick();
-        waitFor(() -> main.fragment instanceof ExpandableSectionHolder);
+        waitFor(() -> main.fragment instanceof ScheduleDetailFragment);
         settle();
         assertEquals("项目周会", text(detail, R.id.schedule_detail_title));
         assertNotNull(serverSchedule("项目周会", today));
@@ -250,7 +250,7 @@ public class ScheduleTabTest extends AppTest {
         repeat.findViewById(R.id.schedule_check_end_date).performClick();
         repeat.findViewById(R.id.schedule_confirm).performClick();
         assertEquals("请选择终止时间", ShadowToast.getTextOfLatestToast());
-        assertTrue(main.fragment instanceof ScheduleEditFragment);
+        assertTrue(main.fragment instanceof RepeatSettingsFragment);
         main.goBack();
         settle();
 
@@ -356,7 +356,7 @@ public class ScheduleTabTest extends AppTest {
             if (texts(item).contains(name)) {
                 item.performClick();
                 settle();
-                assertTrue(main.fragment instanceof ExpandableSectionHolder);
+                assertTrue(main.fragment instanceof ScheduleDetailFragment);
                 return;
             }
         }
