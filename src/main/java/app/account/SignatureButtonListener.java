@@ -32,25 +32,25 @@ import app.notice.WebBridge;
  */
 public final class SignatureButtonListener implements View.OnClickListener {
     public final int mode;
-    public final SignatureFragment2 fragment;
+    public final SignaturePadFragment fragment;
 
-    public SignatureButtonListener(SignatureFragment2 fragment, int mode) {
+    public SignatureButtonListener(SignaturePadFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        SignatureFragment2 f = fragment;
+        SignaturePadFragment f = fragment;
         switch (mode) {
             case 0: {
                 // An empty stroke list means nothing was drawn, so submission stops before any
                 // bitmap or file is made.
-                if (((SignatureView) f.binding8.signatureView).paths == null || ((SignatureView) f.binding8.signatureView).paths.isEmpty()) {
+                if (f.binding.signatureView.paths == null || f.binding.signatureView.paths.isEmpty()) {
                     Toast.makeText(f.requireContext(), "请签字后提交。", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Bitmap bitmap = ((SignatureView) f.binding8.signatureView).getSignatureBitmap();
+                Bitmap bitmap = f.binding.signatureView.getSignatureBitmap();
                 if (bitmap == null) {
                     Toast.makeText(f.requireContext(), "生成签字图失败。", Toast.LENGTH_SHORT).show();
                     return;
@@ -68,7 +68,7 @@ public final class SignatureButtonListener implements View.OnClickListener {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                         stream.flush();
                     } catch (Exception ex) {
-                        Log.e(SignatureFragment2.class.getSimpleName(), ex.toString());
+                        Log.e(SignaturePadFragment.class.getSimpleName(), ex.toString());
                         // A partly written image is never sent as the signature.
                         file = null;
                     }
@@ -116,7 +116,7 @@ public final class SignatureButtonListener implements View.OnClickListener {
             default: {
                 // Clearing resets the path, the points and the strokes together, so the next
                 // submit check sees an empty canvas.
-                SignatureView signatureView = (SignatureView) f.binding8.signatureView;
+                SignatureView signatureView = f.binding.signatureView;
                 signatureView.currentPath.reset();
                 signatureView.paths.clear();
                 signatureView.paints.clear();

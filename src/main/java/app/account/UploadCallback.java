@@ -26,9 +26,9 @@ import app.ui.base.LoadingDialog;
  */
 public final class UploadCallback extends AbstractCallback {
     public final int mode;
-    public final SignatureFragment2 fragment;
+    public final SignaturePadFragment fragment;
 
-    public UploadCallback(SignatureFragment2 fragment, int mode) {
+    public UploadCallback(SignaturePadFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }

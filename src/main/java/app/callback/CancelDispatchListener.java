@@ -3,7 +3,7 @@ package app.callback;
 import android.content.DialogInterface;
 
 import app.account.SignatureFragment;
-import app.account.SignatureFragment2;
+import app.account.SignaturePadFragment;
 import app.account.UploadCallback;
 
 import com.lanratra.xinshengjingoa.ui.MainActivity;
@@ -48,7 +48,7 @@ public final class CancelDispatchListener implements DialogInterface.OnCancelLis
                 ((SplashActivity) this.target).addReadyFlag(1);
                 return;
             case 3:
-                SignatureFragment2 signatureFragment2 = ((UploadCallback) this.target).fragment;
+                SignaturePadFragment signatureFragment2 = ((UploadCallback) this.target).fragment;
                 signatureFragment2.fileUploadCallback.cancel();
                 signatureFragment2.signatureSubmitCallback.cancel();
                 return;

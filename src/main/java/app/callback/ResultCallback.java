@@ -8,7 +8,7 @@ import app.account.BusinessCardFragment;
 import app.account.CacheSettingsFragment;
 import app.account.GestureCloseFragment;
 import app.account.SignatureFragment;
-import app.account.SignatureFragment2;
+import app.account.SignaturePadFragment;
 
 import app.schedule.AlwaysFalseOperator;
 import app.schedule.CalendarFragment;
@@ -552,7 +552,7 @@ public final class ResultCallback extends AbstractCallback {
                     }
                     self.loadingDialog.dismiss();
                     MainActivity activity = (MainActivity) self.requireActivity();
-                    activity.showFragment(new SignatureFragment2());
+                    activity.showFragment(new SignaturePadFragment());
                 } else {
                     Context context = self.getContext();
                     Preconditions.checkNotNull(context,
@@ -819,7 +819,7 @@ public final class ResultCallback extends AbstractCallback {
                 // Without a stored signature the user goes straight to drawing one; with one, the
                 // user chooses between handwriting and the template.
                 if (temp == null || temp.isEmpty()) {
-                    SignatureFragment2 signatureFragment2 = new SignatureFragment2();
+                    SignaturePadFragment signatureFragment2 = new SignaturePadFragment();
                     signatureFragment2.signatureTarget = new LoginCallback(self);
                     MainActivity mainActivity = (MainActivity) activity.requireActivity();
                     mainActivity.showFragment(signatureFragment2);

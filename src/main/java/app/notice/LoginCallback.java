@@ -2,7 +2,7 @@ package app.notice;
 
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 
-import app.account.SignatureFragment2;
+import app.account.SignaturePadFragment;
 import app.ui.base.ItemSelectListener;
 import androidx.fragment.app.FragmentManager;
 
@@ -19,7 +19,7 @@ public final class LoginCallback implements ItemSelectListener {
         WebBridge bridge = this.bridge;
         if (errorCode == 0) {
             bridge.getClass();
-            SignatureFragment2 fragment = new SignatureFragment2();
+            SignaturePadFragment fragment = new SignaturePadFragment();
             fragment.signatureTarget = new LoginCallback(bridge);
             ((MainActivity) bridge.activity.getActivity()).showFragment(fragment);
             return;

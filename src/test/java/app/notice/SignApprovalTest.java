@@ -153,6 +153,6 @@ public class SignApprovalTest extends AppTest {
         bridge(page).H5TransactionCommit();
         waitFor(() -> shown(page, OptionPickerDialog.class) != null);
         tap(shown(page, OptionPickerDialog.class).requireView(), "手写签名");
-        assertTrue(main.fragment instanceof app.account.SignatureFragment2);
+        assertTrue(main.fragment instanceof app.account.SignaturePadFragment);
     }
 }

@@ -3,7 +3,7 @@ package app.ui.click;
 import app.account.BusinessCardFragment;
 import app.account.CacheSettingsFragment;
 import app.account.SignatureFragment;
-import app.account.SignatureFragment2;
+import app.account.SignaturePadFragment;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -224,7 +224,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Clearing the shared value before opening the next signature screen makes it
                 // start without the previous signature.
                 fragment.viewModel.signature.setValue(null);
-                ((MainActivity) (fragment.requireContext())).showFragment(new SignatureFragment2());
+                ((MainActivity) (fragment.requireContext())).showFragment(new SignaturePadFragment());
             }
             case 8 ->
                     ((MainActivity) ((ProfileFragment) target).requireContext()).switchFragment(new CacheSettingsFragment(), true);

@@ -1,23 +1,22 @@
-package app.signature;
+package app.binding;
 
-import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import app.binding.ItemRowBinding;
+import com.lanratra.xinshengjingoa.ui.profile.SignatureView;
 
 /**
  * View binding of the signature pad screen.
  */
-public final class SignatureFragment2Binding {
+public final class SignaturePadBinding {
     public final LinearLayout root;
     public final ItemRowBinding titleBar;
     public final Button clearButton;
     public final Button saveButton;
-    public final View signatureView;
+    public final SignatureView signatureView;
 
-    public SignatureFragment2Binding(LinearLayout root, ItemRowBinding titleBar, Button clearButton, Button saveButton,
-            View signatureView) {
+    public SignaturePadBinding(LinearLayout root, ItemRowBinding titleBar, Button clearButton, Button saveButton,
+            SignatureView signatureView) {
         this.root = root;
         this.titleBar = titleBar;
         this.clearButton = clearButton;

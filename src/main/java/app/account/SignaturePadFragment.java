@@ -23,7 +23,7 @@ import app.callbacks.ErrorToaster;
 import app.model.SignatureViewModel;
 import app.net.ApiClient;
 import app.notice.LoginCallback;
-import app.signature.SignatureFragment2Binding;
+import app.binding.SignaturePadBinding;
 import app.ui.base.BaseFragment;
 import app.ui.base.LoadingDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -31,8 +31,8 @@ import androidx.fragment.app.FragmentActivity;
 /**
  * Signature capture screen; its two callbacks run in order: file upload, then signature submit.
  */
-public class SignatureFragment2 extends BaseFragment {
-    public SignatureFragment2Binding binding8;
+public class SignaturePadFragment extends BaseFragment {
+    public SignaturePadBinding binding;
     public SignatureViewModel viewModel;
     public LoadingDialog loadingDialog;
     /**
@@ -94,7 +94,7 @@ public class SignatureFragment2 extends BaseFragment {
                                 LinearLayout root = (LinearLayout) view;
                                 // The container and tip text are only checked for presence; the
                                 // binding does not keep them.
-                                this.binding8 = new SignatureFragment2Binding(root, titleBar, clearButton, saveButton, signatureView);
+                                this.binding = new SignaturePadBinding(root, titleBar, clearButton, saveButton, signatureView);
                                 return root;
                             }
                         }
@@ -109,9 +109,9 @@ public class SignatureFragment2 extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        bindView((ItemRowBinding) binding8.titleBar);
+        bindView(binding.titleBar);
         setTitleText("签名设置");
-        ((Button) binding8.saveButton).setOnClickListener(new SignatureButtonListener(this, 0));
-        ((Button) binding8.clearButton).setOnClickListener(new SignatureButtonListener(this, 1));
+        binding.saveButton.setOnClickListener(new SignatureButtonListener(this, 0));
+        binding.clearButton.setOnClickListener(new SignatureButtonListener(this, 1));
     }
 }
