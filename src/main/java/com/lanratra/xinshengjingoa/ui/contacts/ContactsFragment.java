@@ -25,7 +25,7 @@ import app.contacts.list.CompanySearchCallback;
 import app.contacts.list.DeptLoadCallback;
 import app.contacts.list.ListCallback;
 import app.contacts.list.PreferenceListener;
-import app.contacts.list.BaseHolder;
+import app.contacts.list.ContactsViewModel;
 import app.contacts.list.ContactItem;
 import app.account.DividerDecoration;
 
@@ -157,7 +157,7 @@ public class ContactsFragment extends BaseFragment {
                                         factory = new SavedStateViewModelFactory(application, this, getArguments());
                                     }
                                     ViewModelProvider resolver = ErrorToaster.newViewModelResolver(factory, "factory", viewModelStore, factory, getDefaultViewModelCreationExtras());
-                                    KClass modelClass = Reflection.getOrCreateKotlinClass(BaseHolder.class);
+                                    KClass modelClass = Reflection.getOrCreateKotlinClass(ContactsViewModel.class);
                                     String qualifiedName = modelClass.getQualifiedName();
                                     // The lookup key is the default-key prefix plus the class's
                                     // qualified name, so the same class always maps to the same
@@ -166,7 +166,7 @@ public class ContactsFragment extends BaseFragment {
                                         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                                     }
                                     // Makes sure the view model exists; the instance itself is not used here
-                                    BaseHolder viewModel = (BaseHolder) resolver.get(
+                                    ContactsViewModel viewModel = (ContactsViewModel) resolver.get(
                                             "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
                                     int statusBarId = getResources().getIdentifier("status_bar_height", "dimen", "android");
                                     // If the platform dimension is not found, the ID is 0 and no
