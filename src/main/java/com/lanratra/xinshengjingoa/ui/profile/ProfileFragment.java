@@ -19,7 +19,7 @@ import listeners.InsetsDispatcher;
 import androidx.core.view.ViewCompat;
 
 import app.account.ItemAdapter;
-import app.account.CenteredLayoutManager;
+import app.account.NonScrollingLayoutManager;
 import app.account.DividerDecoration;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -155,8 +155,7 @@ public class ProfileFragment extends BaseFragment {
         ((ImageView) this.binding.actionImage).setOnClickListener(new ClickDispatcher(8, this));
 
         RecyclerView firstList = (RecyclerView) this.binding.firstList;
-        requireContext();
-        firstList.setLayoutManager(new CenteredLayoutManager(requireContext(), 1));
+        firstList.setLayoutManager(new NonScrollingLayoutManager(requireContext(), 1));
         ((RecyclerView) this.binding.firstList).addItemDecoration(new DividerDecoration(requireContext()));
         // Kept in a field so it stays reachable from this fragment after setup; each list has its
         // own adapter instance.
@@ -164,8 +163,7 @@ public class ProfileFragment extends BaseFragment {
         ((RecyclerView) this.binding.firstList).setAdapter(this.firstAdapter);
 
         RecyclerView secondList = (RecyclerView) this.binding.secondList;
-        requireContext();
-        secondList.setLayoutManager(new CenteredLayoutManager(requireContext(), 1));
+        secondList.setLayoutManager(new NonScrollingLayoutManager(requireContext(), 1));
         ((RecyclerView) this.binding.secondList).addItemDecoration(new DividerDecoration(requireContext()));
         this.secondAdapter = new ItemAdapter();
         ((RecyclerView) this.binding.secondList).setAdapter(this.secondAdapter);
@@ -173,16 +171,16 @@ public class ProfileFragment extends BaseFragment {
         // The owner is the activity, not this fragment, so the view model outlives this fragment's
         // view and is shared with anything else using the same store.
         FragmentActivity activity = requireActivity();
-        ViewModelStore factory = activity.getViewModelStore();
-        ViewModelProvider.Factory store = activity.getDefaultViewModelProviderFactory();
-        ViewModelProvider provider = ErrorToaster.createProvider(store, "factory", factory, store, activity.getDefaultViewModelCreationExtras());
+        ViewModelStore store = activity.getViewModelStore();
+        ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
+        ViewModelProvider provider = ErrorToaster.createProvider(factory, "factory", store, factory, activity.getDefaultViewModelCreationExtras());
         KClass modelClass = Reflection.getOrCreateKotlinClass(SignatureViewModel.class);
         // A null name is treated as a local or anonymous class and rejected with the error below.
-        String strB = modelClass.getQualifiedName();
-        if (strB != null) {
+        String qualifiedName = modelClass.getQualifiedName();
+        if (qualifiedName != null) {
             // This key matches the default key ViewModelProvider.get uses, so every caller asking
             // for this class from the same store gets the same instance.
-            SignatureViewModel signatureViewModel = (SignatureViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(strB), modelClass);
+            SignatureViewModel signatureViewModel = (SignatureViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
             // Observed with the view lifecycle owner so updates stop after onDestroyView and do
             // not reach a binding from a destroyed view.
             signatureViewModel.accountData.observe(getViewLifecycleOwner(), new CallbackDispatcher(19, this));

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 /**
  * A linear layout manager with vertical scrolling turned off.
  */
-public final class CenteredLayoutManager extends LinearLayoutManager {
-    public CenteredLayoutManager(final Context context, final int orientation) {
+public final class NonScrollingLayoutManager extends LinearLayoutManager {
+    public NonScrollingLayoutManager(final Context context, final int orientation) {
         super(context, orientation, false);
     }
 
