@@ -26,11 +26,11 @@ public final class AccountSecurityItemClickListener implements View.OnClickListe
         AccountSecurityFragment accountSecurityFragment = this.fragment;
         switch (i) {
             case 0:
-                FragmentManager downloadCallback = accountSecurityFragment.getParentFragmentManager();
+                FragmentManager fragmentManager = accountSecurityFragment.getParentFragmentManager();
                 // The dialog's own hash code serves as its tag, so each shown dialog gets a
                 // distinct tag.
-                DialogFragment shareQrDialog = new AvatarFragment();
-                shareQrDialog.show(downloadCallback, String.valueOf(shareQrDialog.hashCode()));
+                DialogFragment avatarDialog = new AvatarFragment();
+                avatarDialog.show(fragmentManager, String.valueOf(avatarDialog.hashCode()));
                 return;
             case 1:
                 ((MainActivity) accountSecurityFragment.requireActivity()).showFragment(new ChangePhoneFragment());
