@@ -43,12 +43,12 @@ public class SignatureFragment extends BaseFragment {
      */
     public boolean needsRefresh;
     public final ResultCallback observer;
-    public final FragmentRef ref;
+    public final SignatureImageListener imageListener;
 
     public SignatureFragment() {
         this.needsRefresh = false;
         this.observer = new ResultCallback(7, this);
-        this.ref = new FragmentRef(this);
+        this.imageListener = new SignatureImageListener(this);
     }
 
     @Override

@@ -559,7 +559,7 @@ public final class ResultCallback extends AbstractCallback {
                             "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
                     RequestManager requestManager = Glide.with(self);
                     requestManager
-                            .load(url).listener(self.ref).into((ImageView) self.binding4.secondary);
+                            .load(url).listener(self.imageListener).into((ImageView) self.binding4.secondary);
                 }
                 break;
             }

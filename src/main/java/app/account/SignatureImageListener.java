@@ -10,10 +10,10 @@ import com.bumptech.glide.request.target.Target;
  * It listens to the Glide load of the signature image and closes the fragment's loading dialog
  * when the image has loaded or failed; returning false lets Glide show the result as usual.
  */
-public final class FragmentRef implements RequestListener {
+public final class SignatureImageListener implements RequestListener {
     public final SignatureFragment fragment;
 
-    public FragmentRef(final SignatureFragment fragment) {
+    public SignatureImageListener(final SignatureFragment fragment) {
         this.fragment = fragment;
     }
 
