@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection;
 
 import app.ui.base.BaseFragment;
 
-import binding.ContactsFragmentBinding;
+import app.binding.ContactsFragmentBinding;
 import app.binding.DrawingDelegate;
 
 import app.net.ApiHeaders;
