@@ -81,7 +81,7 @@ public class ContactsFragment extends BaseFragment {
     public int searchType = 0;
     public CompanySearchCallback contactsCall;
     public DeptLoadCallback departmentCall;
-    public DeptLoadCallback searchCall;
+    public DeptLoadCallback usersCall;
     public ListCallback pageCall;
     public CompanySearchCallback keywordCall;
     public long lastFavoriteTime = 0;
@@ -235,7 +235,7 @@ public class ContactsFragment extends BaseFragment {
         if (deptLoadCallback != null) {
             deptLoadCallback.cancel();
         }
-        DeptLoadCallback deptLoadCallback2 = this.searchCall;
+        DeptLoadCallback deptLoadCallback2 = this.usersCall;
         if (deptLoadCallback2 != null) {
             deptLoadCallback2.cancel();
         }
@@ -358,12 +358,12 @@ public class ContactsFragment extends BaseFragment {
      * Fetches the whole department as page "1" with a page size of "10000", in a single request.
      * Any previous department search is cancelled first.
      */
-    public final void loadUsers(String name) {
-        if (this.searchCall != null) {
-            this.searchCall.cancel();
+    public final void loadUsers(String deptId) {
+        if (this.usersCall != null) {
+            this.usersCall.cancel();
         }
-        this.searchCall = new DeptLoadCallback(this, name, 1);
-        ((OaApi) ApiClient.getInstance().create(OaApi.class)).getDeptUsers(ApiHeaders.headers, name, "1", "10000").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this.searchCall);
+        this.usersCall = new DeptLoadCallback(this, deptId, 1);
+        ((OaApi) ApiClient.getInstance().create(OaApi.class)).getDeptUsers(ApiHeaders.headers, deptId, "1", "10000").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this.usersCall);
     }
 
     /**
