@@ -167,10 +167,10 @@ public final class ContactRowClickListener implements View.OnClickListener {
             }
             default: {
                 // Any other kind is a file download row: holder is an ExpandableTextHolder, item
-                // the file info and extra the download state.
+                // the file info and extra the fragment manager that shows the download.
                 ExpandableTextHolder vh = (ExpandableTextHolder) holder;
                 MessageFileInfo fileInfo = (MessageFileInfo) item;
-                FragmentManager downloadState = (FragmentManager) extra;
+                FragmentManager fragmentManager = (FragmentManager) extra;
                 
                 Context ctx = vh.itemView.getContext();
                 HashMap dlMap = DownloadRegistry.downloads;
@@ -213,11 +213,11 @@ public final class ContactRowClickListener implements View.OnClickListener {
                             StringBuilder msg = new StringBuilder("文件 \"");
                             msg.append(fileInfo.fileName).append("\" 已存在，是否覆盖？");
                             dialog.setMessage(msg.toString());
-                            dialog.setPositiveButton("覆盖", new OverwriteClickListener(ctx, fileInfo, downloadState, file));
+                            dialog.setPositiveButton("覆盖", new OverwriteClickListener(ctx, fileInfo, fragmentManager, file));
                             dialog.setNegativeButton("取消", null);
                             dialog.show();
                         } else {
-                            DownloadRegistry.start(ctx, fileInfo, downloadState, file);
+                            DownloadRegistry.start(ctx, fileInfo, fragmentManager, file);
                         }
                     } else if (ctx instanceof Activity) {
                         Activity activity = (Activity) ctx;
