@@ -1,4 +1,4 @@
-package app.accounts;
+package app.account;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;

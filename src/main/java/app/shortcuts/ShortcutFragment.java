@@ -1,7 +1,7 @@
 package app.shortcuts;
 
 import app.model.AccountStore;
-import app.accounts.AccountViewModel;
+import app.account.AccountViewModel;
 import app.binding.ItemRowBinding;
 import app.callbacks.ErrorToaster;
 import app.callbacks.FragmentViewBinding;

@@ -20,7 +20,7 @@ import org.json.JSONArray;
 
 import java.util.ArrayList;
 
-import app.accounts.AccountViewModel;
+import app.account.AccountViewModel;
 import app.api.OaApi;
 import app.callbacks.FragmentViewBinding;
 import app.company.CompanyItem;
