@@ -27,7 +27,7 @@ public final class ChangePasswordCallback extends AbstractCallback {
     public final void onSuccess(Object rawData) {
         switch (mode) {
             case 0: {
-                Result chanllenge = (Result) rawData;
+                Result result = (Result) rawData;
                 // Switches the hint to the "code sent, please check" wording.
                 this.fragment.updateTipText(1);
                 break;

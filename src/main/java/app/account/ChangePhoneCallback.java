@@ -28,7 +28,7 @@ public final class ChangePhoneCallback extends AbstractCallback {
         // toast.
         switch (mode) {
             case 0: {
-                Result chanllenge = (Result) rawData;
+                Result result = (Result) rawData;
                 // 展示提示文本
                 Toast.makeText(fragment.requireActivity(),"验证码已发送",Toast.LENGTH_SHORT).show();
                 break;
