@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection;
 
 import app.ui.base.BaseFragment;
 
-import binding.ContactsFragmentBinding;
+import app.binding.ContactsFragmentBinding;
 import app.binding.DrawingDelegate;
 
 import app.net.ApiHeaders;
@@ -25,7 +25,7 @@ import app.contacts.list.CompanySearchCallback;
 import app.contacts.list.DeptLoadCallback;
 import app.contacts.list.ListCallback;
 import app.contacts.list.PreferenceListener;
-import app.contacts.list.BaseHolder;
+import app.contacts.list.ContactsViewModel;
 import app.contacts.list.ContactItem;
 import app.account.DividerDecoration;
 
@@ -81,7 +81,7 @@ public class ContactsFragment extends BaseFragment {
     public int searchType = 0;
     public CompanySearchCallback contactsCall;
     public DeptLoadCallback departmentCall;
-    public DeptLoadCallback searchCall;
+    public DeptLoadCallback usersCall;
     public ListCallback pageCall;
     public CompanySearchCallback keywordCall;
     public long lastFavoriteTime = 0;
@@ -157,7 +157,7 @@ public class ContactsFragment extends BaseFragment {
                                         factory = new SavedStateViewModelFactory(application, this, getArguments());
                                     }
                                     ViewModelProvider resolver = ErrorToaster.newViewModelResolver(factory, "factory", viewModelStore, factory, getDefaultViewModelCreationExtras());
-                                    KClass modelClass = Reflection.getOrCreateKotlinClass(BaseHolder.class);
+                                    KClass modelClass = Reflection.getOrCreateKotlinClass(ContactsViewModel.class);
                                     String qualifiedName = modelClass.getQualifiedName();
                                     // The lookup key is the default-key prefix plus the class's
                                     // qualified name, so the same class always maps to the same
@@ -166,7 +166,7 @@ public class ContactsFragment extends BaseFragment {
                                         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                                     }
                                     // Makes sure the view model exists; the instance itself is not used here
-                                    BaseHolder viewModel = (BaseHolder) resolver.get(
+                                    ContactsViewModel viewModel = (ContactsViewModel) resolver.get(
                                             "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
                                     int statusBarId = getResources().getIdentifier("status_bar_height", "dimen", "android");
                                     // If the platform dimension is not found, the ID is 0 and no
@@ -235,7 +235,7 @@ public class ContactsFragment extends BaseFragment {
         if (deptLoadCallback != null) {
             deptLoadCallback.cancel();
         }
-        DeptLoadCallback deptLoadCallback2 = this.searchCall;
+        DeptLoadCallback deptLoadCallback2 = this.usersCall;
         if (deptLoadCallback2 != null) {
             deptLoadCallback2.cancel();
         }
@@ -358,12 +358,12 @@ public class ContactsFragment extends BaseFragment {
      * Fetches the whole department as page "1" with a page size of "10000", in a single request.
      * Any previous department search is cancelled first.
      */
-    public final void loadUsers(String name) {
-        if (this.searchCall != null) {
-            this.searchCall.cancel();
+    public final void loadUsers(String deptId) {
+        if (this.usersCall != null) {
+            this.usersCall.cancel();
         }
-        this.searchCall = new DeptLoadCallback(this, name, 1);
-        ((OaApi) ApiClient.getInstance().create(OaApi.class)).getDeptUsers(ApiHeaders.headers, name, "1", "10000").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this.searchCall);
+        this.usersCall = new DeptLoadCallback(this, deptId, 1);
+        ((OaApi) ApiClient.getInstance().create(OaApi.class)).getDeptUsers(ApiHeaders.headers, deptId, "1", "10000").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this.usersCall);
     }
 
     /**
