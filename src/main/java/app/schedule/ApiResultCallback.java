@@ -8,7 +8,7 @@ import com.lanratra.xinshengjingoa.net.bean.result.Result;
 import com.lanratra.xinshengjingoa.ui.MainActivity;
 
 /**
- * 【架构备注】：日程停止重复/删除请求的结果回调
+ * 日程停止重复/删除请求的结果回调
  */
 public final class ApiResultCallback extends AbstractCallback {
     public final ScheduleDetailFragment fragment;

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
- 【架构备注】：日历网格适配器，前7项为星期表头，其后为日期格子
+ 日历网格适配器，前7项为星期表头，其后为日期格子
  */
 public final class CalendarAdapter extends RecyclerView.Adapter<ViewHolder> {
     public int mode = 0;

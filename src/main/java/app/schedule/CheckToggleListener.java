@@ -8,10 +8,10 @@ import android.widget.CheckedTextView;
  * option. Both may be checked at once.
  */
 public final class CheckToggleListener implements View.OnClickListener {
-    public final ReminderDialogFragment2 dialog;
+    public final ReminderDialogFragment dialog;
     public final int mode;
 
-    public CheckToggleListener(ReminderDialogFragment2 dialog, int mode) {
+    public CheckToggleListener(ReminderDialogFragment dialog, int mode) {
         this.dialog = dialog;
         this.mode = mode;
     }

@@ -3,7 +3,6 @@ package app.schedule;
 import java.util.Date;
 
 /**
- * 【架构备注】
  * 日期时间选择确认后的回调
  */
 public interface DateConfirmListener {

@@ -9,7 +9,6 @@ import com.lanratra.xinshengjingoa.core.view.CustomDatePicker;
 import com.lanratra.xinshengjingoa.core.view.CustomTimePicker;
 
 /**
- * 【架构备注】
  * 日期时间选择弹窗的关闭与确认点击事件
  */
 public final class DatePickerClickListener extends ClickListenerBase {

@@ -3,7 +3,7 @@ package app.schedule;
 import java.util.Date;
 
 /**
- 【架构备注】：日历中日期被选中时的回调
+ 日历中日期被选中时的回调
  */
 public interface DateSelectListener {
     void onDateSelected(Date date);

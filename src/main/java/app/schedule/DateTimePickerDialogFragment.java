@@ -24,7 +24,6 @@ import app.views.DialogViewBinding;
 import com.lanratra.xinshengjingoa.R;
 
 /**
- * 【架构备注】
  * 日期时间选择弹窗
  */
 public class DateTimePickerDialogFragment extends DialogFragment {

@@ -5,7 +5,7 @@ import android.view.View;
 import app.ui.click.ClickListenerBase;
 
 /**
- 【架构备注】：日历中某一天(DayViewHolder)被点击时选中该日期
+ 日历中某一天(DayViewHolder)被点击时选中该日期
  */
 public final class DayClickListener extends ClickListenerBase {
     public final DayViewHolder dayHolder;

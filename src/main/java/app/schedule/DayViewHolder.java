@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
- 【架构备注】：日历中单日格子的ViewHolder
+ 日历中单日格子的ViewHolder
  */
 public final class DayViewHolder extends ViewHolder {
     public final CalendarAdapter calendarAdapter;

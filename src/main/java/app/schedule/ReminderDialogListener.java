@@ -9,13 +9,13 @@ import app.model.ScheduleData;
 import app.ui.click.ClickListenerBase;
 
 /**
- * 【架构备注】：日程提醒方式弹窗(ReminderDialogFragment2)的关闭与确认点击事件
+ * 日程提醒方式弹窗(ReminderDialogFragment)的关闭与确认点击事件
  */
 public final class ReminderDialogListener extends ClickListenerBase {
-    public final ReminderDialogFragment2 dialog;
+    public final ReminderDialogFragment dialog;
     public final int kind;
 
-    public ReminderDialogListener(ReminderDialogFragment2 dialog, int i) {
+    public ReminderDialogListener(ReminderDialogFragment dialog, int i) {
         this.kind = i;
         this.dialog = dialog;
     }
@@ -27,7 +27,7 @@ public final class ReminderDialogListener extends ClickListenerBase {
                 this.dialog.dismiss();
                 return;
             default:
-                ReminderDialogFragment2 reminderDialog = this.dialog;
+                ReminderDialogFragment reminderDialog = this.dialog;
                 if (!((CheckedTextView) reminderDialog.binding.thirdView).isChecked()) {
                     if (!((CheckedTextView) reminderDialog.binding.secondView).isChecked()) {
                         Toast.makeText(reminderDialog.requireContext(), "请选择提醒方式", 0).show();

@@ -134,7 +134,7 @@ public class ScheduleEditFragment2 extends BaseFragment {
     }
 
     private void chooseChannel() {
-        ReminderDialogFragment2 dialog = new ReminderDialogFragment2();
+        ReminderDialogFragment dialog = new ReminderDialogFragment();
         dialog.listener = new ScheduleDetailObserver(this, 0);
         String type = current().reminderType;
         dialog.selectedMode = "1".equals(type) ? 1 : "2".equals(type) ? 2 : 0;
@@ -142,7 +142,7 @@ public class ScheduleEditFragment2 extends BaseFragment {
     }
 
     private void choosePriority() {
-        ReminderDialogFragment dialog = new ReminderDialogFragment();
+        PriorityDialogFragment dialog = new PriorityDialogFragment();
         dialog.listener = new ScheduleDetailObserver(this, 0);
         int priority = current().priority;
         dialog.selectedIndex = priority >= 0 && priority <= 3 ? priority : 1;

@@ -5,7 +5,7 @@ import app.binding.DualTextBinding;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
- 【架构备注】：日历顶部的星期表头，如：日、一、二....
+ 日历顶部的星期表头，如：日、一、二....
  */
 public final class WeekHeaderViewHolder extends ViewHolder {
     public final CalendarAdapter calendarAdapter;

@@ -21,7 +21,7 @@ import app.notice.RecordViewHolder;
 import app.notice.WorkbenchSearchRefreshListener;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import app.schedule.ReminderDialogFragment;
+import app.schedule.PriorityDialogFragment;
 import app.shortcuts.FragmentRef;
 import app.shortcuts.SelectedViewHolder;
 import app.shortcuts.ShortcutFragment;
@@ -281,13 +281,13 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 4:
-                ReminderDialogFragment reminderDialogFragment = (ReminderDialogFragment) holder;
+                PriorityDialogFragment priorityDialog = (PriorityDialogFragment) holder;
                 CheckedTextView checkedTextView = (CheckedTextView) clickedData;
                 // Works like a radio group: tapping a checked option does nothing, tapping another
                 // clears the rest.
                 if (!checkedTextView.isChecked()) {
                     checkedTextView.setChecked(true);
-                    for (CheckedTextView option : reminderDialogFragment.optionCheckBoxes) {
+                    for (CheckedTextView option : priorityDialog.optionCheckBoxes) {
                         if (view != option) {
                             option.setChecked(false);
                         }

@@ -9,17 +9,17 @@ import app.model.ScheduleData;
 /**
  * Mode 0 closes without result; any other mode confirms the checked option.
  */
-public final class ReminderOptionClickListener extends ClickListenerBase {
+public final class PriorityOptionClickListener extends ClickListenerBase {
 
     // 0: 取消关闭；1: 确认设置日程标记并回调
     public final int mode;
-    public final ReminderDialogFragment owner;
+    public final PriorityDialogFragment owner;
 
     /**
      * @param owner 日程标记弹层实例
      * @param mode  0=取消; 1=确认
      */
-    public ReminderOptionClickListener(ReminderDialogFragment owner, int mode) {
+    public PriorityOptionClickListener(PriorityDialogFragment owner, int mode) {
         super();
         this.mode = mode;
         this.owner = owner;

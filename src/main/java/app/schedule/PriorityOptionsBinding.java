@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * View binding of the schedule marker dialog (four single-choice options).
  */
-public final class ReminderOptionsBinding {
+public final class PriorityOptionsBinding {
 
     public final ConstraintLayout root;
     public final Button confirmButton;
@@ -19,7 +19,7 @@ public final class ReminderOptionsBinding {
     public final CheckedTextView optionFour;
     public final ImageView closeIcon;
 
-    public ReminderOptionsBinding(ConstraintLayout root, Button confirmButton, CheckedTextView optionOne,
+    public PriorityOptionsBinding(ConstraintLayout root, Button confirmButton, CheckedTextView optionOne,
             CheckedTextView optionTwo, CheckedTextView optionThree, CheckedTextView optionFour,
             ImageView closeIcon) {
         this.root = root;
